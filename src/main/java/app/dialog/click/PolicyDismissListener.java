@@ -1,0 +1,22 @@
+package app.dialog.click;
+
+import android.view.View;
+
+import com.fenvetix.haotk.dailog.PolicyDialog;
+
+/**
+ * Closes the PolicyDialog on any click. The clicked view is not read.
+ */
+public final class PolicyDismissListener implements View.OnClickListener {
+
+    public final PolicyDialog dialog;
+
+    public PolicyDismissListener(PolicyDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();// 关闭弹窗
+    }
+}

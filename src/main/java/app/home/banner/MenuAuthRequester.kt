@@ -1,0 +1,34 @@
+package app.home.banner
+
+import android.text.TextUtils
+import app.callback.ActionCallback
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.fenvetix.haotk.ui.home.HomePagerFragment
+import app.config.ApiClient
+
+class MenuAuthRequester(val menuHolder: HomePagerFragment.MenuSubscriber) : ActionCallback {
+    override fun onAction() {
+        val fragment = menuHolder.homePagerFragment
+        val menu = menuHolder.menuBean
+        val dialog = b0.b.a.m.i.O0(fragment.fragmentManager)
+        val requestBody = JsonObject()
+        requestBody.addProperty("channelType", "HAOTK")
+        if (!TextUtils.isEmpty(menu.extend)) {
+            // authType is read from the JSON in extend and defaults to "QBK". A non-empty extend
+            // that is not a JSON object throws before anything is sent.
+            val extendObj = JsonParser.parseString(menu.extend).asJsonObject
+            if (extendObj.has("authType")) {
+                val authType = extendObj.get("authType")
+                requestBody.addProperty("authType", authType.asString)
+            } else {
+                requestBody.addProperty("authType", "QBK")
+            }
+        } else {
+            requestBody.addProperty("authType", "QBK")
+        }
+        val subscriber =
+            ChannelAuthSubscriber(menu, dialog)
+        fragment.addSubscription(ApiClient.getApiService().postChannelAuth(requestBody), subscriber)
+    }
+}

@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * Declares no members; only its type carries meaning.
+ */
+class PlaceholderModel

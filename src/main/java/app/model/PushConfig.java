@@ -1,0 +1,8 @@
+package app.model;
+
+/***
+ * PushConfig
+ * 推送配置
+ */
+public class PushConfig {
+}

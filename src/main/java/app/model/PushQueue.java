@@ -1,0 +1,8 @@
+package app.model;
+
+/***
+ * PushQueue
+ * 推送队列
+ */
+public class PushQueue {
+}

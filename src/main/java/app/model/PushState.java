@@ -1,0 +1,8 @@
+package app.model;
+
+/***
+ * PushState
+ * 推送状态
+ */
+public class PushState {
+}

@@ -1,0 +1,23 @@
+package app.my.ui
+
+import android.view.View
+import app.util.ViewUtils
+import com.fenvetix.haotk.model.resp.CSBean
+import com.fenvetix.haotk.ui.my.WalletFragment
+
+class WalletCoinClickListener(val owner: WalletFragment.FilterAdapter, val coin: CSBean) : View.OnClickListener {
+    /**
+     * Single selection across the filter items.
+     */
+    override fun onClick(view: View?) {
+        for (filter in owner.walletFragment.filterItems) {
+            // Every item is cleared before this coin is checked; the reverse order would leave it
+            // unchecked.
+            filter.setChecked(false)
+        }
+        owner.walletFragment.filterCode = coin.key
+        coin.setChecked(true)
+        // Redraws the grid so the check marks reflect the new state.
+        ViewUtils.refreshAdapter(WalletFragment.bindingOf(owner.walletFragment).gvReturn, "mBinding.gvReturn")
+    }
+}

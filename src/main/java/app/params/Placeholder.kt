@@ -1,0 +1,6 @@
+package app.params
+
+/**
+ * Declares no members, state or behaviour of its own.
+ */
+class Placeholder

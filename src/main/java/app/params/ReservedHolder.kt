@@ -1,0 +1,6 @@
+package app.params
+
+/**
+ * Empty class with no members, constructor arguments or behaviour.
+ */
+class ReservedHolder

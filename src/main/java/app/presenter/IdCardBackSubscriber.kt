@@ -1,0 +1,24 @@
+package app.presenter
+
+import android.text.TextUtils
+import app.auth.refresh.ResponseSubscriber2
+import com.velrorio.base.dialog.LoadingDialog
+import retrofit2.Response
+
+class IdCardBackSubscriber(val presenter: IdCardOcrPresenter, val dialog: LoadingDialog) : ResponseSubscriber2<f0.k, Response<f0.k>>() {
+    /**
+     * The f0.k result itself is unused. Success just dismisses the dialog through the view.
+     */
+    override fun handleData(data: f0.k) {
+        presenter.view.dismissDialog(dialog)
+    }
+
+    override fun finish() {}
+    override fun showError(message: String?) {
+        // An empty message skips showOcrError. The dialog is dismissed either way.
+        if (!TextUtils.isEmpty(message)) {
+            presenter.view.showOcrError(message!!)
+        }
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,26 @@
+package app.presenter
+
+import android.text.TextUtils
+import app.async.ActivityHolder
+import app.async.ToastManager
+import app.auth.refresh.ResponseSubscriber2
+
+/**
+ * Feeds protocol results to the holder's view; errors only toast, and finish does nothing.
+ */
+internal class ListCallback2(val holder: ListViewHolder) : ResponseSubscriber2<List<Any>>() {
+    override fun showError(e: String?) {
+        if(!TextUtils.isEmpty(e)) {
+            e?.let {
+                ToastManager.showToast(e, ActivityHolder.activity!!)
+            }
+        }
+    }
+
+    override fun finish() {
+    }
+
+    override fun onNext2(model: List<Any>) {
+        holder.view!!.showProtocols(model)
+    }
+}

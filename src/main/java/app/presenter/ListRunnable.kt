@@ -1,0 +1,10 @@
+package app.presenter
+
+/**
+ * Hands the list to the holder's view; throws if that view is null.
+ */
+internal class ListRunnable(val owner: FragmentListSubscriber, val items: List<*>) : Runnable {
+    override fun run() {
+        owner.holder.view!!.showWalletList(items)
+    }
+}

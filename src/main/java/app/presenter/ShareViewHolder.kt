@@ -1,0 +1,10 @@
+package app.presenter
+
+import app.view.ShareView
+
+/**
+ * Mutable view reference that ShareCallback reads on each result.
+ */
+internal class ShareViewHolder(view: ShareView){
+    var view: ShareView? = view
+}

@@ -1,0 +1,22 @@
+package app.proxy.agent
+
+import android.view.View
+import app.config.ApiService
+import com.fenvetix.haotk.model.resp.AgentDataBean
+import com.velrorio.base.basic.WebFragment
+import me.yokeyword.fragmentation.SupportFragment
+
+internal class PartnerDetailClickListener(
+    val binder: AgentListBinder<*>,
+    private val agent: AgentDataBean.ListBean
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Opens the detail page for this agentNo. The parent fragment must be a SupportFragment,
+        // or the cast throws.
+        WebFragment.startWebFragmentWithUrl(
+            binder.fragment.parentFragment as SupportFragment,
+            "${ApiService.config.baseUrl}partner/detail?lowerLevelNo=${agent.agentNo}",
+            "服务商详情"
+        )
+    }
+}

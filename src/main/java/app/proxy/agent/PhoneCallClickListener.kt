@@ -1,0 +1,48 @@
+package app.proxy.agent
+
+import a.a.a.d
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import com.fenvetix.haotk.R
+import com.fenvetix.haotk.model.resp.AgentDataBean
+import common.util.ViewUtils
+import widget.dialog.DialogUtils
+
+/**
+ * Shows a prompt with the agent's phone number. Dialing happens only in the callback given with
+ * the 拨打 label.
+ */
+internal class PhoneCallClickListener(private val binder: AgentListBinder<*>, private val agent: AgentDataBean.ListBean) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val tb = ViewUtils.textBuilder("联系电话")
+        tb.append(agent.phoneNo)
+        val dlg =
+            d(binder.fragment.context!!)
+        dlg.k(null, "提示")
+        val generalColor: Int =
+            binder.fragment.context!!.resources.getColor(R.color.generalColor)
+        // The coloured span starts after the four-character prefix 联系电话 and covers the number. An
+        // 11-digit number gives 4 to 15.
+        val end = agent.phoneNo.length + 4
+        val sb = SpannableString(tb.toString())
+        ViewUtils.setColorSpan(generalColor, sb, 4, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        dlg.e(null, sb)
+        val grayColor: Int =
+            binder.fragment.context!!.resources.getColor(R.color.grayColor)
+        val sb2 = SpannableString("取消")
+        // 取消 and 拨打 are two characters each, so 0 to 2 colours the whole label.
+        ViewUtils.setColorSpan(grayColor, sb2, 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        dlg.g(null, sb2)
+        val redColor: Int =
+            binder.fragment.context!!.resources.getColor(R.color.redColor)
+        val sb3 = SpannableString("拨打")
+        sb3.setSpan(ForegroundColorSpan(redColor), 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        dlg.h(null, sb3) { dialog ->
+            binder.fragment.dialPhone(agent.phoneNo)
+        }
+        DialogUtils.show(dlg, binder.fragment.activity!!)
+        ViewUtils.styleDialog(2, ViewUtils.getSystemMetrics("Resources.getSystem()").density, dlg, null, false)
+    }
+}

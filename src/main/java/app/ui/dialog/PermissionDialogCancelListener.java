@@ -1,0 +1,24 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+import com.velrorio.base.dialog.CommonPermissionDialog;
+
+public final class PermissionDialogCancelListener implements android.view.View.OnClickListener {
+    public final CommonPermissionDialog dialog;
+
+    public PermissionDialogCancelListener(CommonPermissionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        CommonPermissionDialog permissionDialog = dialog;
+        // With no listener set, the click is ignored and the dialog stays open.
+        if (permissionDialog.listener != null) {
+            // The dialog is dismissed before onCancel runs.
+            permissionDialog.dismiss();
+            permissionDialog.listener.onCancel();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+import com.velrorio.base.dialog.CommonPermissionDialog;
+
+public final class PermissionDialogConfirmListener implements android.view.View.OnClickListener {
+    public final CommonPermissionDialog dialog;
+
+    public PermissionDialogConfirmListener(CommonPermissionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        CommonPermissionDialog permissionDialog = dialog;
+        // With no listener set, the click does nothing and the dialog stays open.
+        if (permissionDialog.listener != null) {
+            // The dialog is dismissed before onConfirm runs.
+            permissionDialog.dismiss();
+            permissionDialog.listener.onConfirm();
+        }
+    }
+}

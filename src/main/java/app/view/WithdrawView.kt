@@ -1,0 +1,19 @@
+package app.view
+
+import com.fenvetix.haotk.model.resp.BankCardInfoBean
+import com.fenvetix.haotk.model.resp.WalletInfo
+import com.fenvetix.haotk.model.resp.WithdrawFeeBean
+import f0.k
+
+/**
+ * Every data argument is nullable, so implementations must render a missing fee, balance, wallet
+ * or card.
+ */
+interface WithdrawView {
+    fun showWithdrawFee(data: WithdrawFeeBean?)
+    fun showBalance(response: k?)
+    fun showWalletInfo(wallet: WalletInfo?)
+    fun showBankCard(info: BankCardInfoBean?)
+    fun showEmpty()
+    fun hideLoading()
+}

@@ -1,0 +1,8 @@
+package com.fenvetix.haotk.model.resp
+
+/**
+ * title is non-null with no default, so every item needs one.
+ */
+data class ScrollMessageBeanItem(
+    val title: String
+)

@@ -1,0 +1,257 @@
+package com.fenvetix.haotk.ui.home.terminal
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.view.ViewTreeObserver
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.callback.ItemCallback
+import app.adapter.TransferLogAdapter
+import app.config.ApiClient
+import app.databinding.RefreshListBinding
+import app.presenter.TransferLogPresenter
+import app.presenter.TransferLogSubscriber
+import app.state.DailyState
+import app.terminal.listener.TransferQueryEditorActionListener
+import app.view.TransferLogView
+import com.fenvetix.haotk.R
+import com.fenvetix.haotk.model.resp.TransferLogBean
+import com.fenvetix.haotk.ui.home.HomeFragment
+import com.velrorio.base.BaseFragment
+import com.velrorio.base.basic.BarCodeFragment
+import com.velrorio.base.customview.loadmorerecyclerview.LoadMoreRecyclerView
+import com.velrorio.base.customview.loadmorerecyclerview.manager.AnimRFLinearLayoutManager
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import me.yokeyword.fragmentation.SupportFragment
+import rx.Observable
+import java.util.TreeMap
+
+/**
+ * Lists transfer log records page by page, filtered by the serial number typed or scanned into the
+ * query box.
+ */
+class TerminalTransferQueryFragment : BaseFragment<RefreshListBinding, DailyState>(),
+    TransferLogView {
+
+
+
+    private var presenter: TransferLogPresenter? = null
+
+    /**
+     * Backs the adapter directly. showTransferLog mutates it in place and then notifies the
+     * adapter.
+     */
+    val records = ArrayList<TransferLogBean.RecordsBean>()
+
+    override fun getLayoutId(): Int {
+        return R.layout.refresh_list
+    }
+
+    override fun getBindingVariableId(): Int {
+        return 37
+    }
+
+    override fun onSupportVisible() {
+        super.onSupportVisible()
+        presenter?.let {
+            // Runs only once loadData has created the presenter, so the first visibility before
+            // setup is skipped.
+            mBinding.swipeLayout.h(0)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun initView() {
+    }
+
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+        super.onFragmentResult(requestCode, resultCode, data)
+        // 203 is the request code sent when the scan icon is tapped. The scanned "qrCode" replaces
+        // the query text, but only if the binding exists by then.
+        if (requestCode == 203 && resultCode == Activity.RESULT_OK && isBindingInitialized) {
+            mBinding.etQuery.setText(data!!.getString("qrCode"))
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v!!.id) {
+
+            else -> {
+            }
+        }
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mBinding.etQuery.setText("")
+        mBinding.llLayout.viewTreeObserver.addOnGlobalLayoutListener(object :
+            ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                // The listener removes itself, so the padding reset runs on the first layout pass
+                // only.
+                mBinding.llLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                mBinding.llLayout.setPadding(0, 0, 0, 0)
+            }
+        })
+    }
+
+    override fun loadData() {
+        presenter = TransferLogPresenter(this)
+        val header = mBinding.header
+        val colors = intArrayOf(
+            ContextCompat.getColor(
+                header.context,
+                R.color.colorTheme
+            ), ContextCompat.getColor(header.context, R.color.black)
+        )
+        //设置下拉刷新进度圈颜色
+        val progress = header.a_6
+        val ring = progress.a_14
+        ring.a_9 = colors
+        ring.c(0)
+        progress.a_14.c(0)
+
+        /**
+         * 刷新
+         */
+        mBinding.swipeLayout.j_3 = false
+        mBinding.swipeLayout.a_15 = (object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout?) {
+                // A refresh restarts at page 1 and re-enables load more, because showTransferLog
+                // turns it off after a short page.
+                mBinding.recyclerView.page = 1
+                mBinding.recyclerView.setLoadMoreEnable(true)
+                loadRecords()
+            }
+
+
+        })
+
+        mBinding.recyclerView.setLayoutManager(AnimRFLinearLayoutManager(context))
+        mBinding.recyclerView.adapter =
+            TransferLogAdapter(records,
+                R.layout.item_transferlog_row,
+                object : ItemCallback<TransferLogBean.RecordsBean?> {
+                    override fun onItemClick(t: TransferLogBean.RecordsBean?, view: View, i: Int) {
+                        val bean = t
+                        // Ignores clicks once the fragment is detached or its activity is
+                        // destroyed.
+                        if (context == null || activity == null || isDetached || activity!!.isDestroyed) {
+                            return;
+                        }
+                        val tvSerialNum = view.findViewById<TextView>(R.id.transferSerialValue)
+                        val tvSucc = view.findViewById<TextView>(R.id.transferSucc)
+                        val tvName = view.findViewById<TextView>(R.id.transferUserName)
+                        val tvNumber = view.findViewById<TextView>(R.id.transferNumber)
+                        val tvDate = view.findViewById<TextView>(R.id.transferMobileTime)
+                        tvSerialNum.text = bean!!.posSn
+                        tvName.text = bean.fullName
+                        tvNumber.text = bean.agentNo.toString()
+                        tvDate.text = bean.createTime
+                        // A status other than these three leaves the row's status text unchanged.
+                        if ("RUNNING".equals(bean.batchStatus)) {
+                            tvSucc.text = "处理中"
+                        } else if ("SUCCESS".equals(bean.batchStatus)) {
+                            tvSucc.text = "划拨成功"
+                        } else if ("FAIL".equals(bean.batchStatus)) {
+                            tvSucc.text = "划拨失败"
+                        }
+                    }
+                })
+
+
+        /**
+         *加载更多配置
+         */
+        mBinding.swipeLayout.h(0)
+        mBinding.recyclerView.setRefreshEnable(false)
+        mBinding.recyclerView.setLoadMoreEnable(true)
+        mBinding.recyclerView.setLoadDataListener(object : LoadMoreRecyclerView.LoadMoreDataListener {
+            override fun onLoadMore() {//加载更多
+                // The page is bumped before the request because loadRecords reads it for pageNum.
+                mBinding.recyclerView.page = mBinding.recyclerView.page + 1
+                loadRecords();
+            }
+
+            override fun onRefresh() {
+
+            }
+        })
+        mBinding.icon.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                // The parent fragment must be a SupportFragment, or this cast throws.
+                BarCodeFragment.requestCameraPermission(
+                    this@TerminalTransferQueryFragment.parentFragment as SupportFragment,
+                    203,
+                    null
+                )
+            }
+        })
+
+        mBinding.etQuery.setOnEditorActionListener(
+            TransferQueryEditorActionListener(
+                this
+            )
+        )
+    }
+
+    /**
+     * Page 1 replaces the list and later pages append to it. A null record list on page 1 empties
+     * the list. Load more stops when a page is empty or shorter than pageSize: with pageSize 10, a
+     * page of 7 records ends paging.
+     */
+    override fun showTransferLog(transferLogBean: TransferLogBean) {
+        if (transferLogBean.records != null) {
+            if (mBinding.recyclerView.page == 1) {
+                records.clear()
+            } else {
+                mBinding.recyclerView.loadMoreComplete()
+            }
+            records.addAll(transferLogBean.records!!)
+        } else {
+            if (mBinding.recyclerView.page == 1) {
+                records.clear()
+            }
+            mBinding.recyclerView.loadMoreComplete()
+        }
+        mBinding.recyclerView.adapter!!.notifyDataSetChanged()
+        if (mBinding.recyclerView.page == 1) {
+            mBinding.recyclerView.scrollToPosition(0)
+        }
+        if (transferLogBean.records.isNullOrEmpty() || transferLogBean.records!!.size < mBinding.recyclerView.pageSize) {
+            mBinding.recyclerView.setLoadMoreEnable(false)
+        }
+
+
+    }
+
+    /**
+     * Nothing is requested without a parent fragment. The parent must be a
+     * TerminalTransferFragment, and loadData must already have set the presenter.
+     */
+    fun loadRecords() {
+        val request = TreeMap<String, String>()
+        val list = mBinding.recyclerView
+        // TreeMap keeps the parameters sorted by key.
+        request["pageNum"] = list.page.toString()
+        request["pageSize"] = list.pageSize.toString()
+        request["posSn"] = mBinding.etQuery.text.toString()
+        if (parentFragment!=null) {
+            request["posType"] = (parentFragment as TerminalTransferFragment).posType
+            val presenter = this.presenter!!
+            request["businessGroup"] = HomeFragment.businessGroup
+            // The presenter's view must be a BaseFragment to subscribe the request.
+            val fragment = presenter.view as BaseFragment<*, *>
+            val observable: Observable<*> = ApiClient.getInstance().getTransferLog(request)
+            val subscriber = TransferLogSubscriber(presenter, list, mBinding.swipeLayout)
+            fragment.subscribe(observable, subscriber)
+        }
+    }
+
+}

@@ -1,0 +1,416 @@
+package com.fenvetix.haotk.ui.my
+
+import app.callback.StringCallback
+import app.async.ActivityHolder
+import app.async.RxEventBus
+import app.async.UserSession
+import app.config.ApiClient
+import app.config.ApiService
+import app.databinding.ProgressBindingBase
+import app.model.PushState
+import app.main.core.mvp.presenter.MessageCountSubscriber
+import app.main.core.mvp.presenter.UserInfoSubscriber
+import app.presenter.UserLevelPresenter
+import app.common.TokenCallbackAdapter
+import app.state.PosTransferState
+import app.my.ui.ImageRefreshSubscriber
+import app.my.ui.MyMenuCallback
+import app.view.ProfileView
+import app.router.bridge.RouterRegistry
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import androidx.core.content.ContextCompat
+import b0.b.a.m
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.gson.JsonObject
+import com.fenvetix.haotk.dailog.TipsDialog
+import com.fenvetix.haotk.model.resp.LevelBean
+import com.fenvetix.haotk.ui.main.MainFragment
+import com.fenvetix.haotk.ui.message.MessageFragment
+import com.fenvetix.haotk.ui.my_more.MoreFragment
+import com.fenvetix.wtb.router.IAppRouter
+import com.velrorio.base.BaseFragment
+import com.velrorio.base.basic.NoToolBarWebFragment
+import com.velrorio.base.basic.WebFragment
+import com.velrorio.base.model.UserInfoBean
+import me.yokeyword.fragmentation.SupportFragment
+import rx.Subscription
+
+/**
+ * Profile tab. A pull-to-refresh reloads user info, level, message count and menu in parallel, and
+ * pendingRequests decides when the refresh indicator is closed.
+ */
+class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), ProfileView {
+
+    val subscriptions7 = ArrayList<Subscription>()
+    var fromMainFragment = false
+    var userInfoBean: UserInfoBean? = null
+    var presenter: UserLevelPresenter? = null
+    var tipsDialog: TipsDialog? = null
+    override fun isShowTitleBar(): Boolean = false
+    override fun initView() {}
+    override fun dismissLoading() {}
+    override fun getLayoutId() = 2131427440
+    override fun loadData() {}
+    override fun getBindingVariableId() = 23
+
+    /**
+     * Set to 4 when a refresh starts; each result callback below takes one off, and the one that
+     * brings it to zero or below closes the indicator.
+     */
+    var pendingRequests = 0
+
+    override fun showProfileJson(jsonObject: JsonObject) {
+        binding.textFifth.text = jsonObject.get("balance").asInt.toString()
+    }
+    override fun showLevel(levelBean: LevelBean) {
+        // This decrement applies even when the load did not come from a refresh.
+        pendingRequests--
+        binding.textThird.text= levelBean.currentVolume.toString()+"元"
+        Glide.with(context!!)
+            .load(ApiService.ApiConfig.levelImageUrl("khydblv", levelBean.leftLevel.toString()))
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.a_5)
+            .into(binding.imageThree)
+        binding.textEleventh.text="（还需"+ levelBean.nextNeedVolume.toString()+"元）"
+        // A top-level user has no next level, so the right image uses the "khydblv" set and the
+        // amount still needed is hidden. Otherwise that text is shown again and the "khwdblv" set
+        // is used.
+        if (levelBean.isTopLevel == "YES"){
+            Glide.with(context!!)
+                .load(ApiService.ApiConfig.levelImageUrl("khydblv", levelBean.rightLevel.toString()))
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.a_5)
+                .into(binding.imageTwo)
+            binding.textEleventh.visibility= View.GONE
+        }else{
+            binding.textEleventh.visibility= View.VISIBLE
+            binding.textEleventh.text="（还需"+ levelBean.nextNeedVolume.toString()+"元）"
+            Glide.with(context!!)
+                .load(ApiService.ApiConfig.levelImageUrl("khwdblv", levelBean.rightLevel.toString()))
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.a_5)
+                .into(binding.imageTwo)
+        }
+        binding.textSecond.text= levelBean.levelVolume.toString()+"元"
+        binding.textTenth.text= levelBean.nextVolume.toString()+"元"
+        // speed is a fraction, e.g. 0.375 gives 37; toInt truncates rather than rounds.
+        binding.progressBar.progress=  (levelBean.speed*100).toInt()
+        // The check is <= 0 rather than == 0 because level loads started from o() also decrement
+        // without raising the count, so it can go below zero.
+        if (pendingRequests <= 0) {
+            binding.refreshLayout.j(0)
+        }
+    }
+
+    /**
+     * An empty response still counts as finished, so the refresh can close.
+     */
+    override fun showNone() {
+        pendingRequests--
+        if (pendingRequests <= 0) {
+            binding.refreshLayout.j(0)
+        }
+    }
+
+    /**
+     * Failures count as finished too, or one failed request would leave the refresh open.
+     */
+    override fun showFailure(message: String) {
+        Log.e("mysucc", "onGetLevelFailed: ===$message")
+        pendingRequests--
+        if (pendingRequests <= 0) {
+            binding.refreshLayout.j(0)
+        }
+    }
+
+    /**
+     * 刷新登录商户信息
+     */
+    @SuppressLint("SetTextI18n")
+    override fun showUser(userInfoModel: UserInfoBean) {
+        pendingRequests--
+        userInfoBean = userInfoModel
+        // Non-enterprise agents lose rowFive. Nothing here makes it visible again, even if a later
+        // result is enterprise.
+        if (userInfoModel.agentNature != "ENTERPRISE"){
+            binding.rowFive.visibility= View.GONE
+        }
+        // The result is copied into the shared session so other screens read the same user and
+        // agent number.
+        val userInfo = UserSession.userInfo
+        userInfo.userInfoModel = userInfoModel
+        userInfo.AGENT_NO = userInfoModel.agentNo.toString()
+        binding.textNinth.text = userInfoModel.fullName
+        binding.statusText.text = userInfoModel.agentNo
+        binding.textFifteenth.text =
+            "余额：" + userInfoModel.balance.toString() + "元"
+        binding.textFourteenth.text =
+            userInfoModel.levelName.toString() + userInfoModel.userLevel.toString()
+        binding.textSixth.visibility = if (userInfoModel.agentNature == "ENTERPRISE") View.VISIBLE else View.GONE
+        // Memory cache is skipped for all level images so a changed level image is not served from
+        // memory.
+        Glide.with(context!!)
+            .load(ApiService.ApiConfig.levelImageUrl("wodelv", userInfoModel.userLevel))
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.a_5)
+            .into(binding.imageOne)
+        if (pendingRequests <= 0) {
+            binding.refreshLayout.j(0)
+        }
+
+    }
+
+    override fun showMessageText(text: String) {
+        pendingRequests--
+        if (pendingRequests <= 0) {
+            binding.refreshLayout.j(0)
+        }
+    }
+
+
+    override fun R(savedInstanceState: Bundle?) {
+        super.R(savedInstanceState)
+        binding.refreshLayout.j_3 = false
+        presenter = UserLevelPresenter(this)
+        binding.refreshLayout.a_15 = object : a.o.a.b.j.b {
+            override fun a(refreshLayout: a.o.a.b.d.j) {
+                // One for each request started below. The menu callback receives this fragment and
+                // is expected to count down as well.
+                this@MyFragment.pendingRequests = 4
+                // 用户信息
+                val userInfoPresenter = presenter!!
+                // The presenter was built with this fragment as its view, so the cast gives back
+                // this fragment.
+                val userInfoFragment = userInfoPresenter.view as BaseFragment<*, *>
+                userInfoFragment.subscribe(
+                    ApiClient.getApiService().getUserInfo(),
+                    UserInfoSubscriber(userInfoPresenter)
+                )
+                presenter!!.loadUserLevel()
+                // 消息数
+                val countPresenter = presenter!!
+                val countFragment = countPresenter.view as BaseFragment<*, *>
+                countFragment.subscribe(
+                    ApiClient.getApiService().getMessageCount(),
+                    MessageCountSubscriber(countPresenter)
+                )
+                // 菜单
+                this@MyFragment.subscribe(
+                    ApiClient.getApiService().getMenu(this@MyFragment.arguments!!.getInt("menuId")),
+                    MyMenuCallback(this@MyFragment)
+                )
+            }
+
+        }
+
+        binding.refreshLayout.g()
+        binding.textThirteenth.setOnClickListener(this)
+        binding.textEighth.setOnClickListener(this)
+        binding.textSeventh.setOnClickListener(this)
+        binding.rowFive.setOnClickListener(this)
+        binding.rowSeven.setOnClickListener(this)
+        binding.imageFour.setOnClickListener(this)
+        binding.textSeventh.setOnClickListener(this)
+        binding.imageSix.setOnClickListener(this)
+        binding.imageFive.setOnClickListener(this)
+        binding.rowSix.setOnClickListener(this)
+    }
+
+    /**
+     * 根据 isSign 切换图标
+     * @param isSign boolean
+     */
+    fun updateSignIcon(isSign: Boolean) {
+        if (isSign) {
+            binding.imageFour.setImageResource(2131492927)
+        } else {
+            binding.imageFour.setImageResource(2131492929)
+        }
+    }
+    /**
+     * 未处于刷新状态时重新加载等级信息
+     */
+    override fun o() {
+        // Binding may not exist yet when this runs early in the lifecycle.
+        super.o()
+        if (isBindingInitialized) {
+            // While refreshing, the refresh already loads the level. A second load would take an
+            // extra count and could close the indicator before the other requests finish.
+            if (binding.refreshLayout.a_28 != a.o.a.b.e.a_2.Refreshing) {
+                presenter?.loadUserLevel()
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        //设置主体色彩
+        val header = binding.header
+        val colors = intArrayOf(
+            ContextCompat.getColor(header.context, 2131034396),
+            ContextCompat.getColor(header.context, 2131034282)
+        )
+        val progress = header.a_6
+        val ring = progress.a_14
+        ring.a_9 = colors
+        ring.c(0)
+        progress.a_14.c(0)
+        Glide.with(binding.imageTop).load(2131492866).into(binding.imageTop)
+        // Kept in subscriptions7 so onDestroy ends it together with the others.
+        subscriptions7.add(
+            RxEventBus.getInstance().subject
+                .ofType(PushState::class.java)
+                .subscribe(ImageRefreshSubscriber(this)))
+    }
+
+    override fun onClick(v: View?) {
+        when (v!!.id) {
+            2131231060 -> {
+                val fragment = parentFragment as SupportFragment
+                val messageFragment = MessageFragment()
+                messageFragment.arguments = null
+                fragment.a_5.g(messageFragment, 0)
+            }
+            2131231065 -> {
+                // One dialog is reused. The isAdded check stops a second show while it is on
+                // screen, because adding the same fragment twice throws.
+                if (tipsDialog == null) {
+                    tipsDialog =
+                        TipsDialog()
+                }
+                if (tipsDialog!!.isAdded) {
+                    return
+                }
+                tipsDialog!!.show(
+                    fragmentManager!!,
+                    ApiService.ApiConfig.baseUrls.webUrl + "tooltip/tradingnum"
+                )
+            }
+            2131231074 -> {
+                /*在线客服*/
+                val userInfo = UserSession.userInfo
+                // Needs the user loaded first. When LEVEL is null, nothing opens either.
+                if (userInfo.userInfoModel == null) {
+                    return
+                }
+                if (userInfo.LEVEL != null) {
+                    if (userInfo.LEVEL != "1") {
+                        val fragment = parentFragment as SupportFragment
+                        val bundle = Bundle()
+                        bundle.putString("keyWebUrl", "https://service.example/customerService")
+                        bundle.putString("key_web_title", "在线客服")
+                        val webFragment = WebFragment()
+                        webFragment.arguments = bundle
+                        fragment.a_5.g(webFragment, 0)
+                    } else {
+                        val fragment = parentFragment as SupportFragment
+                        val bundle = Bundle()
+                        bundle.putString("keyWebUrl", "https://service.example/customerService")
+                        bundle.putString("key_web_title", "在线客服")
+                        val webFragment = WebFragment()
+                        webFragment.arguments = bundle
+                        fragment.a_5.g(webFragment, 0)
+                    }
+                }
+            }
+            2131231146 -> {
+                // The sign URL comes from the loaded user, so clicks before showUser are ignored.
+                if (userInfoBean == null) {
+                    return
+                }
+                val authCallback = object : StringCallback {
+                    override fun onResult(token: String) {
+                        // The temporary token is appended to the user's signUrl as is.
+                        val signUrl = userInfoBean!!.signUrl + token
+                        // The signUrl's "nativeBar" entry of "0" picks the page without a toolbar.
+                        if ("0" == m.i.o2(signUrl)["nativeBar"]) {
+                            NoToolBarWebFragment.startWithUrl(
+                                ActivityHolder.getCurrentFragmentOrNull()!!,
+                                signUrl,
+                                "安全验证"
+                            )
+                        } else {
+                            WebFragment.startWebFragmentWithUrl(
+                                ActivityHolder.getCurrentFragmentOrNull()!!,
+                                signUrl,
+                                "安全验证"
+                            )
+                        }
+                    }
+                }
+                // The dialog, the request and both pages use the fragment currently in front, not
+                // this one.
+                val dialog = m.i.O0((ActivityHolder.current as SupportFragment).fragmentManager)
+                val observable = ApiClient.getApiService().fetchSignToken(
+                    ApiService.ApiConfig.baseUrls.apiUrl
+                            + "temporary/token"
+                )
+                val subscriber = TokenCallbackAdapter(authCallback, dialog)
+                val fragment = ActivityHolder.current as BaseFragment<*, *>
+                fragment.subscribe(observable, subscriber)
+            }
+            2131231155 -> {
+                /*交易量数据*/
+                val bundle = Bundle()
+                bundle.putString("key_web_title", "交易量数据")
+                val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
+                bundle.putString("keyWebUrl", router.getWebBaseUrl() + "trans-volume")
+                val fragment = parentFragment as SupportFragment
+                val webFragment = WebFragment()
+                webFragment.arguments = bundle
+                fragment.a_5.g(webFragment, 0)
+            }
+            2131231156 -> {
+                /*我的钱包*/
+                val bundle = Bundle()
+                bundle.putString("key_web_title", "我的钱包")
+                bundle.putString("keyWebUrl", ApiService.ApiConfig.baseUrls.webUrl + "accounting")
+                val fragment = parentFragment as SupportFragment
+                val webFragment = NoToolBarWebFragment()
+                webFragment.arguments = bundle
+                fragment.a_5.g(webFragment, 0)
+            }
+            2131231552 -> {
+                val fragment = parentFragment as SupportFragment
+                val messageFragment = MessageFragment()
+                messageFragment.arguments = null
+                fragment.a_5.g(messageFragment, 0)
+            }
+            2131231556 -> {
+                val bundle = Bundle()
+                // Only a MainFragment parent has moreUrl. Without fromMainFragment the cast is
+                // skipped and MoreFragment gets an empty bundle.
+                if (fromMainFragment) {
+                    bundle.putString("keyWebUrl", (parentFragment as MainFragment).moreUrl)
+                }
+                val fragment = parentFragment as SupportFragment
+                val moreFragment = MoreFragment()
+                moreFragment.arguments = bundle
+                fragment.a_5.g(moreFragment, 0)
+            }
+            2131231586 -> {
+                val bundle = Bundle()
+                // userInfoBean may still be null here if user info has not arrived.
+                bundle.putSerializable("userinfo", userInfoBean)
+                val fragment = parentFragment as SupportFragment
+                val personalInfoFragment = PersonalInfoFragment()
+                personalInfoFragment.arguments = bundle
+                fragment.a_5.g(personalInfoFragment, 0)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // Unsubscribed before super so no event reaches the fragment while it is destroyed. The
+        // list is then cleared so nothing is unsubscribed twice.
+        for (subscription in subscriptions7) {
+            subscription.unsubscribe()
+        }
+        subscriptions7.clear()
+        super.onDestroy()
+    }
+}

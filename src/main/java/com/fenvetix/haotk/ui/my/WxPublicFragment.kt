@@ -1,0 +1,126 @@
+package com.fenvetix.haotk.ui.my
+
+import a.j.a.b
+import a.j.a.r.l.g
+import a.o.a.b.d.j
+import android.graphics.Bitmap
+import android.text.TextUtils
+import android.view.View
+import app.async.ActivityHolder
+import app.async.ToastManager
+import app.config.ApiClient
+import app.databinding.RefreshBindingBase
+import app.my.ui.WxShareCallback
+import app.presenter.WxPublicPresenter
+import app.presenter.WxPublicSubscriber
+import app.state.MerchantState
+import app.view.WxPublicView
+import b0.b.a.m
+import com.fenvetix.haotk.R
+import com.fenvetix.haotk.dailog.ShareDialog
+import com.fenvetix.haotk.model.resp.WxPublicBean
+import com.velrorio.base.BaseFragment
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+
+/**
+ * Shows an image from the public-account response and shares it to WeChat once it has loaded.
+ */
+class WxPublicFragment : BaseFragment<RefreshBindingBase, MerchantState>(), WxPublicView {
+
+    private var presenter: WxPublicPresenter? = null
+    private var shareBitmap: Bitmap? = null
+    private var wxApi: IWXAPI? = null
+
+    override fun getLayoutId() = R.layout.refresh_wx_public
+    override fun getBindingVariableId() = 9
+
+    override fun initView() {
+        setToolbarTitle("公众号")
+    }
+
+    override fun loadData() {
+        presenter = WxPublicPresenter(this)
+        // Each refresh asks for the public-account data again; the subscriber is given the refresh
+        // layout as well as the presenter.
+        mBinding.swipeLayout.a_15 = object : a.o.a.b.j.b {
+            override fun a(refreshLayout: j) {
+                val currentPresenter = presenter!!
+                val swipeLayout: SmartRefreshLayout = mBinding.swipeLayout
+                val fragment = currentPresenter.view as BaseFragment<*, *>
+                val observable = ApiClient.getApi().getWxPublic()
+                val subscriber = WxPublicSubscriber(currentPresenter, swipeLayout)
+                fragment.subscribe(observable, subscriber)
+            }
+        }
+        mBinding.tvShare.setOnClickListener(object : View.OnClickListener{
+            override fun onClick(view: View?) {
+                // Sharing does nothing until the image callback has stored a bitmap.
+                shareBitmap ?: return
+                // Declared before assignment so the callbacks inside apply can dismiss the dialog;
+                // it is set before show, so no callback sees it null.
+                var dialog : ShareDialog? = null
+                dialog = ShareDialog().apply {
+                    callback = object : ShareDialog.ShareActionCallback{
+                        override fun onConfirm() {
+                            shareBitmap ?: return
+                            // Confirm shares with scene 0 and cancel with scene 1; both buttons
+                            // share and then dismiss.
+                            shareBitmap?.let { shareToWx(it , 0) }
+                            dialog?.dismiss()
+                        }
+
+                        override fun onCancel() {
+                            shareBitmap ?: return
+                            shareBitmap?.let {  shareToWx(it , 1)}
+                            dialog?.dismiss()
+                        }
+
+                    }
+                }
+                // Throws if the fragment is not attached to a fragment manager.
+                dialog.show(fragmentManager!! , "shareDialog")
+
+            }
+
+        })
+        mBinding.swipeLayout.h(0)
+    }
+
+    override fun showWxPublic(wxPublicBean: WxPublicBean) {
+        // The share button appears before the bitmap arrives; taps are ignored until the image
+        // callback has run.
+        mBinding.tvShare.visibility = View.VISIBLE
+        val requestBuilder = b.f(context!!).b().A(wxPublicBean.message)
+        requestBuilder.x(object : g<Bitmap>(){
+            override fun e(resource: Bitmap, transition: a.j.a.r.m.b<in Bitmap>?) {
+                shareBitmap = resource
+                mBinding.imageView.setImageBitmap(shareBitmap)
+            }
+
+        }, null, requestBuilder, a.j.a.t.e.a_5)
+    }
+
+
+    private fun shareToWx(bitmap : Bitmap , sence : Int)
+    {
+        // Created on the first share and reused for later ones.
+        if(wxApi == null){
+            wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false)
+        }
+        // Stops with a toast instead of sharing when WeChat is not installed.
+        if(!wxApi!!.isWXAppInstalled){
+            val message = "请安装微信后分享"
+            if (!TextUtils.isEmpty(message)) {
+                ToastManager.show(message, ActivityHolder.currentActivity!!)
+            }
+            return
+        }
+        m.i.V(bitmap, 500, WxShareCallback(this, sence))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,108 @@
+package com.fenvetix.haotk.ui.my_more
+
+import a.a.a.d
+import android.text.SpannableString
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import app.async.ActivityHolder
+import app.async.ToastManager
+import app.config.ApiClient
+import app.databinding.PasswordInputsBinding
+import app.more.callback.AppRouterInitializer
+import app.presenter.JsonDialogSubscriber
+import app.presenter.ModelViewHolder
+import app.state.MonthState
+import app.view.PayloadView
+import b0.b.a.m
+import com.fenvetix.haotk.R
+import com.velrorio.base.BaseFragment
+import com.velrorio.base.dialog.LoadingDialog
+import common.util.ViewUtils
+import java.util.TreeMap
+
+class ChangePwdFragment : BaseFragment<PasswordInputsBinding, MonthState>(), PayloadView {
+
+    companion object {
+        const val REQUEST_CODE = 0
+    }
+
+    override fun getLayoutId() = R.layout.fragment_change_pwd
+    override fun getBindingVariableId() = 8
+    private var presenter: ModelViewHolder? = null
+    override fun initView() {
+        setToolbarTitle("修改密码")
+    }
+
+    override fun loadData() {
+        presenter = ModelViewHolder(this)
+        mBinding.submitText.setOnClickListener(this)
+    }
+
+    /**
+     * Runs after a successful password change. Cancel has no action of its own; only confirm
+     * continues.
+     */
+    override fun showResultPayload(jsonObject: Unit) {
+        val dialog = d(context!!, null, 2)
+        dialog.k(null, "提示")
+        d.e(dialog, null, "修改密码成功,请重新登录", null, 4)
+        val cancelColor = context!!.resources.getColor(R.color.font_d6)
+        val cancelText = SpannableString("取消")
+        ViewUtils.setColorSpan(cancelColor, cancelText, 0, 2, 34)
+        d.g(dialog, null, cancelText, null, 4)
+        val confirmColor = context!!.resources.getColor(R.color.font_46b)
+        val confirmText = SpannableString("确认")
+        confirmText.setSpan(ForegroundColorSpan(confirmColor), 0, 2, 34)
+        dialog.h(null, confirmText) {
+            // Runs after 500 ms on the UI thread, through the submit view's handler.
+            mBinding.submitText.postDelayed(AppRouterInitializer.INSTANCE, 500L)
+        }
+        m.i.V1(dialog, activity)
+        ViewUtils.setDialogCornerRadius(2, ViewUtils.getSystemDisplayMetrics("Resources.getSystem()").density, dialog, null, false)
+    }
+
+
+    override fun onClick(v: View?) {
+        if (v!!.id == R.id.submit_text) {
+            // All three fields must be filled. This is checked before the length check, so empty
+            // input always gets this message.
+            if (TextUtils.isEmpty(mBinding.etOldPwd.text.toString()) || TextUtils.isEmpty(mBinding.etNewPwd.text.toString())
+                    || TextUtils.isEmpty(mBinding.etEnterPwd.text.toString())
+            ) {
+                val message = "密码不能为空"
+                if (!TextUtils.isEmpty(message)) {
+                    ToastManager.show(message, ActivityHolder.currentActivity!!)
+                }
+            } else if (mBinding.etNewPwd.text.toString().length < 7 || mBinding.etEnterPwd.text.toString().length < 7) {
+                val message = "请输入8至20位密码"
+                if (!TextUtils.isEmpty(message)) {
+                    ToastManager.show(message, ActivityHolder.currentActivity!!)
+                }
+            } else {
+                val newPw = mBinding.etNewPwd.text.toString()
+                val surePw = mBinding.etEnterPwd.text.toString()
+                // On a mismatch it returns before any request or loading dialog is created.
+                if (!TextUtils.equals(newPw, surePw)) {
+                    val message = "两次密码不一致"
+                    if (!TextUtils.isEmpty(message)) {
+                        ToastManager.show(message, ActivityHolder.currentActivity!!)
+                    }
+                    return
+                }
+                // TreeMap sends the keys in sorted order: confirmPw, newPw, oldPw.
+                val map: MutableMap<String, String> = TreeMap()
+                map["oldPw"] = mBinding.etOldPwd.text.toString()
+                map["newPw"] = mBinding.etNewPwd.text.toString()
+                map["confirmPw"] = mBinding.etEnterPwd.text.toString()
+                val currentPresenter = presenter!!
+                // The loading dialog is passed to the subscriber together with the presenter.
+                val loadingDialog: LoadingDialog = m.i.O0(fragmentManager)
+                val fragment = currentPresenter.view as BaseFragment<*, *>
+                val observable = ApiClient.getApi().changePassword(map)
+                val subscriber = JsonDialogSubscriber(currentPresenter, loadingDialog)
+                fragment.subscribe(observable, subscriber)
+            }
+        }
+    }
+}

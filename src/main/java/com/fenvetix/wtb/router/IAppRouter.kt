@@ -1,0 +1,33 @@
+package com.fenvetix.wtb.router
+
+import androidx.fragment.app.Fragment
+import app.router.bridge.AppRouterService
+import app.router.bridge.JsonRouterCallback
+
+/**
+ * Implementations must also meet the AppRouterService contract. Every value getter below may
+ * return null, so callers must handle that case.
+ */
+interface IAppRouter : AppRouterService {
+    fun pushFragment(fragment: Fragment, name: String?)
+    fun attachFragment(fragment: Fragment)
+    fun startFragment(current: Fragment, name: String?, url: String?)
+    fun replaceFragment(fragment: Fragment)
+    fun getAppName(): String?
+    fun navigate(path: String?)
+    fun getAppVersion(): String?
+    fun getChannel(): String?
+    fun getDeviceId(): String?
+    fun getUserInfo(): Any?
+    fun getToken(): String?
+    fun logout()
+    fun getUserId(): String?
+    fun setCallback(callback: JsonRouterCallback)
+    fun getUserName(): String?
+    fun getMerchantNo(): String?
+    fun buildUrl(path: String?, params: Map<String, String>?): String?
+    fun getBaseUrl(): String?
+    fun getTerminalNo(): String?
+    fun exitApp()
+    fun getPhoneNumber(): String?
+}

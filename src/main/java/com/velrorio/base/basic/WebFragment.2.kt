@@ -1,0 +1,1436 @@
+package com.velrorio.base.basic
+
+import a.m.a.b
+import a.m.a.f
+import android.Manifest
+import android.app.Activity
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.AsyncTask
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.provider.MediaStore
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.util.Base64
+import android.view.LayoutInflater
+import android.view.View
+import android.webkit.JavascriptInterface
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import b0.b.a.m
+import com.afollestad.materialdialogs.MaterialDialog
+import app.auth.refresh.ApiServiceFactory
+import app.auth.refresh.ApiSubscriber
+import com.app.base.api.TokenApiSubscriber
+import app.auth.refresh.WebApiService
+import app.business.BusinessConfig
+import app.databinding.layout.DWebLayoutBinding
+import app.async.ActivityHolder
+import app.async.FileDownloadTask
+import app.async.ToastManager
+import app.async.UrlBuilder
+import app.async.UserSession
+import app.entry.AppEntry
+import com.app.base.web.ApiInit
+import app.web.handler.CopyUrlClickListener
+import app.web.handler.TemporaryTokenCallback2
+import app.web.handler.TemporaryTokenCallback3
+import app.web.handler.UrlLoadCallback
+import app.web.handler.VideoCaptureAction
+import app.web.handler.VideoPickAction
+import app.web.handler.WeChatImageShare2
+import app.web.handler.WebDismissKeyListener
+import app.web.handler.WxApiInitializer2
+import com.bumptech.glide.Glide
+import com.common.core.callback.ResultCallback
+import app.router.callback.RouterCallback
+import app.router.bridge.RouterRegistry
+import com.common.core.util.StatusBarUtils
+import app.prefs.KeyboardHeightWatcher
+import com.google.gson.Gson
+import com.fenvetix.wtb.router.IAppRouter
+import com.velrorio.base.BaseFragment
+import com.velrorio.base.R
+import com.velrorio.base.dialog.LoadingDialog
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.tencent.smtt.export.external.interfaces.SslError
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest
+import com.tencent.smtt.sdk.DownloadListener
+import com.tencent.smtt.sdk.URLUtil
+import com.tencent.smtt.sdk.ValueCallback
+import com.tencent.smtt.sdk.WebChromeClient
+import com.tencent.smtt.sdk.WebSettings
+import com.tencent.smtt.sdk.WebView
+import com.tencent.smtt.sdk.WebViewClient
+import com.umeng.analytics.MobclickAgent
+import me.yokeyword.fragmentation.SupportFragment
+import okhttp3.Call
+import okhttp3.ResponseBody
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import retrofit2.Response
+import rx.Subscriber
+import unnamed.WebFragmentDialogClick
+import unnamed.WebFragmentToolbarClick
+import wendu.dsbridge.CompletionHandler
+import wendu.dsbridge.DWebView
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.ObjectOutputStream
+import java.net.URL
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.TreeMap
+import java.util.UUID
+
+class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
+
+    companion object {
+        const val ZERO_INDEX = 0;
+
+        fun isWeChatInstalled(fragment: WebFragment): Boolean {
+            var isWeixinAvilible = false
+            try {
+                val packageManager = fragment.requireContext().packageManager
+                val pinfo =
+                    packageManager.getInstalledPackages(ZERO_INDEX)
+                for (i in pinfo.indices) {
+                    val pn = pinfo[i].packageName
+                    if (pn == "com.tencent.mm") {
+                        isWeixinAvilible = true
+                        break
+                    }
+                }
+            } catch (e: Exception) {
+                // 查询失败时按已安装处理
+                isWeixinAvilible = true
+            }
+            return isWeixinAvilible
+        }
+
+        @Throws(JSONException::class)
+        fun performAjaxRequest(
+            fragment: WebFragment,
+            data: JSONObject,
+            handler: CompletionHandler<Any>
+        ) {
+            val responseData = hashMapOf<String, Any>().apply {
+                put("statusCode", 0)
+            }
+            val isStream = data.optString("responseType") == "stream"
+            val method = data.getString("method")
+            val requestParams: TreeMap<String, Any> =
+                if (method == "POST") {
+                    if (!TextUtils.isEmpty(data.optString("data"))) {
+                        Gson().fromJson(data.optString("data"), TreeMap::class.java) as TreeMap<String, Any>
+                    } else {
+                        if (!TextUtils.isEmpty(data.optString("body"))) {
+                            Gson().fromJson(data.optString("body"), TreeMap::class.java) as TreeMap<String, Any>
+                        } else {
+                            TreeMap<String, Any>()
+                        }
+                    }
+                } else {
+                    if (method == "PUT") {
+                        if (!TextUtils.isEmpty(data.optString("data"))) {
+                            Gson().fromJson(data.optString("data"), TreeMap::class.java) as TreeMap<String, Any>
+                        } else if (!TextUtils.isEmpty(data.optString("body"))) {
+                            Gson().fromJson(data.optString("body"), TreeMap::class.java) as TreeMap<String, Any>
+                        } else {
+                            TreeMap<String, Any>()
+                        }
+                    } else if (method == "DELETE") {
+                        if (!TextUtils.isEmpty(data.optString("data"))) {
+                            Gson().fromJson(data.optString("data"), TreeMap::class.java) as TreeMap<String, Any>
+                        } else if (!TextUtils.isEmpty(data.optString("body"))) {
+                            Gson().fromJson(data.optString("body"), TreeMap::class.java) as TreeMap<String, Any>
+                        } else {
+                            TreeMap<String, Any>()
+                        }
+                    } else {
+                        TreeMap<String, Any>()
+                    }
+                }
+            val api = when (method) {
+                "POST" -> fragment.createRequest(data).post(data.optString("url"), requestParams)
+                "PUT" -> fragment.createRequest(data).put(data.optString("url"), requestParams)
+                "DELETE" -> fragment.createRequest(data).delete(data.optString("url"), requestParams)
+                else -> fragment.createRequest(data).get(data.optString("url"), requestParams)
+            }
+            fragment.addSubscription(api, fragment.createResponseSubscriber(data, handler, isStream, responseData))
+        }
+
+        fun startWebFragment(from: SupportFragment, args: Bundle) {
+            val webFragment = WebFragment().apply {
+                arguments = args
+            }
+            from.startForResult(webFragment, ZERO_INDEX)
+        }
+
+        fun startWebFragmentWithUrl(from: SupportFragment, url: String, title: String) {
+            startWebFragment(from, Bundle().apply {
+                putString("keyWebUrl", url)
+                putString("key_web_title", title)
+            })
+        }
+
+        // defaultMask 最低位为 1 时，captureType 取默认值 0
+        fun showUploadDialog(fragment: WebFragment, captureType: Int, defaultMask: Int) {
+            val videoIntentType =
+                if (defaultMask and 1 != 0) ZERO_INDEX else captureType
+            val dialog = MaterialDialog(fragment.context!!).apply {
+                title(null, "提示")
+                message(null, "请选择上传方式", null)
+                f(null,
+                    SpannableString("相册").apply {
+                        setSpan(
+                            ForegroundColorSpan(
+                                fragment.context!!.resources.getColor(R.color.blue_3A75F3)
+                            ), 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
+                        )
+                    },
+                    VideoPickAction(fragment)
+                )
+                h(
+                    null,
+                    SpannableString("录像").apply {
+                        setSpan(
+                            ForegroundColorSpan(
+                                fragment.context!!.resources.getColor(R.color.blue_3A75F3)
+                            ), 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
+                        )
+                    },
+                    VideoCaptureAction(fragment, videoIntentType)
+                )
+                m.i.V1(this, fragment.activity!!)
+                cornerRadius(Resources.getSystem().displayMetrics.density * 2f, null)
+                a(false)
+            }
+            dialog.show()
+            dialog.setOnKeyListener(WebDismissKeyListener(fragment, dialog))
+        }
+
+        fun shareToWeChat(fragment: WebFragment, shareIcon: Bitmap, paramsObj: JSONObject) {
+            MobclickAgent.onEvent(fragment.context, "Expanding_Agent_Share_WX")
+            val thumbStream = ByteArrayOutputStream()
+            m.i.U(shareIcon, 600).compress(Bitmap.CompressFormat.PNG, 100, thumbStream)
+            val message = WXMediaMessage(WXWebpageObject().apply {
+                webpageUrl = paramsObj.optString("url")
+            }).apply {
+                title = paramsObj.optString("title")
+                description = paramsObj.optString("content")
+                thumbData = thumbStream.toByteArray()
+            }
+            val req = SendMessageToWX.Req().apply {
+                transaction = UUID.randomUUID().toString()
+                this.message = message
+                scene =
+                    if (paramsObj.optInt("type") == 1) SendMessageToWX.Req.WXSceneTimeline else SendMessageToWX.Req.WXSceneSession
+            }
+            if (fragment.wxApi == null) {
+                fragment.wxApi = WXAPIFactory.createWXAPI(fragment.context, "YOUR_WECHAT_APP_ID", false)
+            }
+            fragment.wxApi!!.sendReq(req)
+        }
+
+        fun openCamera(fragment: WebFragment) {
+            fragment.cameraFile = fragment.createImageFile()
+            fragment.photoUri = m.i.m1(fragment.activity, fragment.cameraFile)
+            val photoUri = fragment.photoUri!!
+            val cameraIntent = Intent("android.media.action.IMAGE_CAPTURE").apply {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                }
+                putExtra("android.intent.extras.CAMERA_FACING", ZERO_INDEX)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                    putExtra("output", photoUri)
+                } else {
+                    val values = ContentValues(1)
+                    values.put(MediaStore.Files.FileColumns.DATA, fragment.cameraFile!!.absolutePath)
+                    putExtra("output", photoUri)
+                }
+            }
+            fragment.startActivityForResult(cameraIntent, fragment.requestCodeImage)
+        }
+
+        fun openFilePicker(fragment: WebFragment, fileType: String) {
+            Intent("android.intent.action.GET_CONTENT").apply {
+                addCategory("android.intent.category.OPENABLE")
+                type = fileType
+                if (fragment.activity != null) {
+                    fragment.startActivityForResult(this, fragment.requestCodeFile)
+                }
+            }
+        }
+
+        fun serializeToBytes(fragment: WebFragment, obj: Any?): ByteArray? {
+            var byteArray: ByteArray? = null
+
+            try {
+                val byteArrayOutputStream = ByteArrayOutputStream()
+                val objectOutputStream = ObjectOutputStream(byteArrayOutputStream)
+                objectOutputStream.writeObject(obj)
+                byteArray = byteArrayOutputStream.toByteArray()
+                byteArrayOutputStream.close()
+                objectOutputStream.close()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            return byteArray
+        }
+
+        fun showPhotoDialog(fragment: WebFragment, fileType: String) {
+            val view: View = LayoutInflater.from(fragment.activity).inflate(R.layout.dialog_photo_layout, null)
+            val tvMessage = view.findViewById<TextView>(R.id.tv_message)
+            val tvPhoto = view.findViewById<TextView>(R.id.tv_photo)
+            val tvVideo = view.findViewById<TextView>(R.id.tv_video)
+            val tvFile = view.findViewById<TextView>(R.id.tv_file)
+            val tvLocalFile = view.findViewById<TextView>(R.id.tv_local_file)
+            tvMessage.text = "请选择方式"
+
+            val dialog = MaterialDialog(fragment.context!!)
+            m.i.l0(dialog, null, view, false, false, false, false, 60)
+            dialog.cornerRadius(Resources.getSystem().displayMetrics.density * 2, null)
+            dialog.a(false)
+            dialog.show()
+            view.setPadding(0, 0, 0, 0)
+
+            tvPhoto.setOnClickListener(WebFragmentToolbarClick(ZERO_INDEX, fragment, dialog))
+            tvLocalFile.setOnClickListener(WebFragmentDialogClick(ZERO_INDEX, fragment, fileType, dialog))
+            tvVideo.setOnClickListener(WebFragmentToolbarClick(1, fragment, dialog))
+            tvFile.setOnClickListener(WebFragmentDialogClick(1, fragment, fileType, dialog))
+        }
+
+    }
+
+    var photoUri: Uri? = null
+    var cameraFile: File? = null
+    var cameraVideoUri: Uri? = null
+    var filePathCallback: ValueCallback<Uri>? = null
+    var filePathCallbacks: ValueCallback<Array<Uri>>? = null
+    lateinit var mAndroidBug5497Workaround: KeyboardHeightWatcher
+    var videoFile: File? = null
+    val requestCodeFile = 0x2710
+    val requestCodeImage = 0x64
+    val requestCodeVideo = 0x65
+    val requestCodeAux = 0x186a1
+    val filePrefix = "haotk_"
+    var jsHandler: CompletionHandler<Any>? = null
+    var refererEnabled = false
+    var wxApi: IWXAPI? = null
+    val pendingCalls = ArrayList<Call>(2)
+    var merchantUpgrade = ""
+    var fromWhich: String? = ""
+    var currentUrl: String? = null
+    var currentUrlPath = ""
+    var jumpRemote = false
+
+    override val layoutId: Int
+        get() = R.layout.fragment_web
+
+    override val bindingVariableId: Int
+        get() = 42
+
+    override val pageName: String
+        get() = mBinding.webview.url
+
+    override fun initView() {
+        val title = requireArguments().getString("key_web_title", "")
+        setToolbarTitle(title)
+    }
+
+    override fun onBackPressedSupport(): Boolean {
+        val handled: Boolean
+        if (mBinding.webview.canGoBack()) {
+            mBinding.webview.goBack()
+            handled = true
+        } else {
+            super.onBackPressedSupport()
+            handled = false
+        }
+        return handled
+    }
+
+    override fun isStatusBarLight(): Boolean {
+        return true
+    }
+
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+        super.onFragmentResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK && requestCode == 200) {
+            val jsonParameter = JSONObject().apply {
+                put("results", JSONArray().apply {
+                    put(data?.getString("qrCode"))
+                })
+            }
+            jsHandler?.complete(jsonParameter)
+            jsHandler = null
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 检查两个回调变量，判断使用哪个回调返回结果
+        if (filePathCallback != null || filePathCallbacks != null) {
+            if (filePathCallbacks != null) {
+                var results: Array<Uri>? = null
+                if (resultCode == Activity.RESULT_OK) {
+                    if (data?.getClipData() != null) {
+                        // 处理多文件选择
+                        val clipData = data.getClipData()
+                        val count = clipData!!.getItemCount()
+
+                        results = Array(count) { index ->
+                            clipData.getItemAt(index).uri
+                        }
+                    } else if (data?.getData() != null) {
+                        // 单文件选择：从intent中获取URI
+                        results = arrayOf(data.getData()!!)
+                    } else {
+                        // 拍照/录像场景：使用之前生成的URI
+                        if (requestCode == requestCodeImage && photoUri != null) {
+                            results = arrayOf(photoUri!!)
+                        } else if (requestCode == requestCodeVideo && cameraVideoUri != null) {
+                            results = arrayOf(cameraVideoUri!!)
+                        }
+                    }
+                }
+                // results 为 null 时表示没有选择结果
+                filePathCallbacks?.onReceiveValue(results)
+                filePathCallbacks = null
+            } else if (filePathCallback != null) {
+                var result: Uri? = null
+                if (data != null && resultCode == Activity.RESULT_OK) {
+                    result = data.getData()
+                }
+                filePathCallback?.onReceiveValue(result)
+                filePathCallback = null
+            }
+        }
+    }
+
+    fun createRequest(obj: JSONObject): WebApiService {
+        val optString = obj.optString("url")
+        val needTokenHeader = obj.getJSONObject("headers").optBoolean("Need-Token", true)
+        if (optString.contains((RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).getApiBaseUrl())) {
+            return ApiServiceFactory.createApiService(obj, true)
+        }
+        val needToken = requireArguments().getBoolean("keywebneedtoken", true) && needTokenHeader
+        return ApiServiceFactory.createApiService(obj, needToken)
+    }
+
+    fun createResponseSubscriber(
+        data: JSONObject,
+        handler: CompletionHandler<Any>,
+        isStream: Boolean,
+        responseData: HashMap<String, Any>
+    ): Subscriber<Response<ResponseBody>> {
+        if (data.optString("url")
+                .contains((RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).getApiBaseUrl())
+        ) {
+            return object : TokenApiSubscriber<ResponseBody, Response<ResponseBody>>(isStream) {
+                override fun onSuccess(body: Response<ResponseBody>) {
+                    val data: Any = if (isStream) {
+                        if (body.body() != null) {
+                            Base64.encodeToString(
+                                serializeToBytes(this@WebFragment, body.body()!!.string()), ZERO_INDEX
+                            )
+                        } else ""
+                    } else {
+                        if (body.body() != null) {
+                            body.body()!!
+                        } else ""
+                    }
+                    if (data is ResponseBody) {
+                        responseData.put("responseText", data.string())
+                    } else {
+                        responseData.put("responseText", data)
+                    }
+                    responseData.put("statusCode", body.raw().code)
+                    responseData.put("statusMessage", body.raw().message)
+                    responseData.put("headers", body.raw().headers.toMultimap())
+                    handler.complete(Gson().toJson(responseData))
+                }
+
+                override fun onFailure(code: Int, desc: String?) {
+                    responseData.put("statusCode", code)
+                    responseData.put("responseText", desc!!)
+                    responseData.put("statusMessage", desc)
+                    handler.complete(Gson().toJson(responseData))
+                }
+
+                override fun onFinish() {
+                }
+            }
+        } else {
+            return object : ApiSubscriber<ResponseBody, Response<ResponseBody>>(isStream) {
+                override fun onSuccess(body: Response<ResponseBody>) {
+                    val data: Any = if (isStream) {
+                        if (body.body() != null) {
+                            Base64.encodeToString(
+                                serializeToBytes(this@WebFragment, body.body()!!.string()), ZERO_INDEX
+                            )
+                        } else ""
+                    } else {
+                        if (body.body() != null) {
+                            body.body()!!
+                        } else ""
+                    }
+                    if (data is ResponseBody) {
+                        responseData.put("responseText", data.string())
+                    } else {
+                        responseData.put("responseText", data)
+                    }
+                    responseData.put("statusCode", body.raw().code)
+                    responseData.put("statusMessage", body.raw().message)
+                    responseData.put("headers", body.raw().headers.toMultimap())
+                    handler.complete(Gson().toJson(responseData))
+                }
+
+                override fun onFailure(code: Int, desc: String?) {
+                    responseData.put("statusCode", code)
+                    responseData.put("responseText", desc!!)
+                    responseData.put("statusMessage", desc)
+                    handler.complete(Gson().toJson(responseData))
+                }
+
+                override fun onFinish() {
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mAndroidBug5497Workaround = KeyboardHeightWatcher(activity)
+        val webView = mBinding.webview
+        val settings = webView.settings.apply {
+            // 允许访问内容提供器
+            allowContentAccess = true
+
+            // 基础功能
+            javaScriptEnabled = true
+            defaultTextEncodingName = "UTF-8"
+            javaScriptCanOpenWindowsAutomatically = true
+
+            // 文件相关设置
+            allowFileAccess = true
+
+            // 布局和缩放
+            layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
+            setSupportZoom(false)
+            builtInZoomControls = true
+            useWideViewPort = true
+
+            // 存储设置
+            domStorageEnabled = true
+            cacheMode = WebSettings.LOAD_NO_CACHE
+            setAppCachePath(requireContext().getDir("appcache", 0).path)
+            setDatabasePath(requireContext().getDir("databases", 0).path)
+            setGeolocationDatabasePath(requireContext().getDir("geolocation", 0).path)
+
+            // UI设置
+            loadWithOverviewMode = true
+            userAgentString = userAgentString + "HAOTK"
+        }
+        val ivClose = mBinding.root.findViewById<ImageView>(R.id.iv_close)
+        ivClose?.let { closeView ->
+            closeView.visibility = if (requireArguments().getBoolean("showClose", false)) View.VISIBLE else View.GONE
+        }
+        ivClose?.setOnClickListener {
+            pop()
+        }
+        arguments?.getString("key_web_title", "")
+        currentUrl = arguments?.getString("keyWebUrl", "")
+        fromWhich = arguments?.getString("FromWhich", "")
+        merchantUpgrade = arguments?.getString("merchant_upgrade", "") ?: ""
+
+        if (requireArguments().getBoolean("hastitle", true)) {
+            mBinding.root.findViewById<LinearLayout>(R.id.ll_title).visibility = View.VISIBLE
+        } else {
+            mBinding.root.findViewById<LinearLayout>(R.id.ll_title).visibility = View.GONE
+            val hostActivity = activity!!
+            // 首次使用时读取并缓存状态栏高度
+            if (StatusBarUtils.statusBarHeight == 0) {
+                val resources = hostActivity.resources
+                StatusBarUtils.statusBarHeight = resources.getDimensionPixelSize(
+                    resources.getIdentifier("status_bar_height", "dimen", "android")
+                )
+            }
+            mBinding.root.setPadding(
+                rootView!!.paddingLeft,
+                rootView!!.paddingTop + StatusBarUtils.statusBarHeight,
+                rootView!!.paddingRight,
+                rootView!!.paddingBottom
+            )
+        }
+        val filePathTemp = File(Environment.getExternalStorageDirectory(), "Documents")
+        cameraFile = filePathTemp
+        try {
+            if (!filePathTemp.exists()) {
+                cameraFile!!.mkdirs()
+            } else {
+                val listFiles = cameraFile!!.listFiles()
+                if (listFiles != null) {
+                    for (file in listFiles)
+                    {
+                        if (file.name.startsWith(filePrefix)) {
+                            file.delete()
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+        }
+
+        mBinding.webview.setWebChromeClient(WebChromeClientHandler(this))
+        mBinding.webview.setDownloadListener(DownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
+            val fileName = URLUtil.guessFileName(url, contentDisposition, mimetype)
+            val task: AsyncTask<String, Void, Void> = FileDownloadTask(object : ResultCallback {
+                override fun onResult(result: String) {
+                    if (!TextUtils.isEmpty(result)) {
+                        if (result == "true") {
+                            mBinding.webview.loadUrl(
+                                "file:" + context!!.filesDir.absolutePath + File.separator + fileName
+                            )
+                        } else if (!TextUtils.isEmpty(result)) {
+                            ToastManager.showToast(result, ActivityHolder.activity!!)
+                        }
+                    }
+                }
+            })
+            task.execute(url, context!!.filesDir.absolutePath + File.separator + fileName)
+        })
+        mBinding.webview.setWebViewClient(object : WebViewClient() {
+
+            override fun onPageFinished(webView: WebView?, str: String?) {
+                super.onPageFinished(webView, str)
+                val userInfo = UserSession.userInfo
+                val script = "javascript:(function() { " +
+                        "window.tkSdk = {}; " +
+                        "window.tkSdk.phoneNo = function() { return '" + userInfo.getTelePhone() + "' }; " +
+                        "window.tkSdk.agentNo = function() { return '" + userInfo.getAGENT_NO() + "' }; " +
+                        " })();"
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
+                    mBinding.webview.loadUrl(script)
+                } else {
+                    mBinding.webview.evaluateJavascript(script, ValueCallback<String> { })
+                }
+                if (webView!!.canGoBack()) {
+                    ivClose?.visibility = View.VISIBLE
+                } else {
+                    if (ivClose != null) {
+                        ivClose.visibility = if (requireArguments().getBoolean("showClose", false)) View.VISIBLE else View.GONE
+                    }
+                }
+                if (requireArguments().getBoolean("isSginup") || requireArguments().getBoolean("isShop")) {
+                    if (ivClose != null) {
+                        ivClose.visibility = View.VISIBLE
+                    }
+                }
+            }
+
+            override fun onReceivedSslError(webview: WebView?, sslErrorHandler: SslErrorHandler?, sslError: SslError?) {
+                sslErrorHandler?.cancel()
+            }
+
+            override fun shouldOverrideUrlLoading(webView: WebView?, webResourceRequest: WebResourceRequest?): Boolean {
+                return super.shouldOverrideUrlLoading(webView, webResourceRequest)
+            }
+
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                if (url.isNullOrEmpty()) return false
+
+                // jump=remote 标记
+                if (url.contains("jump=remote")) {
+                    jumpRemote = true
+                }
+
+                // 微信小程序跳转 (miniprogram)
+                if (url.startsWith("miniprogram")) {
+                    val parse = Uri.parse(url)
+                    val split = parse.authority!!.split("@")
+                    if (split.size < 2) return true
+
+                    val wxapi: IWXAPI = WXAPIFactory.createWXAPI(
+                        context,
+                        "YOUR_WECHAT_APP_ID"
+                    )
+                    val launchMiniProgramReq = WXLaunchMiniProgram.Req().apply {
+                        userName = split[0]
+                        path = split[1]
+                        miniprogramType = 0
+                    }
+                    wxapi.sendReq(launchMiniProgramReq)
+                    return true
+                }
+
+                if (m.i.A1(url)) {
+                    m.i.n1(activity, url)
+                    return true
+                }
+                if (m.i.T1(url)) {
+                    m.i.q1(activity, url)
+                    return true
+                }
+                // 微信/企业微信协议链接
+                if (url.startsWith("weixin://") || url.startsWith("wxwork://")) {
+                    try {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
+                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        }
+                        context?.startActivity(intent)
+                    } catch (e: Exception) {
+                        ToastManager.showToast("无法打开微信链接", ActivityHolder.activity!!)
+                    }
+                    return true
+                }
+
+                // jump=remote 且不属于以下域名的链接交给外部浏览器打开
+                val outerShareDomains = listOf(
+                    "ykf-weixin01.7moor.com/wapchat.html",
+                    "partner-one.example",
+                    "partner-two.example",
+                    "partner-three.example"
+                )
+                val isOuterShare = jumpRemote && outerShareDomains.none { url.contains(it) }
+
+                if (isOuterShare) {
+                    try {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
+                            setPackage(null)
+                            component = null
+                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        }
+
+                        val componentName = context?.packageManager?.let { intent.resolveActivity(it) }
+                        if (componentName != null) {
+                            context?.startActivity(intent)
+                            return true
+                        } else {
+                            ToastManager.showToast("未找到可用的浏览器", ActivityHolder.activity!!)
+                        }
+                    } catch (e: Exception) {
+                        context?.let { ctx ->
+                            AlertDialog.Builder(ctx)
+                                .setTitle("打开链接失败")
+                                .setMessage("可复制链接到浏览器打开：\n$url")
+                                .setPositiveButton("复制", CopyUrlClickListener(this@WebFragment, url))
+                                .show()
+                        }
+                    }
+                    return false
+                }
+
+                // 普通 http/https 链接在当前页面加载
+                if (url.startsWith("http")) {
+                    view?.loadUrl(url)
+                    return true
+                }
+
+                return false
+            }
+        })
+
+        DWebView.setWebContentsDebuggingEnabled(false)
+        mBinding.webview.addJavascriptObject(WebJsBridge(), "")
+
+    }
+
+    override fun loadData() {
+        val toolbar = mBinding.root.findViewById<Toolbar>(R.id.tool_bar)
+        toolbar.setNavigationOnClickListener {
+            if (requireArguments().getBoolean("isShop", false)) {
+                if (currentUrlPath.indexOf("/terminal-platform", 0, false) != -1) {
+                    pop()
+                } else {
+                    if (mBinding.webview.canGoBack()) {
+                        mBinding.webview.goBack()
+                    } else {
+                        pop()
+                    }
+                }
+            } else {
+                if (mBinding.webview.canGoBack()) {
+                    mBinding.webview.goBack()
+                } else {
+                    pop()
+                }
+            }
+        }
+        refererEnabled = if (requireArguments().getBoolean("needHeader", false)) {
+            true
+        } else {
+            val currentUrl = currentUrl
+            currentUrl!!.contains("tk-site")
+        }
+        if (requireArguments().getBoolean("sign", false)) {
+            ActivityHolder.executor.execute(ApiInit(this))
+            val apiRequestConfig = JSONObject()
+            val progressDialog = m.i.O0(fragmentManager)
+            apiRequestConfig.put("timeout", 15000L)
+            val webApiService = ApiServiceFactory.createApiService(apiRequestConfig, true)
+            val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
+            addSubscription(
+                webApiService.get(
+                    router.getBaseUrl() + "temporary/token",
+                    TreeMap<String, Any>()
+                ), TemporaryTokenCallback3(this, progressDialog, false)
+            )
+        } else {
+            if ((currentUrl as String).contains("<TEMPORARY_TOKEN>")) {
+                ActivityHolder.executor.execute(WxApiInitializer2(this))
+                val apiRequestConfig = JSONObject()
+                val progressDialog = m.i.O0(fragmentManager)
+                apiRequestConfig.put("timeout", 15000L)
+                val webApiService = ApiServiceFactory.createApiService(apiRequestConfig, true)
+                val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
+                addSubscription(
+                    webApiService.get(
+                        router.getBaseUrl() + "temporary/token",
+                        TreeMap<String, Any>()
+                    ), TemporaryTokenCallback2(this, progressDialog, false)
+                )
+            } else {
+                if (requireArguments().getBoolean("register", false)) {
+                    val registrationUrl = if (merchantUpgrade.isNotEmpty()) {
+                        "token/v2"
+                    } else {
+                        "token"
+                    }
+
+                    val webView = mBinding.webview
+                    val context: Context = requireContext().getApplicationContext()
+
+                    val settings = webView.settings
+                    // 启用 JavaScript
+                    settings.setJavaScriptEnabled(true);
+                    settings.setTextZoom(100);
+                    // 允许文件访问
+                    settings.setAllowFileAccess(true);
+
+                    settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+                    settings.setSupportZoom(true);
+                    settings.setBuiltInZoomControls(true);
+                    settings.setUseWideViewPort(true);
+                    settings.setSupportMultipleWindows(false);
+                    settings.setLoadWithOverviewMode(true);
+                    settings.setAppCacheEnabled(true);
+                    settings.setDatabaseEnabled(true);
+                    settings.setDomStorageEnabled(true);
+                    settings.setAppCacheMaxSize(java.lang.Long.MAX_VALUE);
+
+                    settings.setAppCachePath(context.getDir("appcache", 0).getPath());
+                    settings.setDatabasePath(context.getDir("databases", 0).getPath());
+                    settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+                    settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+                    webView.removeJavascriptInterface("searchBoxJavaBridge_");
+
+                    // 扩展 UA
+                    var userAgent = webView.settings.userAgentString;
+                    webView.settings.userAgentString = "$userAgent;webank/h5face;webank/2.0";
+
+                    // 允许媒体自动播放
+                    settings.setMediaPlaybackRequiresUserGesture(false);
+
+                    val progressDialog: LoadingDialog? = m.i.O0(fragmentManager)
+                    val apiRequestConfig: JSONObject = JSONObject()
+                    apiRequestConfig.put("timeout", 30000)
+                    val params = TreeMap<String, Any>().apply {
+                        put("posSN", requireArguments().getString("posSn", "").replace("未绑定", ""))
+                        put("intoType", "APP")
+                        put("scope", "RG")
+                        val userInfo = UserSession.userInfo
+                        put("latitude", userInfo.getLOCATION_LATITUDE())
+                        put("longitude", userInfo.getLOCATION_LONGITUDE())
+                        put("agentNo", userInfo.getAGENT_NO())
+                        put("accountType", BusinessConfig.type)
+                        if (!fromWhich.isNullOrEmpty()) {
+                            put("operateType", fromWhich ?: "")
+                            if (fromWhich == "MerUpgrade") {
+                                remove("posSN")
+                            }
+                        }
+                        put("customerNo", requireArguments().getString("customerNo", ""))
+                    }
+                    val webApiService: WebApiService = ApiServiceFactory.createApiService(apiRequestConfig, true)
+                    val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
+                    addSubscription(
+                        webApiService.post(router.getApiBaseUrl() + registrationUrl, params),
+                        UrlLoadCallback(this, progressDialog, false)
+                    )
+                } else {
+                    if (currentUrl!!.contains("?")) {
+                        val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
+                        currentUrl = router.buildUrl(currentUrl!!, null)
+                        currentUrl = "${currentUrl}&${UrlBuilder.buildUrlParams(
+                                currentUrl!!, requireArguments()
+                            )}"
+                        if (!currentUrl!!.contains("businessGroup")) {
+                            val sb = StringBuilder()
+                            sb.append("businessGroup=")
+                            val groupRouter = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
+                            sb.append(groupRouter.getCurrentUrl())
+                            currentUrl = currentUrl + sb.toString()
+                        }
+                        mBinding.webview.loadUrl(currentUrl!!, buildHeaders())
+                        currentUrl.toString()
+
+                    } else {
+                        currentUrl = "${currentUrl}?${UrlBuilder.buildUrlParams(
+                                currentUrl!!, requireArguments()
+                            )}"
+                        if (!currentUrl!!.contains("businessGroup")) {
+                            val sb = StringBuilder()
+                            sb.append("businessGroup=")
+                            val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
+                            sb.append(router.getCurrentUrl())
+                            currentUrl = currentUrl + sb.toString()
+                        }
+                        mBinding.webview.loadUrl(currentUrl!!, buildHeaders())
+                        currentUrl.toString()
+                    }
+                }
+            }
+        }
+    }
+
+    // 创建图片文件
+    fun createImageFile(): File = File(
+        Environment.getExternalStorageDirectory(),
+        "Documents/$filePrefix${System.currentTimeMillis()}.jpg"
+    )
+
+
+    // 创建视频文件
+    fun createVideoFile(): File = File(
+        Environment.getExternalStorageDirectory(),
+        "Documents/$filePrefix${System.currentTimeMillis().toString()}.mp4"
+    )
+
+    override fun onDestroy() {
+        jumpRemote = false
+        if (requireArguments().getBoolean("isSginup")) {
+            val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
+            router.clearHistory()
+        }
+        super.onDestroy()
+        mBinding.webview.settings.also { settings ->
+            settings.javaScriptEnabled = false
+        }
+        mBinding.webview.also { webView ->
+            webView.clearCache(true)
+            webView.clearHistory()
+            webView.removeAllViews()
+            webView.clearFormData()
+        }
+
+        pendingCalls.forEach { call ->
+            if (!call.isCanceled()) {
+                call.cancel()
+            }
+        }
+        pendingCalls.clear()
+        mAndroidBug5497Workaround.restoreLayout(activity)
+    }
+
+    fun openFileChooser(acceptType: String, fileChooserParams: WebChromeClient.FileChooserParams?) {
+        cameraFile = createImageFile()
+        cameraVideoUri = m.i.m1(context, cameraFile)
+
+        if (fileChooserParams != null && fileChooserParams.getMode() == 1) {
+            val fileIntent = Intent("android.intent.action.GET_CONTENT")
+            fileIntent.setType(acceptType)
+            fileIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true)
+            startActivityForResult(fileIntent, requestCodeFile)
+        } else {
+            val filesPickIntent = Intent("android.intent.action.PICK", null as Uri?)
+            filesPickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, acceptType)
+            startActivityForResult(filesPickIntent, requestCodeFile)
+        }
+    }
+
+    fun buildHeaders(): Map<String, String> {
+        val headers = HashMap<String, String>()
+        if (refererEnabled) {
+            headers.put("Referer", "https://www.tk-site.example/")
+        }
+        return headers
+    }
+
+    inner class WebJsBridge {
+        @JavascriptInterface
+        fun htkCanGoBack(unused: Any, handler: CompletionHandler<Any>) {
+            activity?.runOnUiThread {
+                if (mBinding.webview.canGoBack()) {
+                    handler.complete("YES")
+                } else {
+                    handler.complete("NO")
+                }
+            }
+        }
+
+        @JavascriptInterface
+        fun goBack(unused: Any) {
+            pop()
+        }
+
+        @JavascriptInterface
+        fun goBackWithLogin(unused: Any) {
+            val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
+            router.goBack()
+        }
+
+        @JavascriptInterface
+        fun htkSavePic(data: Any, handler: CompletionHandler<Any>) {
+            try {
+                val paramsObj = data as JSONObject
+                val permissionRequest = f(activity)
+                permissionRequest.b(
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                )
+                permissionRequest.d(object : b {
+                    override fun a(granted: List<String>, allGranted: Boolean) {
+                        if (context != null && !this@WebFragment.isDetached && allGranted
+                        ) {
+                            if (!TextUtils.isEmpty(paramsObj.optString("picBase64"))) {
+                                val optString = paramsObj.optString("picBase64")
+                                val bArr: ByteArray = Base64.decode(
+                                    optString.replace("data:image/jpeg;base64,", ""), ZERO_INDEX
+                                )
+                                val decodeByteArray: Bitmap =
+                                    BitmapFactory.decodeByteArray(bArr, ZERO_INDEX, bArr.size)
+                                m.i.D2(
+                                    context, decodeByteArray, "shave_pic" + System.nanoTime(),
+                                    object : ResultCallback {
+                                        override fun onResult(result: String) {
+                                            val resultObj = JSONObject()
+                                            if (result == "true") {
+                                                resultObj.put("isSuccess", true)
+                                                resultObj.put("reason", "保存成功")
+                                            } else {
+                                                resultObj.put("isSuccess", false)
+                                                resultObj.put("reason", result)
+                                            }
+                                            handler.complete(resultObj)
+                                        }
+                                    })
+                            } else if (!TextUtils.isEmpty(paramsObj.optString("picUrl"))) {
+                                ActivityHolder.executor.execute {
+                                    try {
+                                        val url = URL(paramsObj.optString("picUrl"))
+                                        val hostActivity = activity!!
+                                        val drawable = Glide.with(hostActivity).asDrawable().load(url).submit().get()
+                                        val bitmap = (drawable as BitmapDrawable).bitmap
+                                        activity?.runOnUiThread {
+                                            m.i.D2(
+                                                context, bitmap, "shave_pic" + System.nanoTime(),
+                                                object : ResultCallback {
+                                                    override fun onResult(result: String) {
+                                                        val resultObj = JSONObject()
+                                                        if (result == "true") {
+                                                            resultObj.put("isSuccess", true)
+                                                            resultObj.put("reason", "保存成功")
+                                                        } else {
+                                                            resultObj.put("isSuccess", false)
+                                                            resultObj.put("reason", result)
+                                                        }
+                                                        handler.complete(resultObj)
+                                                    }
+                                                })
+                                        }
+                                    } catch (e: Exception) {
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    override fun b(list: List<String>, z: Boolean) {
+                        if (z) {
+                            ToastManager.showToast("被永久拒绝授权，请手动授予权限", ActivityHolder.activity!!)
+                            f.a(context)
+                        } else {
+                            ToastManager.showToast("获取权限失败,可能会影响您的使用", ActivityHolder.activity!!)
+                        }
+                    }
+                })
+            } catch (e: Exception) {
+                val resultObj = JSONObject()
+                resultObj.put("isSuccess", false)
+                resultObj.put("reason", "保存失败")
+                handler.complete(resultObj)
+            }
+        }
+
+        @JavascriptInterface
+        fun htkQrCode(paramsObj: Any, handler: CompletionHandler<Any>) {
+            jsHandler = handler
+            QRCodeFragment.openScanner(this@WebFragment, 200, null)
+        }
+
+        @JavascriptInterface
+        fun htkBarCode(paramsObj: Any, handler: CompletionHandler<Any>) {
+            jsHandler = handler
+            BarCodeFragment.openScanner(this@WebFragment, 200, null)
+        }
+
+        @JavascriptInterface
+        fun requestPermission(paramsObj: Any, handler: CompletionHandler<Any>) {
+            val obj: JSONObject = paramsObj as JSONObject
+            val permissionRequest = f(activity)
+            val jSONArray = obj.optJSONArray("permissions")!!
+            val arrayList = ArrayList<String>()
+            val length = jSONArray.length()
+            for (i in 0 until length) {
+                val obj2 = jSONArray.get(i)
+                if (obj2 == "camera") {
+                    arrayList.add(Manifest.permission.CAMERA)
+                } else if (obj2 == "audio") {
+                    arrayList.add(Manifest.permission.RECORD_AUDIO)
+                } else if (obj2 == "location") {
+                    arrayList.add(Manifest.permission.ACCESS_COARSE_LOCATION)
+                    arrayList.add(Manifest.permission.ACCESS_FINE_LOCATION)
+                } else if (obj2 == "storage") {
+                    arrayList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    arrayList.add(Manifest.permission.READ_EXTERNAL_STORAGE)
+                }
+            }
+            if (permissionRequest.a_5 == null) {
+                permissionRequest.a_5 = arrayList
+            } else {
+                permissionRequest.a_5.addAll(arrayList)
+            }
+            permissionRequest.d(object : b {
+                override fun a(granted: List<String>, allGranted: Boolean) {
+                    if (allGranted) {
+                        val resultObj = JSONObject()
+                        resultObj.put("result", true)
+                        handler.complete(resultObj)
+                    } else {
+                        val resultObj = JSONObject()
+                        resultObj.put("result", false)
+                        handler.complete(resultObj)
+                        ToastManager.showToast("获取权限成功，部分权限未正常授予", ActivityHolder.activity!!)
+                    }
+                }
+
+                override fun b(denied: List<String>, z: Boolean) {
+                    val resultObj = JSONObject()
+                    resultObj.put("result", false)
+                    handler.complete(resultObj)
+                    if (z) {
+                        f.a(context)
+                    } else {
+                        ToastManager.showToast("获取权限失败", ActivityHolder.activity!!)
+                    }
+                }
+            })
+        }
+
+        @JavascriptInterface
+        fun openNewPage(paramsObj: Any) {
+            val optString = (paramsObj as JSONObject).optString("url")
+            if ("0" == m.i.o2(optString)["nativeBar"]) {
+                NoToolBarWebFragment.startWithUrl(this@WebFragment, optString, "")
+            } else {
+                startWebFragment(this@WebFragment, Bundle().apply {
+                    putBoolean("showClose", true)
+                    putString("keyWebUrl", optString)
+                })
+            }
+        }
+
+        @JavascriptInterface
+        fun htkClose(paramsObj: Any) {
+            pop()
+        }
+
+        @JavascriptInterface
+        fun htkGoBack(paramsObj: Any) {
+            pop()
+        }
+
+        @JavascriptInterface
+        fun htkToken(paramsObj: Any, handler: CompletionHandler<Any>) {
+            handler.complete(UserSession.userInfo.getAccessToken())
+        }
+
+        @JavascriptInterface
+        fun htkSdkInfo(paramsObj: Any, handler: CompletionHandler<Any>) {
+            val map = TreeMap<String, Any>()
+            map.put("osType", "Android")
+            map.put("model", Build.MODEL)
+            map.put("sysVersion", Build.VERSION.RELEASE)
+            map.put("deviceType", Build.BRAND)
+            handler.complete(Gson().toJson(map))
+        }
+
+        @JavascriptInterface
+        fun htkShare(data: Any, handler: CompletionHandler<Any>) {
+            try {
+                if (!isWeChatInstalled(this@WebFragment)) {
+                    ToastManager.showToast("请先安装微信", ActivityHolder.activity!!)
+                    val resultObj = JSONObject()
+                    resultObj.put("isSuccess", false)
+                    resultObj.put("reason", "未安装微信")
+                    handler.complete(resultObj)
+                    return
+                }
+                val paramsObj = data as JSONObject
+                if (!TextUtils.isEmpty(paramsObj.optString("iconBase64"))) {
+                    activity?.runOnUiThread {
+                        val picBase64 = paramsObj.optString("iconBase64").replace(
+                            "data:image/jpeg;base64,", ""
+                        )
+                        val result: ByteArray = Base64.decode(
+                            picBase64,
+                            Base64.DEFAULT
+                        )
+                        val decodeByteArray: Bitmap =
+                            BitmapFactory.decodeByteArray(result, 0, result.size)
+                        shareToWeChat(this@WebFragment, decodeByteArray, paramsObj)
+                    }
+                } else if (!TextUtils.isEmpty(paramsObj.optString("picBase64"))) {
+                    activity?.runOnUiThread {
+                        val picBase64 = paramsObj.optString("picBase64").replace(
+                            "data:image/jpeg;base64,", ""
+                        )
+                        val result: ByteArray = Base64.decode(
+                            picBase64,
+                            Base64.DEFAULT
+                        )
+                        val decodeByteArray: Bitmap =
+                            BitmapFactory.decodeByteArray(result, 0, result.size)
+                        m.i.V(decodeByteArray, 500, WeChatImageShare2(this@WebFragment, paramsObj))
+                    }
+                } else if (!TextUtils.isEmpty(paramsObj.optString("picUrl"))) {
+                    ActivityHolder.executor.execute {
+                        try {
+                            val url = URL(paramsObj.optString("picUrl"))
+                            val hostActivity = activity!!
+                            val drawable = Glide.with(hostActivity).asDrawable().load(url).submit().get()
+                            val bitmap: Bitmap = (drawable as BitmapDrawable).bitmap
+                            activity?.runOnUiThread {
+                                m.i.V(bitmap, 500, WeChatImageShare2(this@WebFragment, paramsObj))
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                } else if (!TextUtils.isEmpty(paramsObj.optString("iconUrl"))) {
+                    ActivityHolder.executor.execute {
+                        try {
+                            val url = URL(paramsObj.optString("iconUrl"))
+                            val hostActivity = activity!!
+                            val drawable = Glide.with(hostActivity).asDrawable().load(url).submit().get()
+                            val bitmap: Bitmap = (drawable as BitmapDrawable).bitmap
+                            activity?.runOnUiThread {
+                                shareToWeChat(this@WebFragment, bitmap, paramsObj)
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                } else {
+                    shareToWeChat(
+                        this@WebFragment,
+                        BitmapFactory.decodeResource(
+                            this@WebFragment.resources,
+                            R.mipmap.ic_launcher
+                        ),
+                        paramsObj
+                    )
+                }
+            } catch (_: Exception) {
+                val resultObj = JSONObject()
+                resultObj.put("isSuccess", false)
+                resultObj.put("reason", "分享失败")
+                handler.complete(resultObj)
+            }
+        }
+
+        @JavascriptInterface
+        fun goHome(paramsObj: Any) {
+            val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
+            router.goHome(this@WebFragment)
+        }
+
+        @JavascriptInterface
+        fun goRegister(paramsObj: Any) {
+            (RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).registerListener(object : RouterCallback() {
+                override fun route(params: String) {
+                    startWebFragment(this@WebFragment, Bundle().apply {
+                        putString("FromWhich", "NewMerchant")
+                        putString("key_web_title", "商户进件")
+                        putBoolean("register", true)
+                        putBoolean("isReal", true)
+                    })
+                }
+            })
+        }
+
+        @JavascriptInterface
+        fun goToMerchantQuery(paramsObj: Any) {
+            val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
+            router.pushFragment(this@WebFragment, (paramsObj as JSONObject).optString("businessGroup"))
+        }
+
+        @JavascriptInterface
+        fun goToTransVolume(paramsObj: Any) {
+            val isLastMonth = (paramsObj as JSONObject).optInt("isLastMonth")
+            val bundle = Bundle().apply {
+                putString("key_web_title", "交易量数据")
+                val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
+                putString("keyWebUrl", router.getAppId() + "trans-volume?isLastMonth=" + isLastMonth)
+            }
+            startWebFragment(ActivityHolder.activity as SupportFragment, bundle)
+        }
+
+        @JavascriptInterface
+        fun goBrowser(paramsObj: Any) {
+            val optString = (paramsObj as JSONObject).optString("url")
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(optString))
+            startActivity(intent)
+        }
+
+        @JavascriptInterface
+        @Throws(JSONException::class)
+        fun onAjaxRequest(paramsObj: Any, handler: CompletionHandler<Any>) {
+            val obj = paramsObj as JSONObject
+            val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
+            if (obj.optString("url").contains(router.getApiBaseUrl())) {
+                if (TextUtils.isEmpty(UserSession.userInfo.getAccessTokenH5())) {
+                    (RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).registerListener(object : RouterCallback() {
+                        override fun route(params: String) {
+                            performAjaxRequest(
+                                this@WebFragment,
+                                paramsObj as JSONObject,
+                                handler
+                            )
+                        }
+                    })
+                } else {
+                    performAjaxRequest(this@WebFragment, obj, handler)
+                }
+            } else {
+                performAjaxRequest(this@WebFragment, obj, handler)
+            }
+        }
+
+        @JavascriptInterface
+        fun htkGoHuijiSign(paramsObj: Any) {
+            val urlBuilder = StringBuilder()
+            val jsonObject = paramsObj as JSONObject
+            val optJSONObject = jsonObject.optJSONObject("data")
+            val optString = jsonObject.optString("url")
+            urlBuilder.append(optString)
+            urlBuilder.append(if (optString.contains("?")) "&" else "?")
+            var fullUrl = urlBuilder.toString() + "agentNo="
+            fullUrl += optJSONObject!!.optString("agentNo")
+            fullUrl += "&empIdentityNo="
+            fullUrl += optJSONObject.optString("empIdentityNo")
+            startWebFragment(this@WebFragment, Bundle().apply {
+                putString("key_web_title", "汇积签约")
+                putString("keyWebUrl", fullUrl)
+            })
+        }
+
+        @JavascriptInterface
+        fun log(paramsObj: Any) {
+            paramsObj.toString()
+        }
+
+        @JavascriptInterface
+        fun callProgress(paramsObj: Any) {
+            val obj = paramsObj as JSONObject
+            if (obj.optString("detail") == "跳转划拨") {
+                val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
+                router.attachFragment(
+                    this@WebFragment,
+                    obj.optString("posType"),
+                    obj.optString("businessGroup")
+                )
+            } else {
+                when (obj.optString("name")) {
+                    "合作方管理" -> {
+                        val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
+                        val urlBuilder = StringBuilder()
+                        urlBuilder.append(router.getAppId())
+                        val appId = urlBuilder.toString().substring(ZERO_INDEX, urlBuilder.length - 1)
+                        startWebFragmentWithUrl(
+                            this@WebFragment,
+                            appId + obj.optString("url"),
+                            obj.optString("name")
+                        )
+                    }
+                    "true" -> {
+                        setFragmentResult(-1, null)
+                        pop()
+                    }
+                    "交易详情" -> {
+                        val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
+                        val urlBuilder = StringBuilder()
+                        urlBuilder.append(router.getAppId())
+                        val appId = urlBuilder.toString().substring(ZERO_INDEX, urlBuilder.length - 1)
+                        startWebFragmentWithUrl(
+                            this@WebFragment,
+                            appId + obj.optString("url"),
+                            obj.optString("name")
+                        )
+                    }
+                    "团队管理" -> {
+                        val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
+                        val urlBuilder = StringBuilder()
+                        urlBuilder.append(router.getAppId())
+                        val appId = urlBuilder.toString().substring(ZERO_INDEX, urlBuilder.length - 1)
+                        startWebFragmentWithUrl(
+                            this@WebFragment,
+                            appId + obj.optString("url"),
+                            obj.optString("name")
+                        )
+                    }
+                    "自有管理" -> {
+                        val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
+                        val urlBuilder = StringBuilder()
+                        urlBuilder.append(router.getAppId())
+                        val appId = urlBuilder.toString().substring(ZERO_INDEX, urlBuilder.length - 1)
+                        startWebFragmentWithUrl(
+                            this@WebFragment,
+                            appId + obj.optString("url"),
+                            obj.optString("name")
+                        )
+                    }
+                    "终端划拨" -> {
+                        val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
+                        router.attachFragment(
+                            this@WebFragment,
+                            obj.optString("posType"),
+                            obj.optString("businessGroup")
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.ocr.ui.util.DimensionUtil;
+import com.fenvetix.haotk.model.resp.ActivityLogBean;
+import com.fenvetix.haotk.ui.home.terminal.TerminalActivityQueryFragment;
+
+/** Shows the failure reason (mode 0) or the change remark (mode 1) of an activity log record. */
+public final class ActivityLogDetailClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object fragment;
+    public final Object data;
+
+    @Override
+    public final void onClick(View view) {
+        Context context;
+        // Modes 0 and 1 differ only in the title and in whether the record's reason or remark
+        // becomes the message.
+        switch (this.mode) {
+            case 0:
+                // Requires the adapter's fragment to be attached: getContext() returns null
+                // otherwise, and the later getResources() call fails.
+                context = ((TerminalActivityQueryFragment.ActivityLogAdapter) fragment).this$0.getContext();
+                a.a.a.d dialog = new a.a.a.d(context, null, 2);
+                dialog.k(null, "失败原因");
+                ActivityLogBean.RecordsBean recordsBean = (ActivityLogBean.RecordsBean) data;
+                a.a.a.d.e(dialog, null, recordsBean.getReason(), null, 4);
+                Context context3 = ((TerminalActivityQueryFragment.ActivityLogAdapter) fragment).this$0.getContext();
+                String str = "确认";
+                int color = context3.getResources().getColor(2131034441);
+                SpannableString spannableString = new SpannableString(str);
+                // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE; the span already covers the whole
+                // label, so the flag only affects text appended later.
+                spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), 34);
+                dialog.h(null, spannableString, null);
+                FragmentActivity activity = ((TerminalActivityQueryFragment.ActivityLogAdapter) fragment).this$0.getActivity();
+                b0.b.a.m.i.V1(dialog, activity);
+                dialog.b((float) DimensionUtil.dpToPx(2), null);
+                dialog.a(false);
+                dialog.show();
+                return;
+            case 1:
+                context = ((TerminalActivityQueryFragment.ActivityLogAdapter) fragment).this$0.getContext();
+                a.a.a.d dialog2 = new a.a.a.d(context, null, 2);
+                dialog2.k(null, "活动变更");
+                ActivityLogBean.RecordsBean recordsBean2 = (ActivityLogBean.RecordsBean) data;
+                a.a.a.d.e(dialog2, null, recordsBean2.getRemark(), null, 4);
+                Context context2 = ((TerminalActivityQueryFragment.ActivityLogAdapter) fragment).this$0.getContext();
+                String str2 = "确认";
+                int color2 = context2.getResources().getColor(2131034441);
+                SpannableString spannableString2 = new SpannableString(str2);
+                spannableString2.setSpan(new ForegroundColorSpan(color2), 0, spannableString2.length(), 34);
+                dialog2.h(null, spannableString2, null);
+                FragmentActivity activity2 = ((TerminalActivityQueryFragment.ActivityLogAdapter) fragment).this$0.getActivity();
+                b0.b.a.m.i.V1(dialog2, activity2);
+                dialog2.b((float) DimensionUtil.dpToPx(2), null);
+                dialog2.a(false);
+                dialog2.show();
+                return;
+            default:
+                // Any mode other than 0 or 1 throws a NullPointerException.
+                throw null;
+        }
+    }
+
+    /**
+     * Arguments are mode, the ActivityLogAdapter and an ActivityLogBean.RecordsBean; both casts
+     * happen on each click, not here.
+     */
+    public ActivityLogDetailClickListener(int i, Object obj, Object obj2) {
+        this.mode = i;
+        this.fragment = obj;
+        this.data = obj2;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvetix.haotk.ui.home.CheckWebFragment;
+
+import app.widget.dialog.MessageDialog;
+
+/**
+ * Kind 0 passes arg as a String to the cancel handler and kind 1 to the confirm handler. If the
+ * handler throws, the dialog stays open.
+ */
+public final class CheckWebStringDialogClick implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object arg;
+    public final Object dialog;
+
+    public CheckWebStringDialogClick(int kind, Object target, Object arg, Object dialog) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                CheckWebFragment.onDialogCancel((CheckWebFragment)target, (String)arg);
+                ((MessageDialog)dialog).dismiss();
+                break;
+            case 1:
+                CheckWebFragment.onDialogConfirm((CheckWebFragment)target, (String)arg);
+                ((MessageDialog)dialog).dismiss();
+                break;
+            default:
+                // Other kinds throw NullPointerException.
+                throw null;
+        }
+    }
+
+}
