@@ -1,8 +1,0 @@
-package app.state
-
-import b0.k.a_2
-
-/**
- * Declared without a body; everything is inherited from a_2.
- */
-class ShareState :a_2()

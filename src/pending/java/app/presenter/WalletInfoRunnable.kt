@@ -1,0 +1,16 @@
+package app.presenter
+
+import com.fenvetix.haotk.model.resp.WalletInfo
+
+class WalletInfoRunnable(
+    val holder: WalletInfoSubscriber,
+    val info: WalletInfo
+) : Runnable {
+    /**
+     * Posted to the UI thread by WalletInfoSubscriber. The view is updated before i() is called.
+     */
+    override fun run() {
+        holder.holder.view.showWalletInfo(info)
+        holder.refreshLayout.finishRefresh()
+    }
+}

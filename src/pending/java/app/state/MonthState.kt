@@ -1,0 +1,10 @@
+package app.state
+
+import androidx.databinding.BaseObservable
+
+/**
+ * Empty subclass of a_2; nothing is declared or overridden here.
+ */
+class MonthState : BaseObservable() {
+
+}

@@ -1,0 +1,8 @@
+package app.state
+
+import androidx.databinding.BaseObservable
+
+/**
+ * Declared without a body; everything is inherited from a_2.
+ */
+class PosResultState:BaseObservable()
