@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.lifecycle.LifecycleExtKt;
 import com.baidu.ocr.ui.util.DimensionUtil;
 import com.fenvetix.haotk.model.resp.ActivityLogBean;
 import com.fenvetix.haotk.ui.home.terminal.TerminalActivityQueryFragment;
@@ -27,10 +29,10 @@ public final class ActivityLogDetailClickListener implements View.OnClickListene
                 // Requires the adapter's fragment to be attached: getContext() returns null
                 // otherwise, and the later getResources() call fails.
                 context = ((TerminalActivityQueryFragment.ActivityLogAdapter) fragment).this$0.getContext();
-                a.a.a.d dialog = new a.a.a.d(context, null, 2);
-                dialog.k(null, "失败原因");
+                MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+                dialog.title(null, "失败原因");
                 ActivityLogBean.RecordsBean recordsBean = (ActivityLogBean.RecordsBean) data;
-                a.a.a.d.e(dialog, null, recordsBean.getReason(), null, 4);
+                dialog.message(null, recordsBean.getReason(), null);
                 Context context3 = ((TerminalActivityQueryFragment.ActivityLogAdapter) fragment).this$0.getContext();
                 String str = "确认";
                 int color = context3.getResources().getColor(2131034441);
@@ -38,29 +40,29 @@ public final class ActivityLogDetailClickListener implements View.OnClickListene
                 // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE; the span already covers the whole
                 // label, so the flag only affects text appended later.
                 spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), 34);
-                dialog.h(null, spannableString, null);
+                dialog.positiveButton(null, spannableString, null);
                 FragmentActivity activity = ((TerminalActivityQueryFragment.ActivityLogAdapter) fragment).this$0.getActivity();
-                b0.b.a.m.i.V1(dialog, activity);
-                dialog.b((float) DimensionUtil.dpToPx(2), null);
-                dialog.a(false);
+                LifecycleExtKt.lifecycleOwner(dialog, activity);
+                dialog.cornerRadius((float) DimensionUtil.dpToPx(2), null);
+                dialog.cancelable(false);
                 dialog.show();
                 return;
             case 1:
                 context = ((TerminalActivityQueryFragment.ActivityLogAdapter) fragment).this$0.getContext();
-                a.a.a.d dialog2 = new a.a.a.d(context, null, 2);
-                dialog2.k(null, "活动变更");
+                MaterialDialog dialog2 = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+                dialog2.title(null, "活动变更");
                 ActivityLogBean.RecordsBean recordsBean2 = (ActivityLogBean.RecordsBean) data;
-                a.a.a.d.e(dialog2, null, recordsBean2.getRemark(), null, 4);
+                dialog2.message(null, recordsBean2.getRemark(), null);
                 Context context2 = ((TerminalActivityQueryFragment.ActivityLogAdapter) fragment).this$0.getContext();
                 String str2 = "确认";
                 int color2 = context2.getResources().getColor(2131034441);
                 SpannableString spannableString2 = new SpannableString(str2);
                 spannableString2.setSpan(new ForegroundColorSpan(color2), 0, spannableString2.length(), 34);
-                dialog2.h(null, spannableString2, null);
+                dialog2.positiveButton(null, spannableString2, null);
                 FragmentActivity activity2 = ((TerminalActivityQueryFragment.ActivityLogAdapter) fragment).this$0.getActivity();
-                b0.b.a.m.i.V1(dialog2, activity2);
-                dialog2.b((float) DimensionUtil.dpToPx(2), null);
-                dialog2.a(false);
+                LifecycleExtKt.lifecycleOwner(dialog2, activity2);
+                dialog2.cornerRadius((float) DimensionUtil.dpToPx(2), null);
+                dialog2.cancelable(false);
                 dialog2.show();
                 return;
             default:

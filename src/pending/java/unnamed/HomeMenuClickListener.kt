@@ -10,6 +10,7 @@ import com.fenvetix.haotk.ui.my.WxPublicFragment
 import com.velrorio.base.basic.NoToolBarWebFragment
 import com.velrorio.base.basic.WebFragment
 import me.yokeyword.fragmentation.SupportFragment
+import shared.ext.helpers.parseParams
 
 /**
  * Click handler whose behaviour is picked by ruleOption. bean is cast per branch, so its runtime
@@ -25,7 +26,7 @@ internal class HomeMenuClickListener(
             0 -> {
                 val secondCat = (bean as HomeMenuBean).htmlUrl
                 val menuName = (bean as HomeMenuBean).menuName
-                val appMyMinMap = b0.b.a.m.i.o2(secondCat)
+                val appMyMinMap = parseParams(secondCat)
                 // Only a "nativeBar" value of exactly "0" opens the page without a toolbar. Any
                 // other value, including an absent key, opens the toolbar variant.
                 if ("0" == appMyMinMap["nativeBar"]) {
@@ -44,7 +45,7 @@ internal class HomeMenuClickListener(
             1 -> {
                 val secondCat = (bean as HomeMenuBean).htmlUrl
                 val menuName = (bean as HomeMenuBean).menuName
-                val appMyMinMap = b0.b.a.m.i.o2(secondCat)
+                val appMyMinMap = parseParams(secondCat)
                 if ("0" == appMyMinMap["nativeBar"]) {
                     NoToolBarWebFragment.startWithUrl(
                         ActivityHolder.helper.getCurrentFragmentOrNull()!!,
@@ -69,7 +70,7 @@ internal class HomeMenuClickListener(
             3 -> {
                 val secondCat = (bean as HomeMenuBean).htmlUrl
                 val menuName = (bean as HomeMenuBean).menuName
-                val appMyMinMap = b0.b.a.m.i.o2(secondCat)
+                val appMyMinMap = parseParams(secondCat)
                 if ("0" == appMyMinMap["nativeBar"]) {
                     NoToolBarWebFragment.startWithUrl(
                         ActivityHolder.helper.getCurrentFragmentOrNull()!!,
@@ -87,13 +88,13 @@ internal class HomeMenuClickListener(
                 val parentFragment = (bean as MyFragment).parentFragment!!
                 val wxPublicFragment = WxPublicFragment()
                 wxPublicFragment.arguments = null
-                (parentFragment as SupportFragment).a_5.g(wxPublicFragment, 0)
+                (parentFragment as SupportFragment).start(wxPublicFragment)
             }
 
             5 -> {
                 val secondCat = (bean as HomeMenuBean).htmlUrl
                 val menuName = (bean as HomeMenuBean).menuName
-                val appMyMinMap = b0.b.a.m.i.o2(secondCat)
+                val appMyMinMap = parseParams(secondCat)
                 if ("0" == appMyMinMap["nativeBar"]) {
                     NoToolBarWebFragment.startWithUrl(
                         ActivityHolder.helper.getCurrentFragmentOrNull()!!,

@@ -21,10 +21,12 @@ import com.fenvetix.haotk.ui.login.LoginFragment;
 import com.fenvetix.haotk.ui.main.MainActivity;
 import com.fenvetix.wtb.auth2.OAuthError;
 import com.fenvetix.wtb.auth2.OAuthResponse;
+import com.velrorio.base.dialog.DialogUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -54,7 +56,7 @@ public final class LoginResultTask implements Runnable {
         try {
             switch (this.kind) {
                 case 0:
-                    ((Ref.ObjectRef) this.payload).element = b0.b.a.m.i.O0(((LoginFragment) this.target).getFragmentManager());
+                    ((Ref.ObjectRef) this.payload).element = DialogUtil.getLoadingDialog(((LoginFragment) this.target).getFragmentManager());
                     break;
                 case 1:
                     UserSession.Holder holder = UserSession.INSTANCE;
@@ -161,7 +163,7 @@ public final class LoginResultTask implements Runnable {
                     MobclickAgent.onEvent(((LoginFragment) this.target).getContext(), "User_Login_Fail");
                     // The network toast needs a non-null message that passes one of the two text
                     // checks. A null message always gets the generic error toast.
-                    if ((((Exception) this.payload).getMessage() == null || !f0.u.f.b(((Exception) this.payload).getMessage(), "Unable to resolve host", false, 2) && !f0.u.f.b(((Exception) this.payload).getMessage(), "Failed to connect to", false, 2)) ? false : true) {
+                    if ((((Exception) this.payload).getMessage() == null || !StringsKt.contains(((Exception) this.payload).getMessage(), "Unable to resolve host", false) && !StringsKt.contains(((Exception) this.payload).getMessage(), "Failed to connect to", false)) ? false : true) {
                         if (!TextUtils.isEmpty("请求失败,请检查网络环境")) {
                             String str = "请求失败,请检查网络环境";
                             Intrinsics.checkNotNull(str);

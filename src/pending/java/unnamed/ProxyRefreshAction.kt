@@ -2,6 +2,8 @@ package unnamed
 
 import android.text.TextUtils
 import app.model.ImageLevelRefreshEvent
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.fenvetix.haotk.ui.proxy.ProxyFragment
 import rx.functions.Action1
 
@@ -15,11 +17,11 @@ internal class ProxyRefreshAction<T>(
             0 -> {
                 // A null or empty message leaves the current image unchanged.
                 if (TextUtils.isEmpty((event as ImageLevelRefreshEvent).message)) return
-                a.j.a.b.f((fragment as ProxyFragment).context!!)
-                    .m(event.message)
-                    .m(false)
-                    .e(a.j.a.n.u.k.a_5)
-                    .y(ProxyFragment.getBinding(fragment).imageView)
+                Glide.with((fragment as ProxyFragment).context!!)
+                    .load(event.message)
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(ProxyFragment.getBinding(fragment).imageView)
             }
 
             1 -> {

@@ -62,8 +62,8 @@ public final class TerminalMenuClick implements View.OnClickListener {
                 ValidTerminalQueryFragment validPage = new ValidTerminalQueryFragment();
                 validPage.setArguments(null);
                 // Unlike the web kinds, this hands a new native fragment with null arguments to
-                // a_5.g.
-                validHost.a_5.g(validPage, 0);
+                // start.
+                validHost.start(validPage);
                 break;
             case 5:
                 WebFragment.startWebPage((TerminalFragment)target, ((HomeMenuBean)item).getHtmlUrl(), ((HomeMenuBean)item).getMenuName());
@@ -91,7 +91,7 @@ public final class TerminalMenuClick implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(transferHost, "fragment");
                     TerminalTransferFragment transferPage = new TerminalTransferFragment();
                     transferPage.setArguments(null);
-                    transferHost.a_5.g(transferPage, 0);
+                    transferHost.start(transferPage);
                     break;
                 }
             case 8:
@@ -103,7 +103,7 @@ public final class TerminalMenuClick implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(queryHost, "fragment");
                 TerminalQueryFragment queryPage = new TerminalQueryFragment();
                 queryPage.setArguments(null);
-                queryHost.a_5.g(queryPage, 0);
+                queryHost.start(queryPage);
                 break;
             case 9:
                 Map<String, String> mapD = new LinkedHashMap();

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.velrorio.base.basic.ThirdWebFragment;
 
 /** Click handler for the ThirdWebFragment choice dialog; {@code mode} selects the action. */
@@ -15,11 +17,11 @@ public final class ThirdWebDialogClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 ThirdWebFragment.openCamera((ThirdWebFragment) fragment);
-                ((a.a.a.d) this.dialog).dismiss();
+                ((MaterialDialog) this.dialog).dismiss();
                 return;
             case 1:
                 ThirdWebFragment.openVideoCapture((ThirdWebFragment) fragment, 0, 1);
-                ((a.a.a.d) this.dialog).dismiss();
+                ((MaterialDialog) this.dialog).dismiss();
                 return;
             default:
                 // Any mode other than 0 or 1 throws a NullPointerException.

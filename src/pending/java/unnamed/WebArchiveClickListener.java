@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.velrorio.base.WebAchiveFragment;
 
 /** Click handler for the WebAchiveFragment choice dialog; {@code mode} selects the action. */
@@ -18,10 +20,10 @@ public final class WebArchiveClickListener implements View.OnClickListener {
         // other modes throw NullPointerException.
         if (i == 0) {
             WebAchiveFragment.showFileChooser((WebAchiveFragment) this.fragment, (String) this.path);
-            ((a.a.a.d) this.dialog).dismiss();
+            ((MaterialDialog) this.dialog).dismiss();
         } else if (i == 1) {
             WebAchiveFragment.startFilePicker((WebAchiveFragment) this.fragment, (String) this.path);
-            ((a.a.a.d) this.dialog).dismiss();
+            ((MaterialDialog) this.dialog).dismiss();
         } else {
             throw null;
         }

@@ -28,23 +28,23 @@ object ActivityHolder {
         // Drops the access token while keeping the remembered login fields and timestamps.
         fun resetSession(uid: String) {
             // Snapshots of the values to keep, each written back after the token is removed.
-            val newSessionId = AppPrefs.getInstance().preferences.getString("mode", "")
-            val newUid = AppPrefs.getInstance().preferences.getString("telephone", "")
-            val newAccessToken = AppPrefs.getInstance().preferences.getString("remberPhone", "")
-            val timestamp = AppPrefs.getInstance().getLong("sms_time", 0L)
-            val flag = AppPrefs.getInstance().getLong("settle_time$uid", 0L)
-            val editor = AppPrefs.getInstance().preferences.edit()
+            val newSessionId = AppPrefs.getInstance().prefs.getString("mode", "")
+            val newUid = AppPrefs.getInstance().prefs.getString("telephone", "")
+            val newAccessToken = AppPrefs.getInstance().prefs.getString("remberPhone", "")
+            val timestamp = AppPrefs.getInstance().getLongValue("sms_time", 0L)
+            val flag = AppPrefs.getInstance().getLongValue("settle_time$uid", 0L)
+            val editor = AppPrefs.getInstance().prefs.edit()
             editor.remove("accessToken")
             // commit writes synchronously, so the token is gone before the kept values are
             // restored.
             editor.commit()
-            val smsEditor = AppPrefs.getInstance().preferences.edit()
+            val smsEditor = AppPrefs.getInstance().prefs.edit()
             smsEditor.putLong("sms_time", timestamp)
             smsEditor.commit()
-            AppPrefs.getInstance().putLong("settle_time$uid", flag)
-            AppPrefs.getInstance().putString("remberPhone", newAccessToken)
-            AppPrefs.getInstance().putString("telephone", newUid)
-            AppPrefs.getInstance().putString("mode", newSessionId)
+            AppPrefs.getInstance().putLongValue("settle_time$uid", flag)
+            AppPrefs.getInstance().putStringValue("remberPhone", newAccessToken)
+            AppPrefs.getInstance().putStringValue("telephone", newUid)
+            AppPrefs.getInstance().putStringValue("mode", newSessionId)
         }
 
         fun getCurrentFragmentOrNull(): BaseFragment<*, *>? {

@@ -40,12 +40,12 @@ class TokenFetchTask(val listener: StringCallback, val dialog: LoadingDialog?) :
                 if (ApiClient.client == null) {
                     val clientBuilder = OkHttpClient.Builder()
                     val unit = TimeUnit.SECONDS
-                    clientBuilder.b(30L, unit)
-                    clientBuilder.d(30L, unit)
-                    clientBuilder.f(30L, unit)
-                    clientBuilder.a(AuthHeaderInterceptor(false))
+                    clientBuilder.connectTimeout(30L, unit)
+                    clientBuilder.readTimeout(30L, unit)
+                    clientBuilder.writeTimeout(30L, unit)
+                    clientBuilder.addInterceptor(AuthHeaderInterceptor(false))
                     ClientConfigurer.configure(clientBuilder)
-                    ApiClient.client = OkHttpClient(clientBuilder)
+                    ApiClient.client = clientBuilder.build()
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.config
 
 import android.util.Log
 import app.auth.refresh.NullOnEmptyConverterFactory
-import app.network.HttpsConfig
+import app.infra.network.config.HttpsConfig
 import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -80,7 +80,7 @@ class ApiClient {
 
                 //添加 Interceptor
                 clientBuilder.addInterceptor(AuthHeaderInterceptor())
-                HttpsConfig.configureSsl(clientBuilder)
+                HttpsConfig.configure(clientBuilder)
                 val httpClient = clientBuilder.build()
                 // 创建 Retrofit 实例，并设置 Gson 和 Scalars 转换工厂
                 val retrofit = Retrofit.Builder()

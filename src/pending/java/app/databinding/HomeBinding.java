@@ -127,10 +127,6 @@ public class HomeBinding extends ProgressBindingBase {
         }
     }
 
-    /**
-     * Clears every pending bit at once, so f() returns false until j() or the constructor sets a
-     * bit again.
-     */
     @Override
     public void invalidateAll() {
         synchronized (this) {
@@ -139,6 +135,10 @@ public class HomeBinding extends ProgressBindingBase {
         requestRebind();
     }
 
+    /**
+     * Clears every pending bit at once, so f() returns false until j() or the constructor sets a
+     * bit again.
+     */
     @Override
     public void executeBindings() {
         synchronized (this) {

@@ -87,7 +87,7 @@ public class LoadMoreBindingImpl extends BaseFrameListBinding {
                 , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[1]
         );
         // initialize views
-        super.rootLayout.setTag(null);
+        super.flLayout.setTag(null);
         // finalize
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
@@ -116,8 +116,6 @@ public class LoadMoreBindingImpl extends BaseFrameListBinding {
         return variableSet;
     }
 
-    // methods
-    // nothing is bound, so executing the bindings only clears the dirty flags
     @Override
     public void invalidateAll() {
         synchronized (this) {
@@ -126,6 +124,8 @@ public class LoadMoreBindingImpl extends BaseFrameListBinding {
         requestRebind();
     }
 
+    // methods
+    // nothing is bound, so executing the bindings only clears the dirty flags
     @Override
     public void executeBindings() {
         synchronized (this) {

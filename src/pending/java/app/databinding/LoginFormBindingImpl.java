@@ -133,8 +133,6 @@ public class LoginFormBindingImpl extends LoginFormBindingBase {
         return variableSet;
     }
 
-    // methods
-    // nothing is bound, so executing the bindings only clears the dirty flags
     @Override
     public void invalidateAll() {
         synchronized (this) {
@@ -143,6 +141,8 @@ public class LoginFormBindingImpl extends LoginFormBindingBase {
         requestRebind();
     }
 
+    // methods
+    // nothing is bound, so executing the bindings only clears the dirty flags
     @Override
     public void executeBindings() {
         synchronized (this) {

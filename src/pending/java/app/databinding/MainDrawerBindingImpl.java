@@ -182,8 +182,6 @@ public class MainDrawerBindingImpl extends BaseDrawerBinding {
         return variableSet;
     }
 
-    // methods
-    // nothing is bound, so executing the bindings only clears the dirty flags
     @Override
     public void invalidateAll() {
         synchronized (this) {
@@ -192,6 +190,8 @@ public class MainDrawerBindingImpl extends BaseDrawerBinding {
         requestRebind();
     }
 
+    // methods
+    // nothing is bound, so executing the bindings only clears the dirty flags
     @Override
     public void executeBindings() {
         synchronized (this) {

@@ -113,8 +113,6 @@ public class RoundImageBindingImpl extends RoundImageBindingBase {
         return variableSet;
     }
 
-    // methods
-    // nothing is bound, so executing the bindings only clears the dirty flags
     @Override
     public void invalidateAll() {
         synchronized (this) {
@@ -123,6 +121,8 @@ public class RoundImageBindingImpl extends RoundImageBindingBase {
         requestRebind();
     }
 
+    // methods
+    // nothing is bound, so executing the bindings only clears the dirty flags
     @Override
     public void executeBindings() {
         synchronized (this) {

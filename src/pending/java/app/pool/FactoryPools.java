@@ -1,6 +1,7 @@
 package app.pool;
 
 import android.util.Log;
+import androidx.core.util.Pools;
 
 /**
  * Builds pools that create instances on demand when the backing pool has none to give, and reset
@@ -9,8 +10,8 @@ import android.util.Log;
 public final class FactoryPools {
 
     @SuppressWarnings("unchecked")
-    public static <T extends Poolable> b0.h.h.c<T> create(int maxPoolSize, Factory<T> factory) {
-        return new FactoryPool<T>(new b0.h.h.e<T>(maxPoolSize), factory, (Resetter<T>) NO_OP_RESETTER);
+    public static <T extends Poolable> Pools.Pool<T> create(int maxPoolSize, Factory<T> factory) {
+        return new FactoryPool<T>(new Pools.SynchronizedPool<T>(maxPoolSize), factory, (Resetter<T>) NO_OP_RESETTER);
     }
 
     public static final Resetter<Object> NO_OP_RESETTER = new Resetter<Object>() {
@@ -21,23 +22,23 @@ public final class FactoryPools {
     };
 
     /**
-     * Wraps another pool: b() falls back to the factory when the pool returns null, and a() resets
+     * Wraps another pool: acquire() falls back to the factory when the pool returns null, and release() resets
      * an instance before handing it back.
      */
-    public static final class FactoryPool<T> implements b0.h.h.c<T> {
+    public static final class FactoryPool<T> implements Pools.Pool<T> {
         public final Factory<T> factory;
         public final Resetter<T> resetter;
-        public final b0.h.h.c<T> pool;
+        public final Pools.Pool<T> pool;
 
-        public FactoryPool(b0.h.h.c<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public FactoryPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
 
         @Override
-        public T b() {
-            T result = pool.b();
+        public T acquire() {
+            T result = pool.acquire();
             // An empty backing pool returns null, so a new instance is created here instead.
             if (result == null) {
                 result = factory.create();
@@ -55,7 +56,7 @@ public final class FactoryPools {
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // The instance is marked recycled and reset before the backing pool holds it, so
             // whoever takes it next gets a reset object.
             if (instance instanceof Poolable) {
@@ -63,7 +64,7 @@ public final class FactoryPools {
             }
             resetter.reset(instance);
             // The result is whatever the backing pool reports for accepting the instance.
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 

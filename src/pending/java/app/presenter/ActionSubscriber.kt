@@ -9,7 +9,7 @@ import com.velrorio.base.dialog.LoadingDialog
 /**
  * The dialog may be null, and finish skips dismissing it then.
  */
-class ActionSubscriber(private val presenter: TransferPresenter, private val dialog: LoadingDialog?) : ResponseSubscriber2<f0.k>() {
+class ActionSubscriber(private val presenter: TransferPresenter, private val dialog: LoadingDialog?) : ResponseSubscriber2<Unit>() {
     override fun showError(errorMessage: String?) {
         if (!TextUtils.isEmpty(errorMessage)) {
             if (!TextUtils.isEmpty(errorMessage)) {
@@ -24,7 +24,7 @@ class ActionSubscriber(private val presenter: TransferPresenter, private val dia
         }
     }
 
-    override fun handleData(model: f0.k) {
+    override fun handleData(model: Unit) {
         // On success the payload is ignored, and the view is only told the search came back empty.
         presenter.view.onSearchEmpty()
     }

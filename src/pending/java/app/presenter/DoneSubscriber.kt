@@ -20,7 +20,7 @@ class DoneSubscriber(val presenter: DoneViewRef,
     }
 
     override fun handleData(model: Any) {
-        (model as f0.k)
+        (model as Unit)
         presenter.view!!.onActivityEmpty()
     }
 

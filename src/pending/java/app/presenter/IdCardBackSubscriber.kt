@@ -5,11 +5,11 @@ import app.auth.refresh.ResponseSubscriber2
 import com.velrorio.base.dialog.LoadingDialog
 import retrofit2.Response
 
-class IdCardBackSubscriber(val presenter: IdCardOcrPresenter, val dialog: LoadingDialog) : ResponseSubscriber2<f0.k, Response<f0.k>>() {
+class IdCardBackSubscriber(val presenter: IdCardOcrPresenter, val dialog: LoadingDialog) : ResponseSubscriber2<Unit, Response<Unit>>() {
     /**
-     * The f0.k result itself is unused. Success just dismisses the dialog through the view.
+     * The Unit result itself is unused. Success just dismisses the dialog through the view.
      */
-    override fun handleData(data: f0.k) {
+    override fun handleData(data: Unit) {
         presenter.view.dismissDialog(dialog)
     }
 

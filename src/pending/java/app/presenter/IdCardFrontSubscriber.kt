@@ -8,11 +8,11 @@ import retrofit2.Response
 class IdCardFrontSubscriber(
     val presenter: IdCardOcrPresenter,
     val dialog: LoadingDialog
-) : ResponseSubscriber2<f0.k, Response<f0.k>>() {
+) : ResponseSubscriber2<Unit, Response<Unit>>() {
     /**
-     * The f0.k payload is ignored. Success only closes the dialog through the view.
+     * The Unit payload is ignored. Success only closes the dialog through the view.
      */
-    override fun handleData(data: f0.k) {
+    override fun handleData(data: Unit) {
         presenter.view.dismissDialog(dialog)
     }
 

@@ -7,8 +7,8 @@ import com.velrorio.base.BaseFragment
 import com.velrorio.base.dialog.LoadingDialog
 import app.auth.refresh.ResponseSubscriber2
 import app.config.ApiClient
-import h0.e0_2
-import h0.l0_2
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import retrofit2.Response
 import java.util.TreeMap
 
@@ -58,8 +58,8 @@ class IdCardOcrPresenter(var view: OcrView) {
      * onOcrResult without a side index.
      */
     fun recognizeIdCardWithParts(
-        idCardSide: String, map: TreeMap<String, l0_2>,
-        part: e0_2.c, loadingDialog: LoadingDialog
+        idCardSide: String, map: TreeMap<String, RequestBody>,
+        part: MultipartBody.Part, loadingDialog: LoadingDialog
     ) {
         val fragment = view as BaseFragment<*, *>
         val observable = ApiClient.apiService.ocrIdCardWithParts(map, part)

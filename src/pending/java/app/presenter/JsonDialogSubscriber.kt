@@ -10,7 +10,7 @@ import com.velrorio.base.dialog.LoadingDialog
  * Sends a successful payload to the holder's view. The dialog closes only in finish, not in
  * showError.
  */
-class JsonDialogSubscriber(private val presenter: ModelViewHolder, private val dialog: LoadingDialog) : ResponseSubscriber2<f0.k>() {
+class JsonDialogSubscriber(private val presenter: ModelViewHolder, private val dialog: LoadingDialog) : ResponseSubscriber2<Unit>() {
     override fun showError(errorMessage: String?) {
         if (!TextUtils.isEmpty(errorMessage)) {
             if (!TextUtils.isEmpty(errorMessage)) {
@@ -23,7 +23,7 @@ class JsonDialogSubscriber(private val presenter: ModelViewHolder, private val d
         dialog.dismiss()
     }
 
-    override fun handleData(model: f0.k) {
+    override fun handleData(model: Unit) {
         presenter.view.showResultPayload(model)
     }
 }

@@ -24,7 +24,7 @@ class PosQuerySubscriber(
     }
 
     override fun finish() {
-        // Only finish calls j(0) and loadMoreComplete. showError touches neither and only sets the
+        // Only finish calls finishRefresh(0) and loadMoreComplete. showError touches neither and only sets the
         // error flag.
         refreshLayout.finishRefresh(0)
         recyclerView.loadMoreComplete()

@@ -26,7 +26,7 @@ class RefreshListSubscriber(
         if (!TextUtils.isEmpty(message)) {
             ToastManager.showToast(message!!, ActivityHolder.currentActivity!!)
         }
-        // showPosTip receives the message even when it is null or empty. j(0) is called on the
+        // showPosTip receives the message even when it is null or empty. finishRefresh(0) is called on the
         // layout only on this error path.
         holder.view.showPosTip(message)
         refreshLayout.finishRefresh(0)

@@ -19,7 +19,7 @@ class RefreshListSubscriber2(
     }
 
     override fun finish() {
-        // Here finish calls onTransferStart on the view, and the layout call j(0) is made only
+        // Here finish calls onTransferStart on the view, and the layout call finishRefresh(0) is made only
         // from onError.
         presenter.view!!.onTransferStart()
     }

@@ -26,7 +26,7 @@ class RefreshSubscriber(
         if (!TextUtils.isEmpty(message)) {
             ToastManager.showToast(message!!, ActivityHolder.currentActivity!!)
         }
-        // showPosQueryError receives the message even when it is null or empty. j(0) is called
+        // showPosQueryError receives the message even when it is null or empty. finishRefresh(0) is called
         // only on this error path.
         holder.view.showPosQueryError(message)
         refreshLayout.finishRefresh(0)

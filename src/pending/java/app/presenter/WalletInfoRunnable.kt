@@ -7,7 +7,7 @@ class WalletInfoRunnable(
     val info: WalletInfo
 ) : Runnable {
     /**
-     * Posted to the UI thread by WalletInfoSubscriber. The view is updated before i() is called.
+     * Posted to the UI thread by WalletInfoSubscriber. The view is updated before finishRefresh() is called.
      */
     override fun run() {
         holder.holder.view.showWalletInfo(info)

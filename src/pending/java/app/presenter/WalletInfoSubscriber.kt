@@ -28,7 +28,7 @@ class WalletInfoSubscriber(
     }
 
     override fun showError(message: String?) {
-        // On error, i() is called on the layout directly. On success it runs later, inside
+        // On error, finishRefresh() is called on the layout directly. On success it runs later, inside
         // WalletInfoRunnable on the UI thread.
         refreshLayout.finishRefresh()
         holder.view.showWalletTip(message)

@@ -6,7 +6,7 @@ import app.async.ActivityHolder
 import app.async.ToastManager
 import com.velrorio.base.dialog.LoadingDialog
 
-class WithdrawFeeSubscriber(private val presenter: WithdrawFeePresenter, private val loadingDialog: LoadingDialog) : ResponseSubscriber2<f0.k>() {
+class WithdrawFeeSubscriber(private val presenter: WithdrawFeePresenter, private val loadingDialog: LoadingDialog) : ResponseSubscriber2<Unit>() {
     override fun showError(errorMessage: String?) {
         if (!TextUtils.isEmpty(errorMessage)) {
             if (!TextUtils.isEmpty(errorMessage)) {
@@ -19,7 +19,7 @@ class WithdrawFeeSubscriber(private val presenter: WithdrawFeePresenter, private
         loadingDialog.dismiss()
     }
 
-    override fun handleData(model: f0.k) {
+    override fun handleData(model: Unit) {
         // The dialog is closed right after the balance is shown, and finish dismisses it too.
         presenter.view.showBalance(model)
         loadingDialog.dismiss()

@@ -3,7 +3,6 @@ package app.view
 import com.fenvetix.haotk.model.resp.BankCardInfoBean
 import com.fenvetix.haotk.model.resp.WalletInfo
 import com.fenvetix.haotk.model.resp.WithdrawFeeBean
-import f0.k
 
 /**
  * Every data argument is nullable, so implementations must render a missing fee, balance, wallet
@@ -11,7 +10,7 @@ import f0.k
  */
 interface WithdrawView {
     fun showWithdrawFee(data: WithdrawFeeBean?)
-    fun showBalance(response: k?)
+    fun showBalance(response: Unit?)
     fun showWalletInfo(wallet: WalletInfo?)
     fun showBankCard(info: BankCardInfoBean?)
     fun showEmpty()

@@ -100,7 +100,7 @@ public final class LoadTransactionsTask extends AsyncTask<Void, Void, List<Expan
             CaptureInfoActivity activity = (CaptureInfoActivity) host;
             SectionAdapter adapter = new SectionAdapter(items, activity.transactionAdapter);
             activity.recyclerView.setAdapter(adapter);
-            activity.drawerLayout.o(Gravity.START);
+            activity.drawerLayout.openDrawer(Gravity.START);
             // When at least one folder has a file, the first file of the first folder is opened
             // automatically. An empty list only installs the adapter.
             if (items.size() > 0 && items.get(0).children != null && items.get(0).children.size() > 0) {

@@ -35,7 +35,7 @@ class EnvironmentClickListener(private val dialog: EnvironmentDialog.Environment
                     ApiService.ApiConfig.environment.authUrl + "oauth/token"
                 // Stores "dev" under the "mode" key; the PRODUCT branch writes "pro" to the same
                 // key.
-                AppPrefs.getInstance().putString("mode", "dev")
+                AppPrefs.getInstance().putStringValue("mode", "dev")
                 (RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).goBack()
             } else {
                 if (!TextUtils.isEmpty("当前已经是测试环境")) {
@@ -47,7 +47,7 @@ class EnvironmentClickListener(private val dialog: EnvironmentDialog.Environment
                 ApiService.ApiConfig.environment = ServerEnvironment.PRODUCT
                 ApiService.ApiConfig.tokenUrl =
                     ApiService.ApiConfig.environment.authUrl + "oauth/token"
-                AppPrefs.getInstance().putString("mode", "pro")
+                AppPrefs.getInstance().putStringValue("mode", "pro")
                 (RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).goBack()
             } else {
                 if (!TextUtils.isEmpty("当前已经是生产环境")) {

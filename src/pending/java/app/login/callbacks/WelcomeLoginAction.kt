@@ -52,7 +52,7 @@ class WelcomeLoginAction(val host: WelcomeHandler) : Function1<MessageDialog, Un
                 300
             )
         } else {
-            this.host.fragment.u1(LoginFragment())
+            this.host.fragment.startWithPop(LoginFragment())
             // Hide the welcome image
             val avatarImage: ImageView = (WelcomeFragment.binding(this.host.fragment) as RoundImageBindingBase).ivWelcome
             avatarImage.visibility = View.GONE

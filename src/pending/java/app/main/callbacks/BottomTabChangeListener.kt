@@ -19,25 +19,25 @@ class BottomTabChangeListener(private val mainFragment: MainFragment) : RadioGro
             R.id.rbOrder -> {
                 val orderFragment = this.mainFragment.tabFragments[1]
                 val currentFragment = this.mainFragment.tabFragments[this.mainFragment.currentTab]
-                this.mainFragment.s1(orderFragment, currentFragment)
+                this.mainFragment.showHideFragment(orderFragment, currentFragment)
                 this.mainFragment.currentTab = 1
             }
             R.id.rbMine -> {
                 val mineFragment = this.mainFragment.tabFragments[2]
                 val currentFragment = this.mainFragment.tabFragments[this.mainFragment.currentTab]
-                this.mainFragment.s1(mineFragment, currentFragment)
+                this.mainFragment.showHideFragment(mineFragment, currentFragment)
                 this.mainFragment.currentTab = 2
             }
             R.id.rbHome -> {
                 val homeFragment = this.mainFragment.tabFragments[0]
                 val currentFragment = this.mainFragment.tabFragments[this.mainFragment.currentTab]
-                this.mainFragment.s1(homeFragment, currentFragment)
+                this.mainFragment.showHideFragment(homeFragment, currentFragment)
                 this.mainFragment.currentTab = 0
             }
             R.id.rbMessage -> {
                 val messageFragment = this.mainFragment.tabFragments[3]
                 val currentFragment = this.mainFragment.tabFragments[this.mainFragment.currentTab]
-                this.mainFragment.s1(messageFragment, currentFragment)
+                this.mainFragment.showHideFragment(messageFragment, currentFragment)
                 this.mainFragment.currentTab = 3
             }
         }

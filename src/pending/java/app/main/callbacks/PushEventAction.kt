@@ -55,7 +55,7 @@ class PushEventAction<T>(private val mainFragment: MainFragment) : Action1<Any?>
                     bundle
                 )
             } else if (jsonObject.optString("action") == "home") {
-                this@PushEventAction.mainFragment.q1(MainFragment::class.java, false)
+                this@PushEventAction.mainFragment.popTo(MainFragment::class.java, false)
             } else {
                 // Build the activity bean and pass it to the first home page
                 val originalIdx: HomeActivityBean? = HomeActivityBean()

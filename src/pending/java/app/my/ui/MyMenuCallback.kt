@@ -9,7 +9,7 @@ import com.fenvetix.haotk.ui.my.MyFragment
 import unnamed.HomeMenuClickListener
 
 /**
- * The fragment counts its outstanding requests; the refresh layout's j(0) runs only once that
+ * The fragment counts its outstanding requests; the refresh layout's finishRefresh(0) runs only once that
  * count reaches zero or below.
  */
 class MyMenuCallback(val fragment: MyFragment) : ResponseSubscriber2<List<HomeMenuBean>>() {

@@ -1,13 +1,13 @@
 package app.proxy.agent
 
-import a.j.a.b
-import a.j.a.n.u.k
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.config.ApiService
 import app.callback.ItemCallback
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.fenvetix.haotk.R
 import com.fenvetix.haotk.model.resp.AgentDataBean
 import com.fenvetix.haotk.ui.proxy.ProxyFragment
@@ -28,11 +28,11 @@ internal class AgentListBinder<T : AgentDataBean.ListBean>(val fragment: ProxyFr
         val imgPackageStatus =
             view.findViewById<ImageView>(R.id.imgPackageStatus)
         // The level icon URL is built from userLevel and loaded into R.id.img.
-        b.f(fragment.context!!)
-            .m(ApiService.buildUrl("shouyelv", item.userLevel))
-            .m(false)
-            .e(k.a_5)
-            .y(view.findViewById<ImageView>(R.id.img))
+        Glide.with(fragment.context!!)
+            .load(ApiService.buildUrl("shouyelv", item.userLevel))
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(view.findViewById<ImageView>(R.id.img))
         // only the first matching status label is shown
         for (status in fragment.statusTypes) {
             // When no key matches, tvStatus keeps whatever text it already had.

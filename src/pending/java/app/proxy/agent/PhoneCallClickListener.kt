@@ -1,6 +1,6 @@
 package app.proxy.agent
 
-import a.a.a.d
+import com.afollestad.materialdialogs.MaterialDialog
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -19,8 +19,8 @@ internal class PhoneCallClickListener(private val binder: AgentListBinder<*>, pr
         val tb = ViewUtils.textBuilder("联系电话")
         tb.append(agent.phoneNo)
         val dlg =
-            d(binder.fragment.context!!)
-        dlg.k(null, "提示")
+            MaterialDialog(binder.fragment.context!!)
+        dlg.title(null, "提示")
         val generalColor: Int =
             binder.fragment.context!!.resources.getColor(R.color.generalColor)
         // The coloured span starts after the four-character prefix 联系电话 and covers the number. An
@@ -28,18 +28,18 @@ internal class PhoneCallClickListener(private val binder: AgentListBinder<*>, pr
         val end = agent.phoneNo.length + 4
         val sb = SpannableString(tb.toString())
         ViewUtils.setColorSpan(generalColor, sb, 4, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-        dlg.e(null, sb)
+        dlg.message(null, sb)
         val grayColor: Int =
             binder.fragment.context!!.resources.getColor(R.color.grayColor)
         val sb2 = SpannableString("取消")
         // 取消 and 拨打 are two characters each, so 0 to 2 colours the whole label.
         ViewUtils.setColorSpan(grayColor, sb2, 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-        dlg.g(null, sb2)
+        dlg.negativeButton(null, sb2)
         val redColor: Int =
             binder.fragment.context!!.resources.getColor(R.color.redColor)
         val sb3 = SpannableString("拨打")
         sb3.setSpan(ForegroundColorSpan(redColor), 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-        dlg.h(null, sb3) { dialog ->
+        dlg.positiveButton(null, sb3) { dialog ->
             binder.fragment.dialPhone(agent.phoneNo)
         }
         DialogUtils.show(dlg, binder.fragment.activity!!)

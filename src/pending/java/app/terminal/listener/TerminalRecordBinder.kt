@@ -53,7 +53,7 @@ class TerminalRecordBinder<T>(private val fragment: TerminalQueryFragment) : Ite
         for (typeItem in fragment.policyItems) {
             if (typeItem.key == recordsBean.policyType) {
                 policy_type.text = typeItem.value
-                if (f0.u.f.B(recordsBean.policyType, "DREAM", false, 2)) {
+                if (recordsBean.policyType.startsWith("DREAM")) {
                     policy_type.setBackgroundResource(R.drawable.bg_tv_type_dream)
                 } else {
                     policy_type.setBackgroundResource(R.drawable.bg_tv_type_house_sale)

@@ -24,7 +24,6 @@ import app.databinding.MainBinding;
 import app.databinding.MainPageBinding;
 import app.databinding.MainPageDetailBinding;
 import app.databinding.MaterialRefreshBinding;
-import com.fenvetix.haotk.databinding.NewPasswordBinding;
 import app.databinding.PasswordFormBinding2;
 import app.databinding.PasswordFormBinding3;
 import app.databinding.PasswordFormBindingImpl;
@@ -37,21 +36,19 @@ import app.databinding.RoundImageBindingImpl;
 import app.databinding.SearchBinding;
 import app.databinding.SearchListBinding;
 import app.databinding.SearchListBinding2;
-import app.databinding.SearchListBinding4;
 import app.databinding.SettingsBindingImpl;
 import app.databinding.SingleLayoutBinding;
 import app.databinding.SwitchCardBinding;
 import app.databinding.TabLayoutBindingImpl;
-import app.databinding.TabPagerLayoutBinding;
+import app.databinding.LoginInputBindingImpl;
 import app.databinding.TextStatsBinding;
 import app.databinding.ThreeTextBinding;
-import com.fenvetix.haotk.databinding.TransferSelectorBinding;
 import com.fenvetix.haotk.databinding.TransferToBinding;
 import com.fenvetix.haotk.databinding.ValidTerminalQueryBinding;
-import com.fenvetix.haotk.databinding.WalletBinding;
+import app.databinding.MainDrawerBindingImpl;
 import app.databinding.WebProgressBinding;
 import app.databinding.WebViewBindingImpl;
-import com.fenvetix.haotk.databinding.WxPublicBinding;
+import app.databinding.HeaderBinding;
 
 import android.util.SparseArray;
 import android.util.SparseIntArray;
@@ -67,7 +64,7 @@ import java.util.List;
 
 /**
  * Resolves the layouts registered here to their binding classes. It also maps tag strings back to
- * layout ids and binding ids back to names, and lists three further mappers through
+ * layout ids and binding ids back to names, and lists two further mappers through
  * collectDependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -433,7 +430,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // come from app.databinding, so moving a class between the two packages means changing
           // its import.
           if ("layout/fragment_newpassword_0".equals(tag)) {
-            return new NewPasswordBinding(bindingComponent, view);
+            return new PasswordFormBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_newpassword is invalid. Received: " + tag);
         }
@@ -499,7 +496,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTTERMINALACTIVITYAREA: {
           if ("layout/fragment_terminal_activity_area_0".equals(tag)) {
-            return new TabPagerLayoutBinding(bindingComponent, view);
+            return new LoginInputBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_terminal_activity_area is invalid. Received: " + tag);
         }
@@ -535,13 +532,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTTERMINALTRANSFERQUERY: {
           if ("layout/fragment_terminal_transfer_query_0".equals(tag)) {
-            return new SearchListBinding4(bindingComponent, view);
+            return new SearchListBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_terminal_transfer_query is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTERMINALTRANSFERSELECTOR: {
           if ("layout/fragment_terminal_transfer_selector_0".equals(tag)) {
-            return new TransferSelectorBinding(bindingComponent, view);
+            return new AppBarRefreshBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_terminal_transfer_selector is invalid. Received: " + tag);
         }
@@ -565,7 +562,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTWALLET: {
           if ("layout/fragment_wallet_0".equals(tag)) {
-            return new WalletBinding(bindingComponent, view);
+            return new MainDrawerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_wallet is invalid. Received: " + tag);
         }
@@ -583,7 +580,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTWXPUBLIC: {
           if ("layout/fragment_wx_public_0".equals(tag)) {
-            return new WxPublicBinding(bindingComponent, view);
+            return new HeaderBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_wx_public is invalid. Received: " + tag);
         }
@@ -641,12 +638,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 3 matches the three mappers added below. Each call builds new instances and
+    // The capacity of 2 matches the two mappers added below. Each call builds new instances and
     // a new list rather than reusing earlier ones.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.velrorio.base.DataBinderMapperImpl());
-    result.add(new com.youth.banner.DataBinderMapperImpl());
     return result;
   }
 

@@ -1,6 +1,5 @@
 package com.fenvetix.haotk
 
-import a.q.a.c
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -13,6 +12,8 @@ import app.async.BackgroundToastManager
 import app.async.RxEventBus
 import app.model.EmptyModel
 import app.config.NetworkRequestAdapter
+import app.login.callbacks.ErrorHandler
+import lib.update.core.UpdateConfig
 import app.router.bridge.RouterRegistry
 import app.prefs.AppPrefs
 import app.infra.network.config.HttpsConfig
@@ -86,12 +87,12 @@ class HTKApplication : Application() {
 			}
 		})
 
-		 val smartConfig: c = c.b()
-		 smartConfig.a(false).g(false).f(false).
-			e(false).h("versionCode", HttpsConfig.getVersionCode(this)).
-			h("appKey",packageName).
-			j { error -> /* failures are ignored */ }.k(true).i(NetworkRequestAdapter())
-			 .d(this)
+		 val smartConfig: UpdateConfig = UpdateConfig.getInstance()
+		 smartConfig.apply { isDebug = false; isWifiOnly = false; isUseGetRequest = false
+			isAutoUpdate = false; addParam("versionCode", HttpsConfig.getVersionCode(this@HTKApplication))
+			addParam("appKey",packageName)
+			errorHandler = ErrorHandler /* failures are ignored */; isSilentInstall = true }.setAdapter(NetworkRequestAdapter())
+			 smartConfig.init(this)
 	}
 
 	fun registerRouters() {
@@ -108,7 +109,7 @@ class HTKApplication : Application() {
 		if (HttpsConfig.isMainProcess(this)) {
 			try {
 				// A failure is only printed, and startup continues.
-				Glide.get(this).registry.i(
+				Glide.get(this).registry.replace(
 					GlideUrl::class.java,
 					InputStream::class.java,
 					OkHttpUrlLoader.Factory(HttpsConfig.getOkHttpClient()))

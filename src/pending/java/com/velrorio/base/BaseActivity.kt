@@ -39,7 +39,7 @@ open class BaseActivity : SupportActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // delegate configuration
-        b().r(1)
+        delegate.localNightMode = 1
 
         NetworkUtils.registerNetworkStatusChangedListener(networkListener)
     }

@@ -1,6 +1,7 @@
 package com.velrorio.base
 
-import a.a.a.d
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
@@ -23,8 +24,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.router.callback.RouterCallback
 import app.router.core.utils.StatusBarUtils
-import b0.b.a.m
-import b0.k.a_2
+import androidx.databinding.BaseObservable
 import com.google.android.material.appbar.AppBarLayout
 import com.fenvetix.haotk.dailog.AgreementWebFragment
 import com.fenvetix.haotk.ui.home.HomeFragment
@@ -42,7 +42,7 @@ import rx.subscriptions.CompositeSubscription
  * Base fragment that inflates a data-binding layout once, binds a reflectively created view model,
  * lays content under a transparent status bar and loads data at most once per instance.
  */
-abstract class BaseFragment<VB : ViewDataBinding, VM : a_2> : AbstractFragment(), View.OnClickListener {
+abstract class BaseFragment<VB : ViewDataBinding, VM : BaseObservable> : AbstractFragment(), View.OnClickListener {
     private var rootView: View? = null
     lateinit var mBinding: VB
 
@@ -69,8 +69,8 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : a_2> : AbstractFragment()
 
     abstract fun getBindingVariableId(): Int
 
-    override fun onLazyInit(bundle: Bundle?) {
-        super.onLazyInit(bundle)
+    override fun onLazyInitView(bundle: Bundle?) {
+        super.onLazyInitView(bundle)
         // Together with onViewCreated, this keeps loadData to at most once per fragment instance.
         if (!dataLoaded) {
             dataLoaded = true
@@ -78,8 +78,8 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : a_2> : AbstractFragment()
         }
     }
 
-    override fun applySystemUiVisibility() {
-        super.applySystemUiVisibility()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         if (isStatusBarLight()) {
             // The light flag gives the status bar dark icons. AgreementWebFragment opts out.
             activity!!.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -96,7 +96,7 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : a_2> : AbstractFragment()
         return this !is HomeFragment
     }
 
-    protected open fun isLazyLoadEnabled() = true
+    open fun isLazyLoadEnabled() = true
 
     var dataLoaded = false
 
@@ -118,11 +118,11 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : a_2> : AbstractFragment()
         val binding = getBinding()
         val view = binding.root.findViewById<Toolbar>(R.id.tool_bar)
         if (view != null && activity != null) {
-            (activity as AppCompatActivity).b().v(view)
+            (activity as AppCompatActivity).setSupportActionBar(view)
 
-            (activity as AppCompatActivity).c()!!.m(true)
-            (activity as AppCompatActivity).c()!!.o(true)
-            (activity as AppCompatActivity).c()!!.n(true)
+            (activity as AppCompatActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            (activity as AppCompatActivity).supportActionBar!!.setHomeButtonEnabled(true)
+            (activity as AppCompatActivity).supportActionBar!!.setDisplayShowHomeEnabled(true)
 
             // The toolbar's own title is blanked, so only tv_title shows text. tv_title must exist
             // wherever tool_bar does.
@@ -267,7 +267,7 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : a_2> : AbstractFragment()
             this.subscriptions.unsubscribe()
         }
 
-        val activity = host.fragment.activity
+        val activity = this.activity
         if (activity != null) {
             val view = activity.window.decorView
             if (view != null && view.context != null) {
@@ -326,17 +326,17 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : a_2> : AbstractFragment()
         return super.onOptionsItemSelected(item)
     }
 
-    protected open fun buildDialog(
+    open fun buildDialog(
             title: String,
             content: CharSequence,
             ok: String,
             cancel: String,
-            okCallback: (d) -> Unit,
-            cancelCallback: ((d) -> Unit)?
-    ): d {
-        val dialog = d(context!!)
-        dialog.k(null, title)
-        dialog.e(null, content)
+            okCallback: (MaterialDialog) -> Unit,
+            cancelCallback: ((MaterialDialog) -> Unit)?
+    ): MaterialDialog {
+        val dialog = MaterialDialog(context!!)
+        dialog.title(null, title)
+        dialog.message(null, content)
         val color3 = context!!.resources.getColor(R.color.gray_9)
         val okSpan2 = SpannableString(cancel)
         val colorSpanOk2 = ForegroundColorSpan(color3)
@@ -344,21 +344,23 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : a_2> : AbstractFragment()
         // yellow.
         okSpan2.setSpan(colorSpanOk2, 0, cancel.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
-        dialog.f(null, okSpan2, null)
+        dialog.negativeButton(null, okSpan2, null)
 
         val color2 = context!!.resources.getColor(R.color.yellow_effa00)
         val okSpan = SpannableString(ok)
         val colorSpanOk = ForegroundColorSpan(color2)
         okSpan.setSpan(colorSpanOk, 0, ok.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
-        dialog.h(null, okSpan, okCallback)
-        m.i.V1(dialog, activity!!)
-        a.f.a.a.a_2.D(2, Resources.getSystem().displayMetrics.density, dialog, null, true)
+        dialog.positiveButton(null, okSpan, okCallback)
+        dialog.lifecycleOwner(activity!!)
+        dialog.cornerRadius(2f)
+        dialog.cancelable(true)
+        dialog.show()
 
         return dialog
     }
 
-    protected open fun showConfirmDialog(
+    open fun showConfirmDialog(
         title: String,
         content: String,
         okText: String,

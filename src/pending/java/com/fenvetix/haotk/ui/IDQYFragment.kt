@@ -221,7 +221,7 @@ class IDQYFragment : BaseFragment<DetailFormBinding, RecordState>(), OcrView {
                 val galleryColor = context!!.resources.getColor(2131034441)
                 val galleryText = SpannableString("相册")
                 galleryText.setSpan(ForegroundColorSpan(galleryColor), 0, 2, 34)
-                dialog.neutralButton(null, galleryText) {
+                dialog.negativeButton(null, galleryText) {
                     openGallery(requestCodeGalleryFront)
                 }
                 val cameraColor = context!!.resources.getColor(2131034441)
@@ -244,7 +244,7 @@ class IDQYFragment : BaseFragment<DetailFormBinding, RecordState>(), OcrView {
                 val galleryColor = context!!.resources.getColor(2131034441)
                 val galleryText = SpannableString("相册")
                 galleryText.setSpan(ForegroundColorSpan(galleryColor), 0, 2, 34)
-                dialog.neutralButton(null, galleryText) {
+                dialog.negativeButton(null, galleryText) {
                     openGallery(requestCodeGalleryBack)
                 }
                 val cameraColor = context!!.resources.getColor(2131034441)
@@ -264,7 +264,7 @@ class IDQYFragment : BaseFragment<DetailFormBinding, RecordState>(), OcrView {
                 val galleryColor = context!!.resources.getColor(2131034441)
                 val galleryText = SpannableString("相册")
                 galleryText.setSpan(ForegroundColorSpan(galleryColor), 0, 2, 34)
-                dialog.neutralButton(null, galleryText) {
+                dialog.negativeButton(null, galleryText) {
                     openGallery(requestCodeGalleryYyzz)
                 }
                 val cameraColor = context!!.resources.getColor(2131034441)
@@ -284,7 +284,7 @@ class IDQYFragment : BaseFragment<DetailFormBinding, RecordState>(), OcrView {
                 val galleryColor = context!!.resources.getColor(2131034441)
                 val galleryText = SpannableString("相册")
                 galleryText.setSpan(ForegroundColorSpan(galleryColor), 0, 2, 34)
-                dialog.neutralButton(null, galleryText) {
+                dialog.negativeButton(null, galleryText) {
                     openGallery(requestCodeGalleryXkz)
                 }
                 val cameraColor = context!!.resources.getColor(2131034441)

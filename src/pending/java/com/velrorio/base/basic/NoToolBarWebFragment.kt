@@ -1,8 +1,5 @@
 package com.velrorio.base.basic
 
-import a.a.a.d
-import a.m.a.b
-import a.m.a.f
 import android.Manifest
 import android.annotation.TargetApi
 import android.app.Activity
@@ -67,9 +64,11 @@ import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
+import com.afollestad.materialdialogs.MaterialDialog
+import com.hjq.permissions.OnPermission
+import com.hjq.permissions.XXPermissions
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.fragment_web.*
-import l0.a.a_2
 import me.yokeyword.fragmentation.SupportFragment
 import okhttp3.Call
 import okhttp3.ResponseBody
@@ -79,6 +78,7 @@ import org.json.JSONObject
 import retrofit2.Response
 import rx.Subscriber
 import shared.ui.kit.AppUtils
+import wendu.dsbridge.CompletionHandler
 import wendu.dsbridge.DWebView
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -86,7 +86,7 @@ import java.io.ObjectOutputStream
 import java.net.URL
 import java.util.TreeMap
 import java.util.UUID
-import a.j.a.b as ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 
 class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
     override fun getLayoutId() = R.layout.fragment_web
@@ -107,13 +107,13 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
 
     override fun hasStatusBarPadding(): Boolean = false
 
-    override fun N0(): Boolean {
+    override fun onBackPressedSupport(): Boolean {
         if (mBinding.webview.canGoBack()) {
             // 没有问题，监听返回
             mBinding.webview.goBack()
             return true
         }
-        super.N0()
+        super.onBackPressedSupport()
         return false
     }
 
@@ -136,7 +136,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
 
     fun createCallback(
         `object`: JSONObject,
-        handler: a_2<Any>,
+        handler: CompletionHandler<Any>,
         isStream: Boolean,
         map: HashMap<String, Any>
     ): Subscriber<Response<ResponseBody>> {
@@ -171,7 +171,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                         model.raw().headers.toMultimap()
                     map["headers"] = mutableMap
                     val result = Gson().toJson(map)
-                    handler.a(result)
+                    handler.complete(result)
                 }
 
                 override fun onFailure(i: Int, s: String?) {
@@ -179,7 +179,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                     map["responseText"] = s!!
                     map["statusMessage"] = s
                     val result = Gson().toJson(map)
-                    handler.a(result)
+                    handler.complete(result)
                 }
             }
         } else {
@@ -211,7 +211,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                         model.raw().headers.toMultimap()
                     map["headers"] = mutableMap
                     val result = Gson().toJson(map)
-                    handler.a(result)
+                    handler.complete(result)
                 }
 
                 override fun onFailure(i: Int, s: String?) {
@@ -219,7 +219,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                     map["responseText"] = s!!
                     map["statusMessage"] = s
                     val result = Gson().toJson(map)
-                    handler.a(result)
+                    handler.complete(result)
                 }
             }
         }
@@ -368,12 +368,12 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         ) {
             val fragment = NoToolBarWebFragment()
             fragment.arguments = bundle
-            from.a_5.g(fragment, requestCodeDefault)
+            from.start(fragment, requestCodeDefault)
         }
     }
 
 
-    private var qrCodeHandler: a_2<Any>? = null
+    private var qrCodeHandler: CompletionHandler<Any>? = null
     override fun onFragmentResult(code: Int, result: Int, data: Bundle?) {
         super.onFragmentResult(code, result, data)
         if (result == Activity.RESULT_OK && code == 200) {
@@ -381,7 +381,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
             val results = JSONArray()
             results.put(data?.getString("qrCode"))
             resultJson.put("results", results)
-            qrCodeHandler?.a(resultJson)
+            qrCodeHandler?.complete(resultJson)
             qrCodeHandler = null
         }
     }
@@ -487,14 +487,14 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
             if (isShop) {
                 if (currentUrl.indexOf("/terminal-platform") != -1) {
                     // 当前页面为终端平台页面时直接关闭
-                    p1()
+                    pop()
                 } else {
                     // 可返回时返回，否则关闭该页面
                     if (mBinding.webview.canGoBack()) {
                         // 没有问题，监听返回
                         mBinding.webview.goBack()
                     } else {
-                        p1()
+                        pop()
                     }
                 }
 
@@ -503,7 +503,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                     // 没有问题，监听返回
                     mBinding.webview.goBack()
                 } else {
-                    p1()
+                    pop()
                 }
             }
         }
@@ -652,7 +652,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         }
 
         closeImage?.setOnClickListener {
-            p1()
+            pop()
         }
 
 
@@ -762,13 +762,13 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                 callback: GeolocationPermissionsCallback?
             ) {
                 val activity = activity
-                val permissionRequest = f(activity)
-                permissionRequest.b(
+                val permissionRequest = XXPermissions.with(activity)
+                permissionRequest.permission(
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
-                permissionRequest.d(object : b {
-                    override fun a(
+                permissionRequest.request(object : OnPermission {
+                    override fun hasPermission(
                         granted: MutableList<String>,
                         z: Boolean
                     ) {
@@ -783,13 +783,13 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                         }
                     }
 
-                    override fun b(
+                    override fun noPermission(
                         denied: MutableList<String>,
                         z: Boolean
                     ) {
                         callback?.invoke(origin, false, true)
                         if (z) {
-                            f.a(context)
+                            XXPermissions.startPermissionActivity(context)
                         } else {
                             val activityHolder = ActivityHolder.activity
                             ToastManager.showToast(
@@ -892,7 +892,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
 
         DWebView.setWebContentsDebuggingEnabled(false)
 
-        mBinding.webview.p(JsBridge(), "")
+        mBinding.webview.addJavascriptObject(JsBridge(), "")
 
 
     }
@@ -957,7 +957,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
     }
 
     @Throws(JSONException::class)
-    private fun sendRequest(requestData: JSONObject, handler: a_2<Any>) {
+    private fun sendRequest(requestData: JSONObject, handler: CompletionHandler<Any>) {
         val map = HashMap<String, Any>()
         var isStream = false
         map["statusCode"] = 0
@@ -1019,10 +1019,10 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         val tvFile = view.findViewById<TextView>(R.id.tv_file)
         val tvLocalFile = view.findViewById<TextView>(R.id.tv_local_file)
         tvMessage.text = "请选择方式"
-        val dialog = d(context!!)
+        val dialog = MaterialDialog(context!!)
         AppUtils.DialogUtils.customView(dialog, null, view)
-        dialog.b(2 * Resources.getSystem().displayMetrics.density, null)
-        dialog.a(false)
+        dialog.cornerRadius(2 * Resources.getSystem().displayMetrics.density, null)
+        dialog.cancelable(false)
         dialog.show()
         view.setPadding(0, 0, 0, 0)
         tvPhoto.setOnClickListener {
@@ -1047,25 +1047,25 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
 
         @JavascriptInterface
         fun htkGoBack(data: Any) {
-            p1()
+            pop()
         }
 
         @JavascriptInterface
         fun htkClose(data: Any) {
-            p1()
+            pop()
         }
 
         @JavascriptInterface
-        fun htkSavePic(data: Any, callback: a_2<Any>) {
+        fun htkSavePic(data: Any, callback: CompletionHandler<Any>) {
             try {
                 val objectData = data as JSONObject
-                val permissionRequest = f(activity)
-                permissionRequest.b(
+                val permissionRequest = XXPermissions.with(activity)
+                permissionRequest.permission(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                permissionRequest.d(object : b {
-                    override fun a(
+                permissionRequest.request(object : OnPermission {
+                    override fun hasPermission(
                         granted: MutableList<String>,
                         allGranted: Boolean
                     ) {
@@ -1087,12 +1087,12 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                                                 val resultObject = JSONObject()
                                                 resultObject.put("isSuccess", true)
                                                 resultObject.put("reason", "保存成功")
-                                                callback.a(resultObject)
+                                                callback.complete(resultObject)
                                             } else {
                                                 val resultObject = JSONObject()
                                                 resultObject.put("isSuccess", false)
                                                 resultObject.put("reason", params)
-                                                callback.a(resultObject)
+                                                callback.complete(resultObject)
                                             }
                                         }
                                     })
@@ -1100,7 +1100,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                                 ActivityHolder.executor.execute {
                                     val url = URL((data as JSONObject).optString("picUrl"))
                                     val drawable =
-                                        ImageLoader.h(activity!!).j().A(url).C().get() as BitmapDrawable
+                                        ImageLoader.with(activity!!).asDrawable().load(url).submit().get() as BitmapDrawable
                                     val bitmap = drawable.bitmap
                                     activity?.runOnUiThread {
                                         AppUtils.DialogUtils.saveBitmap(
@@ -1113,12 +1113,12 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                                                         val resultObject = JSONObject()
                                                         resultObject.put("isSuccess", true)
                                                         resultObject.put("reason", "保存成功")
-                                                        callback.a(resultObject)
+                                                        callback.complete(resultObject)
                                                     } else {
                                                         val resultObject = JSONObject()
                                                         resultObject.put("isSuccess", false)
                                                         resultObject.put("reason", params)
-                                                        callback.a(resultObject)
+                                                        callback.complete(resultObject)
                                                     }
                                                 }
                                             })
@@ -1131,7 +1131,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
 
                     }
 
-                    override fun b(denied: MutableList<String>, canShowDeniedDialog: Boolean) {
+                    override fun noPermission(denied: MutableList<String>, canShowDeniedDialog: Boolean) {
                         if (canShowDeniedDialog) {
                             if (!TextUtils.isEmpty("被永久拒绝授权，请手动授予权限")) {
                                 val activityHolder = ActivityHolder.activity
@@ -1140,7 +1140,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                                     "被永久拒绝授权，请手动授予权限", activityHolder!!
                                 )
                             }
-                            f.a(context)
+                            XXPermissions.startPermissionActivity(context)
                         } else {
                             if (!TextUtils.isEmpty("获取权限失败,可能会影响您的使用")) {
                                 val activityHolder = ActivityHolder.activity
@@ -1157,14 +1157,14 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                 val resultObject = JSONObject()
                 resultObject.put("isSuccess", false)
                 resultObject.put("reason", "保存失败")
-                callback.a(resultObject)
+                callback.complete(resultObject)
             }
 
         }
 
 
         @JavascriptInterface
-        fun htkShare(data: Any, callback: a_2<Any>) {
+        fun htkShare(data: Any, callback: CompletionHandler<Any>) {
             try {
                 if (!isWeChatInstalled()) {
                     if (!TextUtils.isEmpty("请先安装微信")) {
@@ -1176,7 +1176,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                     val resultObject = JSONObject()
                     resultObject.put("isSuccess", false)
                     resultObject.put("reason", "未安装微信")
-                    callback.a(resultObject)
+                    callback.complete(resultObject)
                     return
                 }
                 if (!TextUtils.isEmpty((data as JSONObject).optString("iconBase64"))) {
@@ -1206,7 +1206,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                     ActivityHolder.executor.execute {
                         val url = URL(data.optString("picUrl"))
                         val drawable =
-                            ImageLoader.h(activity!!).j().A(url).C().get() as BitmapDrawable
+                            ImageLoader.with(activity!!).asDrawable().load(url).submit().get() as BitmapDrawable
                         val bitmap = drawable.bitmap
                         activity?.runOnUiThread {
                             AppUtils.DialogUtils.compressBitmap(bitmap, 500) { compressed ->
@@ -1218,7 +1218,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                     ActivityHolder.executor.execute {
                         val url = URL(data.optString("iconUrl"))
                         val drawable =
-                            ImageLoader.h(activity!!).j().A(url).C().get() as BitmapDrawable
+                            ImageLoader.with(activity!!).asDrawable().load(url).submit().get() as BitmapDrawable
                         val bitmap = drawable.bitmap
                         activity?.runOnUiThread {
                             shareToWeChat(bitmap, data)
@@ -1235,7 +1235,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                 val resultObject = JSONObject()
                 resultObject.put("isSuccess", false)
                 resultObject.put("reason", "分享失败")
-                callback.a(resultObject)
+                callback.complete(resultObject)
             }
 
         }
@@ -1247,7 +1247,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
 
         @JavascriptInterface
         @Throws(JSONException::class)
-        fun onAjaxRequest(data: Any, callback: a_2<Any>) {
+        fun onAjaxRequest(data: Any, callback: CompletionHandler<Any>) {
 
             val `object` = data as JSONObject
             val url = `object`.optString("url")
@@ -1279,7 +1279,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
             when (objectData.optString("name")) {
                 "true" -> {
                     setFragmentResult(Activity.RESULT_OK, null)
-                    p1()
+                    pop()
                 }
                 "合作方管理" -> {
                     //合作方管理
@@ -1317,7 +1317,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
 
         @JavascriptInterface
         fun goBack(data: Any) {
-            p1()
+            pop()
         }
 
         @JavascriptInterface
@@ -1327,7 +1327,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         }
 
         @JavascriptInterface
-        fun htkQrCode(data: Any, callback: a_2<Any>) {
+        fun htkQrCode(data: Any, callback: CompletionHandler<Any>) {
             qrCodeHandler = callback
             QRCodeFragment.requestCameraPermission(this@NoToolBarWebFragment, 200, null)
         }
@@ -1345,7 +1345,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
          * */
         @JavascriptInterface
         @Throws(JSONException::class)
-        fun checkHuiJiSign(data: Any, callback: a_2<Any>) {
+        fun checkHuiJiSign(data: Any, callback: CompletionHandler<Any>) {
             //汇积签约检测
             val loadingDialog = AppUtils.DialogUtils.showLoadingDialog(fragmentManager)
             val webViewclientObject = JSONObject()
@@ -1391,7 +1391,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                     }
                     val resultObject = JsonObject()
                     resultObject.addProperty("status", 1)
-                    callback.a(Gson().toJson(resultObject))
+                    callback.complete(Gson().toJson(resultObject))
 
                 }
 
@@ -1429,23 +1429,23 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         }
 
         @JavascriptInterface
-        fun htkSdkInfo(data: Any, callback: a_2<Any>) {
+        fun htkSdkInfo(data: Any, callback: CompletionHandler<Any>) {
             //sdk信息
             val resultObject = TreeMap<String, String>()
             resultObject["osType"] = "Android"
             resultObject["model"] = Build.MODEL
             resultObject["sysVersion"] = Build.VERSION.RELEASE
             resultObject["deviceType"] = Build.BRAND
-            callback.a(Gson().toJson(resultObject)!!)
+            callback.complete(Gson().toJson(resultObject)!!)
         }
 
         @JavascriptInterface
-        fun htkCanGoBack(data: Any, callback: a_2<Any>) {
+        fun htkCanGoBack(data: Any, callback: CompletionHandler<Any>) {
             //判断是否可回退
             if (mBinding.webview.canGoBack()) {
-                callback.a("YES")
+                callback.complete("YES")
             } else {
-                callback.a("NO")
+                callback.complete("NO")
             }
         }
 

@@ -168,10 +168,10 @@ internal class QRCodeFragment : BaseFragment<ScanMenuLayoutBinding, AppEntry>(),
                         cursor.close()
                         File(path)
                     } else null
-                    zxview.a(qrCodeFile1!!.absolutePath)
+                    zxview.decodeQRCode(qrCodeFile1!!.absolutePath)
                 } else {
                     val qrCodeFile = getPhotoFile5("qrcode")
-                    zxview.a(qrCodeFile.absolutePath)
+                    zxview.decodeQRCode(qrCodeFile.absolutePath)
                 }
             }
         }
@@ -221,34 +221,35 @@ internal class QRCodeFragment : BaseFragment<ScanMenuLayoutBinding, AppEntry>(),
     override fun onDestroy() {
         super.onDestroy()
         val zxView = (getBinding() as Any as ScanMenuLayoutBinding).zxView
-        // m also runs in onStop and runs again here before a_8 is cleared.
-        zxView.m()
-        zxView.a_8 = null
+        // stopCamera also runs in onStop and runs again here before mDelegate is cleared.
+        zxView.stopCamera()
+        zxView.mDelegate = null
     }
 
     override fun onStart() {
-        // The call order is kept: j, then l, then a_15 made visible, then l again.
+        // The call order is kept: startCamera, then startSpot, then mScanBoxView made visible, then
+        // startSpot again.
         super.onStart()
         //摄像头预览
-        (getBinding() as Any as ScanMenuLayoutBinding).zxView.j()
+        (getBinding() as Any as ScanMenuLayoutBinding).zxView.startCamera()
         /**
          * 显示隐藏的扫描框
          */
         val zxView = (getBinding() as Any as ScanMenuLayoutBinding).zxView
-        zxView.l()
-        val container = zxView.a_15
+        zxView.startSpot()
+        val container = zxView.mScanBoxView
         container?.visibility = View.VISIBLE
         /***
          * 第二步：手动刷新一次，触发扫描启动
          */
-        (getBinding() as Any as ScanMenuLayoutBinding).zxView.l()
+        (getBinding() as Any as ScanMenuLayoutBinding).zxView.startSpot()
     }
 
     override fun onStop() {
         // Runs on every stop. onStart restarts the preview when the fragment returns.
         super.onStop()
         /*** 关闭摄像头预览，并且隐藏扫描框 */
-        (getBinding() as Any as ScanMenuLayoutBinding).zxView.m()
+        (getBinding() as Any as ScanMenuLayoutBinding).zxView.stopCamera()
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.async.ActivityHolder
 import app.async.ToastManager
 import app.router.callback.RouterCallback
-import b0.b.a.m
+import shared.ext.helpers.fileToUri
 
 class ShareConfirmCallback(private val shareFileRunnable: ShareFileRunnable) : RouterCallback {
 
@@ -21,7 +21,7 @@ class ShareConfirmCallback(private val shareFileRunnable: ShareFileRunnable) : R
                 }
                 return
             }
-            val uri = m.i.m1(fragment.context, file)
+            val uri = fileToUri(fragment.context, file)
             val intent = Intent(Intent.ACTION_SEND)
             intent.putExtra(Intent.EXTRA_STREAM, uri)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

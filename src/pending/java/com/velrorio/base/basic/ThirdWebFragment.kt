@@ -1,10 +1,10 @@
 package com.velrorio.base.basic
 
-import a.m.a.b
-import a.m.a.f
-import b0.b.a.m
 import com.fenvetix.wtb.router.IAppRouter
+import com.hjq.permissions.OnPermission
+import com.hjq.permissions.XXPermissions
 import com.velrorio.base.BaseFragment
+import com.velrorio.base.dialog.DialogUtil
 import com.velrorio.base.R
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -57,6 +57,12 @@ import java.util.TreeMap
 import me.yokeyword.fragmentation.SupportFragment
 import org.json.JSONObject
 import retrofit2.Response
+import shared.ext.helpers.fileToUri
+import shared.ext.helpers.handleSchemeUrl
+import shared.ext.helpers.isSchemeUrl
+import shared.ext.helpers.isThirdPartyUrl
+import shared.ext.helpers.openThirdPartyUrl
+import shared.ext.helpers.runWithPermissions
 
 class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
 
@@ -225,7 +231,7 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
                     this@ThirdWebFragment.filePathCallback!!.onReceiveValue(null)
                 }
                 this@ThirdWebFragment.filePathCallback = filePathCallback
-                m.i.J(FileChooserPermissionListener(this@ThirdWebFragment, fileChooserParams),
+                runWithPermissions(FileChooserPermissionListener(this@ThirdWebFragment, fileChooserParams),
                         Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 return true
             }
@@ -235,10 +241,10 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
 
         //下载PDF
         mBinding.webview.setDownloadListener { url: String, _: String, _: String, mimeType: String, _: Long ->
-            val request = f(activity)
-            request.b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            request.d(object : b {
-                override fun a(granted: MutableList<String>, all: Boolean) {
+            val request = XXPermissions.with(activity)
+            request.permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            request.request(object : OnPermission {
+                override fun hasPermission(granted: MutableList<String>, all: Boolean) {
                     if (context != null && !isDetached && all) {
                         val suffix = mimeType.substring(mimeType.lastIndexOf("/") + 1)
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
@@ -249,7 +255,7 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
                     }
                 }
 
-                override fun b(denied: MutableList<String>?, never: Boolean) {
+                override fun noPermission(denied: MutableList<String>?, never: Boolean) {
                     val message = "请授权文件存储权限后下载"
                     if (!TextUtils.isEmpty(message)) {
                         ToastManager.show(message, ActivityHolder.topActivity!!)
@@ -297,12 +303,12 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
                     wxApi.sendReq(req)
                     return true
                 }
-                if (m.i.A1(url)) {
-                    m.i.n1(activity, url)
+                if (isSchemeUrl(url)) {
+                    handleSchemeUrl(activity, url)
                     return true
                 }
-                if (m.i.T1(url)) {
-                    m.i.q1(activity, url)
+                if (isThirdPartyUrl(url)) {
+                    openThirdPartyUrl(activity, url)
                     return true
                 }
                 if (url.startsWith("http")) {
@@ -326,7 +332,7 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
 
     fun openCamera() {
         cameraImageFile = createImageFile()
-        cameraImageUri = m.i.m1(activity, cameraImageFile)
+        cameraImageUri = fileToUri(activity, cameraImageFile)
         val requestCode = imageRequestCode
         val intent = Intent()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -347,7 +353,7 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
     //录像
     fun openVideoCapture(cameraFacing: Int = 0) {
         videoFile = File(Environment.getExternalStorageDirectory(), "Documents/${fileNamePrefix}${System.currentTimeMillis()}.mp4")
-        captureUri = m.i.m1(context, videoFile)
+        captureUri = fileToUri(context, videoFile)
         val intent = Intent()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -371,7 +377,7 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
 
     fun openImageChooser(mimeType: String?) {
         cameraImageFile = createImageFile()
-        captureUri = m.i.m1(context, cameraImageFile)
+        captureUri = fileToUri(context, cameraImageFile)
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         intent.type = mimeType
@@ -506,19 +512,19 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
         if (arguments!!.getBoolean("sign", false)) {
             ActivityHolder.executor.execute(InitWxApiRunnable(this))
             val map = JSONObject()
-            val loading = m.i.O0(fragmentManager)
+            val loading = DialogUtil.getLoadingDialog(fragmentManager)
             map.put("timeout", 15 * 1000L)
             val observable = ApiServiceFactory.createApiService(map, true).get((RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).getScheme() + "temporary/token", TreeMap<String, Any>())
             addSubscription(observable, TemporaryTokenAppendCallback(this, loading, false))
         } else if (webUrl!!.contains("<TEMPORARY_TOKEN>")) {
             ActivityHolder.executor.execute(InitWxApiTask(this))
             val map = JSONObject()
-            val loading = m.i.O0(fragmentManager)
+            val loading = DialogUtil.getLoadingDialog(fragmentManager)
             map.put("timeout", 15 * 1000L)
             val observable = ApiServiceFactory.createApiService(map, true).get((RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).getScheme() + "temporary/token", TreeMap<String, Any>())
             addSubscription(observable, TemporaryTokenCallback(this, loading, false))
         } else if (arguments!!.getBoolean("register", false)) {
-            val loading = m.i.O0(fragmentManager)
+            val loading = DialogUtil.getLoadingDialog(fragmentManager)
             val map = JSONObject()
             map.put("timeout", 30000)
             val params = TreeMap<String, Any>()

@@ -1,7 +1,5 @@
 package com.velrorio.base.basic
 
-import a.m.a.b
-import a.m.a.f
 import android.Manifest
 import android.app.Activity
 import android.content.ContentValues
@@ -30,8 +28,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import b0.b.a.m
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import app.auth.refresh.ApiServiceFactory
 import app.auth.refresh.ApiSubscriber
 import com.app.base.api.TokenApiSubscriber
@@ -62,8 +61,11 @@ import com.common.core.util.StatusBarUtils
 import app.prefs.KeyboardHeightWatcher
 import com.google.gson.Gson
 import com.fenvetix.wtb.router.IAppRouter
+import com.hjq.permissions.OnPermission
+import com.hjq.permissions.XXPermissions
 import com.velrorio.base.BaseFragment
 import com.velrorio.base.R
+import com.velrorio.base.dialog.DialogUtil
 import com.velrorio.base.dialog.LoadingDialog
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -90,6 +92,13 @@ import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Response
 import rx.Subscriber
+import shared.ext.helpers.fileToUri
+import shared.ext.helpers.handleSchemeUrl
+import shared.ext.helpers.isSchemeUrl
+import shared.ext.helpers.isThirdPartyUrl
+import shared.ext.helpers.openThirdPartyUrl
+import shared.ext.helpers.parseParams
+import shared.ui.kit.AppUtils
 import unnamed.WebFragmentDialogClick
 import unnamed.WebFragmentToolbarClick
 import wendu.dsbridge.CompletionHandler
@@ -201,7 +210,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
             val dialog = MaterialDialog(fragment.context!!).apply {
                 title(null, "提示")
                 message(null, "请选择上传方式", null)
-                f(null,
+                negativeButton(null,
                     SpannableString("相册").apply {
                         setSpan(
                             ForegroundColorSpan(
@@ -211,7 +220,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                     },
                     VideoPickAction(fragment)
                 )
-                h(
+                positiveButton(
                     null,
                     SpannableString("录像").apply {
                         setSpan(
@@ -222,9 +231,9 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                     },
                     VideoCaptureAction(fragment, videoIntentType)
                 )
-                m.i.V1(this, fragment.activity!!)
+                lifecycleOwner(fragment.activity!!)
                 cornerRadius(Resources.getSystem().displayMetrics.density * 2f, null)
-                a(false)
+                cancelable(false)
             }
             dialog.show()
             dialog.setOnKeyListener(WebDismissKeyListener(fragment, dialog))
@@ -233,7 +242,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         fun shareToWeChat(fragment: WebFragment, shareIcon: Bitmap, paramsObj: JSONObject) {
             MobclickAgent.onEvent(fragment.context, "Expanding_Agent_Share_WX")
             val thumbStream = ByteArrayOutputStream()
-            m.i.U(shareIcon, 600).compress(Bitmap.CompressFormat.PNG, 100, thumbStream)
+            AppUtils.DialogUtils.scaleBitmap(shareIcon, 600).compress(Bitmap.CompressFormat.PNG, 100, thumbStream)
             val message = WXMediaMessage(WXWebpageObject().apply {
                 webpageUrl = paramsObj.optString("url")
             }).apply {
@@ -255,7 +264,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
 
         fun openCamera(fragment: WebFragment) {
             fragment.cameraFile = fragment.createImageFile()
-            fragment.photoUri = m.i.m1(fragment.activity, fragment.cameraFile)
+            fragment.photoUri = fileToUri(fragment.activity, fragment.cameraFile)
             val photoUri = fragment.photoUri!!
             val cameraIntent = Intent("android.media.action.IMAGE_CAPTURE").apply {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -310,9 +319,9 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
             tvMessage.text = "请选择方式"
 
             val dialog = MaterialDialog(fragment.context!!)
-            m.i.l0(dialog, null, view, false, false, false, false, 60)
+            dialog.customView(view = view)
             dialog.cornerRadius(Resources.getSystem().displayMetrics.density * 2, null)
-            dialog.a(false)
+            dialog.cancelable(false)
             dialog.show()
             view.setPadding(0, 0, 0, 0)
 
@@ -686,12 +695,12 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                     return true
                 }
 
-                if (m.i.A1(url)) {
-                    m.i.n1(activity, url)
+                if (isSchemeUrl(url)) {
+                    handleSchemeUrl(activity, url)
                     return true
                 }
-                if (m.i.T1(url)) {
-                    m.i.q1(activity, url)
+                if (isThirdPartyUrl(url)) {
+                    openThirdPartyUrl(activity, url)
                     return true
                 }
                 // 微信/企业微信协议链接
@@ -788,7 +797,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         if (requireArguments().getBoolean("sign", false)) {
             ActivityHolder.executor.execute(ApiInit(this))
             val apiRequestConfig = JSONObject()
-            val progressDialog = m.i.O0(fragmentManager)
+            val progressDialog = DialogUtil.getLoadingDialog(fragmentManager)
             apiRequestConfig.put("timeout", 15000L)
             val webApiService = ApiServiceFactory.createApiService(apiRequestConfig, true)
             val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
@@ -802,7 +811,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
             if ((currentUrl as String).contains("<TEMPORARY_TOKEN>")) {
                 ActivityHolder.executor.execute(WxApiInitializer2(this))
                 val apiRequestConfig = JSONObject()
-                val progressDialog = m.i.O0(fragmentManager)
+                val progressDialog = DialogUtil.getLoadingDialog(fragmentManager)
                 apiRequestConfig.put("timeout", 15000L)
                 val webApiService = ApiServiceFactory.createApiService(apiRequestConfig, true)
                 val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
@@ -854,7 +863,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                     // 允许媒体自动播放
                     settings.setMediaPlaybackRequiresUserGesture(false);
 
-                    val progressDialog: LoadingDialog? = m.i.O0(fragmentManager)
+                    val progressDialog: LoadingDialog? = DialogUtil.getLoadingDialog(fragmentManager)
                     val apiRequestConfig: JSONObject = JSONObject()
                     apiRequestConfig.put("timeout", 30000)
                     val params = TreeMap<String, Any>().apply {
@@ -957,7 +966,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
 
     fun openFileChooser(acceptType: String, fileChooserParams: WebChromeClient.FileChooserParams?) {
         cameraFile = createImageFile()
-        cameraVideoUri = m.i.m1(context, cameraFile)
+        cameraVideoUri = fileToUri(context, cameraFile)
 
         if (fileChooserParams != null && fileChooserParams.getMode() == 1) {
             val fileIntent = Intent("android.intent.action.GET_CONTENT")
@@ -1006,13 +1015,13 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         fun htkSavePic(data: Any, handler: CompletionHandler<Any>) {
             try {
                 val paramsObj = data as JSONObject
-                val permissionRequest = f(activity)
-                permissionRequest.b(
+                val permissionRequest = XXPermissions.with(activity)
+                permissionRequest.permission(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                permissionRequest.d(object : b {
-                    override fun a(granted: List<String>, allGranted: Boolean) {
+                permissionRequest.request(object : OnPermission {
+                    override fun hasPermission(granted: List<String>, allGranted: Boolean) {
                         if (context != null && !this@WebFragment.isDetached && allGranted
                         ) {
                             if (!TextUtils.isEmpty(paramsObj.optString("picBase64"))) {
@@ -1022,7 +1031,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                                 )
                                 val decodeByteArray: Bitmap =
                                     BitmapFactory.decodeByteArray(bArr, ZERO_INDEX, bArr.size)
-                                m.i.D2(
+                                AppUtils.DialogUtils.saveBitmap(
                                     context, decodeByteArray, "shave_pic" + System.nanoTime(),
                                     object : ResultCallback {
                                         override fun onResult(result: String) {
@@ -1045,7 +1054,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                                         val drawable = Glide.with(hostActivity).asDrawable().load(url).submit().get()
                                         val bitmap = (drawable as BitmapDrawable).bitmap
                                         activity?.runOnUiThread {
-                                            m.i.D2(
+                                            AppUtils.DialogUtils.saveBitmap(
                                                 context, bitmap, "shave_pic" + System.nanoTime(),
                                                 object : ResultCallback {
                                                     override fun onResult(result: String) {
@@ -1068,10 +1077,10 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                         }
                     }
 
-                    override fun b(list: List<String>, z: Boolean) {
+                    override fun noPermission(list: List<String>, z: Boolean) {
                         if (z) {
                             ToastManager.showToast("被永久拒绝授权，请手动授予权限", ActivityHolder.activity!!)
-                            f.a(context)
+                            XXPermissions.startPermissionActivity(context)
                         } else {
                             ToastManager.showToast("获取权限失败,可能会影响您的使用", ActivityHolder.activity!!)
                         }
@@ -1100,7 +1109,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         @JavascriptInterface
         fun requestPermission(paramsObj: Any, handler: CompletionHandler<Any>) {
             val obj: JSONObject = paramsObj as JSONObject
-            val permissionRequest = f(activity)
+            val permissionRequest = XXPermissions.with(activity)
             val jSONArray = obj.optJSONArray("permissions")!!
             val arrayList = ArrayList<String>()
             val length = jSONArray.length()
@@ -1118,13 +1127,9 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                     arrayList.add(Manifest.permission.READ_EXTERNAL_STORAGE)
                 }
             }
-            if (permissionRequest.a_5 == null) {
-                permissionRequest.a_5 = arrayList
-            } else {
-                permissionRequest.a_5.addAll(arrayList)
-            }
-            permissionRequest.d(object : b {
-                override fun a(granted: List<String>, allGranted: Boolean) {
+            permissionRequest.permission(arrayList)
+            permissionRequest.request(object : OnPermission {
+                override fun hasPermission(granted: List<String>, allGranted: Boolean) {
                     if (allGranted) {
                         val resultObj = JSONObject()
                         resultObj.put("result", true)
@@ -1137,12 +1142,12 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                     }
                 }
 
-                override fun b(denied: List<String>, z: Boolean) {
+                override fun noPermission(denied: List<String>, z: Boolean) {
                     val resultObj = JSONObject()
                     resultObj.put("result", false)
                     handler.complete(resultObj)
                     if (z) {
-                        f.a(context)
+                        XXPermissions.startPermissionActivity(context)
                     } else {
                         ToastManager.showToast("获取权限失败", ActivityHolder.activity!!)
                     }
@@ -1153,7 +1158,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         @JavascriptInterface
         fun openNewPage(paramsObj: Any) {
             val optString = (paramsObj as JSONObject).optString("url")
-            if ("0" == m.i.o2(optString)["nativeBar"]) {
+            if ("0" == parseParams(optString)["nativeBar"]) {
                 NoToolBarWebFragment.startWithUrl(this@WebFragment, optString, "")
             } else {
                 startWebFragment(this@WebFragment, Bundle().apply {
@@ -1224,7 +1229,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                         )
                         val decodeByteArray: Bitmap =
                             BitmapFactory.decodeByteArray(result, 0, result.size)
-                        m.i.V(decodeByteArray, 500, WeChatImageShare2(this@WebFragment, paramsObj))
+                        AppUtils.DialogUtils.compressBitmap(decodeByteArray, 500, WeChatImageShare2(this@WebFragment, paramsObj))
                     }
                 } else if (!TextUtils.isEmpty(paramsObj.optString("picUrl"))) {
                     ActivityHolder.executor.execute {
@@ -1234,7 +1239,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                             val drawable = Glide.with(hostActivity).asDrawable().load(url).submit().get()
                             val bitmap: Bitmap = (drawable as BitmapDrawable).bitmap
                             activity?.runOnUiThread {
-                                m.i.V(bitmap, 500, WeChatImageShare2(this@WebFragment, paramsObj))
+                                AppUtils.DialogUtils.compressBitmap(bitmap, 500, WeChatImageShare2(this@WebFragment, paramsObj))
                             }
                         } catch (e: Exception) {
                         }

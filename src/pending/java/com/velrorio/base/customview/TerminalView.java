@@ -9,9 +9,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+
 import b0.b.a.m;
-import b0.h.b.a_2;
-import b0.h.i.q;
 
 import com.velrorio.base.R;
 
@@ -60,9 +61,9 @@ public class TerminalView extends RelativeLayout {
 		textSize = ta.getDimensionPixelSize(R.styleable.TerminalLayout_textSize, 0);
 		numText = ta.getString(R.styleable.TerminalLayout_numText);
 		text = ta.getString(R.styleable.TerminalLayout_text);
-		numColor = ta.getColor(R.styleable.TerminalLayout_numColor, a_2.b(getContext(), R.color.white));
+		numColor = ta.getColor(R.styleable.TerminalLayout_numColor, ContextCompat.getColor(getContext(), R.color.white));
 		textColor = ta.getColor(R.styleable.TerminalLayout_textColor,
-				a_2.b(getContext(), R.color.white));
+				ContextCompat.getColor(getContext(), R.color.white));
 		boolean vertical = ta.getBoolean(R.styleable.TerminalLayout_vertical, false);
 		// With no attributes the horizontal layout is used, with the arrow shown.
 		boolean needArrow = ta.getBoolean(R.styleable.TerminalLayout_needArrow, true);
@@ -93,9 +94,7 @@ public class TerminalView extends RelativeLayout {
 		setLayerType(LAYER_TYPE_SOFTWARE, null);
 		// A ViewGroup skips onDraw unless this is cleared.
 		setWillNotDraw(false);
-		// 读取静态字段以触发 q 的类初始化
-		AtomicInteger nextViewId = q.a_8;
-		setBackground(null);
+		ViewCompat.setBackground(this, null);
 	}
 
 }

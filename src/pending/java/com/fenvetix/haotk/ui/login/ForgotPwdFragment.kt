@@ -9,12 +9,12 @@ import app.auth.refresh.ResponseSubscriber2
 import app.config.ApiClient
 import app.databinding.LoginFormBindingBase
 import app.router.bridge.RouterRegistry
-import b0.b.a.m
 import com.google.gson.JsonObject
 import com.fenvetix.haotk.R
 import com.fenvetix.haotk.dailog.SliderDialog
 import com.fenvetix.wtb.router.IAppRouter
 import com.velrorio.base.BaseFragment
+import com.velrorio.base.dialog.DialogUtil
 import app.state.LevelState
 import java.util.regex.Pattern
 
@@ -61,7 +61,7 @@ class ForgotPwdFragment : BaseFragment<LoginFormBindingBase, LevelState>() {
                         SliderDialog.SliderProgressListener {
                         override fun onProgress() {
                             sliderDialog!!.dismiss()
-                            val dialog = m.i.O0(fragmentManager)
+                            val dialog = DialogUtil.getLoadingDialog(fragmentManager)
                             val body = JsonObject()
                             body.addProperty("appCode", "HAOTK")
                             body.addProperty(
@@ -142,7 +142,7 @@ class ForgotPwdFragment : BaseFragment<LoginFormBindingBase, LevelState>() {
                     ToastManager.showToast("两次密码不一致", ActivityHolder.activity!!)
                     return
                 }
-                val uploadDialog = m.i.O0(fragmentManager)
+                val uploadDialog = DialogUtil.getLoadingDialog(fragmentManager)
                 val body = JsonObject()
                 body.addProperty(
                     "phoneNo",

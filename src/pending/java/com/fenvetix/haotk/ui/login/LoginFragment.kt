@@ -19,7 +19,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
-import b0.b.a.m
 import com.google.gson.JsonObject
 import com.fenvetix.haotk.R
 import com.fenvetix.haotk.dailog.SliderDialog
@@ -27,6 +26,7 @@ import com.fenvetix.wtb.auth2.OAuth2Client
 import com.velrorio.base.BaseFragment
 import com.velrorio.base.basic.WebFragment
 import com.velrorio.base.customview.TimingTextView
+import com.velrorio.base.dialog.DialogUtil
 import com.velrorio.base.dialog.LoadingDialog
 import com.umeng.analytics.MobclickAgent
 import okhttp3.OkHttpClient
@@ -109,7 +109,7 @@ class LoginFragment : BaseFragment<FormBinding, PosState>() {
                val isMsg = if (loginMode==smsMode) "true" else ""
                var loadingDialog: LoadingDialog? = null
                activity!!.runOnUiThread {
-                  loadingDialog = m.i.O0(fragmentManager)
+                  loadingDialog = DialogUtil.getLoadingDialog(fragmentManager)
                }
                var content: ByteArray? = null
                // 加密部分(DES)
@@ -162,12 +162,12 @@ class LoginFragment : BaseFragment<FormBinding, PosState>() {
                      if (ApiClient.client == null) {
                         val httpBuilder = OkHttpClient.Builder()
                         val unit = TimeUnit.SECONDS
-                        httpBuilder.b(30L, unit)
-                        httpBuilder.d(30L, unit)
-                        httpBuilder.f(30L, unit)
-                        httpBuilder.a(AuthHeaderInterceptor(false))
+                        httpBuilder.connectTimeout(30L, unit)
+                        httpBuilder.readTimeout(30L, unit)
+                        httpBuilder.writeTimeout(30L, unit)
+                        httpBuilder.addInterceptor(AuthHeaderInterceptor(false))
                         HttpsConfig.configure(httpBuilder)
-                        ApiClient.client = OkHttpClient(httpBuilder)
+                        ApiClient.client = httpBuilder.build()
                      }
                   }
                }
@@ -251,14 +251,14 @@ class LoginFragment : BaseFragment<FormBinding, PosState>() {
                   override fun onProgress() {
                      sliderDialog!!.dismiss()
                      //可进行发送验证码的操作
-                     val loadingDialog = m.i.O0(fragmentManager)
+                     val loadingDialog = DialogUtil.getLoadingDialog(fragmentManager)
                      val para = JsonObject()
                      para.addProperty("appCode", "HAOTK")
                      para.addProperty("phoneNo", mBinding.etPhone.text.toString().trim())
                      para.addProperty("clientId", ApiService.ApiConfig.endpoints.clientId)
                      para.addProperty("type", "LOGIN")
-                     addSubscription(ApiClient.apiService.postSmsLogin(para), object: ResponseSubscriber2<f0.k>(){
-                        override fun handleData(model: f0.k) {
+                     addSubscription(ApiClient.apiService.postSmsLogin(para), object: ResponseSubscriber2<Unit>(){
+                        override fun handleData(model: Unit) {
                            ToastManager.showToast("验证码已发送，请查收",ActivityHolder.currentActivity!!)
                            mBinding.countdownText!!.task.start()
                         }
@@ -280,8 +280,8 @@ class LoginFragment : BaseFragment<FormBinding, PosState>() {
             }
             if (sliderDialog!!.isAdded) {
                val ft = fragmentManager!!.beginTransaction()
-               ft.k(sliderDialog!!)
-               ft.d()
+               ft.remove(sliderDialog!!)
+               ft.commit()
             }
             sliderDialog!!.show(fragmentManager!!, "LOGIN&phone=" + mBinding.etPhone.text.toString())
          }

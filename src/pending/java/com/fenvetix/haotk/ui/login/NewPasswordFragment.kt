@@ -9,12 +9,11 @@ import app.config.ApiClient
 import app.databinding.PasswordFormBinding
 import app.state.TransferLogState
 import app.router.bridge.RouterRegistry
-import b0.b.a.m
 import com.google.gson.JsonObject
 import com.fenvetix.haotk.R
 import com.fenvetix.wtb.router.IAppRouter
 import com.velrorio.base.BaseFragment
-import f0.k
+import com.velrorio.base.dialog.DialogUtil
 
 class NewPasswordFragment : BaseFragment<PasswordFormBinding, TransferLogState>() {
 
@@ -65,7 +64,7 @@ class NewPasswordFragment : BaseFragment<PasswordFormBinding, TransferLogState>(
             }
             // dlg is dismissed only in finish(), so every path that ends the request has to reach
             // finish() or the dialog stays up.
-            val dlg = m.i.O0(fragmentManager)
+            val dlg = DialogUtil.getLoadingDialog(fragmentManager)
             val jsonObject = JsonObject()
             // Throws if the fragment was created without an arguments bundle; the phone and check
             // code are read under "keyphone" and "smsId".
@@ -76,12 +75,12 @@ class NewPasswordFragment : BaseFragment<PasswordFormBinding, TransferLogState>(
             val uploadBackCardPhotoFormatObservable =
                 ApiClient.getApiService().resetPassword(jsonObject)
             subscribe(uploadBackCardPhotoFormatObservable, object :
-                ResponseSubscriber2<k>() {
+                ResponseSubscriber2<Unit>() {
                 override fun finish() {
                     dlg.dismiss()
                 }
 
-                override fun handleData(model: k) {
+                override fun handleData(model: Unit) {
                     ToastManager.showToast("密码修改成功", ActivityHolder.activity!!)
                     // Inside WelcomeActivity this fragment is handed to replaceFragment; under any
                     // other host activity the router goes back instead.

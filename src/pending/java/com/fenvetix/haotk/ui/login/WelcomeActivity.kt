@@ -10,30 +10,24 @@ import android.view.WindowManager
 import app.async.ActivityHolder
 import app.async.ToastManager
 import app.async.UserSession
-import app.core.cache.prefs.CacheUtil
+import app.prefs.AppPrefs
 import app.config.ApiService
 import com.fenvetix.haotk.R
 import com.velrorio.base.BaseActivity
 import com.velrorio.base.BaseFragment
-import g0.a.a.t
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator
 import kotlin.system.exitProcess
 
 class WelcomeActivity : BaseActivity() {
 
     var lastBackPressTime: Long = 0
-    override fun handleBackPress() {
+    override fun onBackPressedSupport() {
         val fragmentManager = supportFragmentManager
         // With more than one back stack entry, back never reaches the exit logic, whether or not
         // the pop branch runs. The cast throws if the current fragment is not a BaseFragment.
         if (fragmentManager.backStackEntryCount > 1) {
-            if ((currentFragment as BaseFragment<*, *>).isLazyLoadEnabled) {
-                val delegate = a_6
-                val transactionDelegate = delegate.a
-                val delegateFragmentManager = delegate.a()
-                transactionDelegate.f(
-                    delegateFragmentManager,
-                    t(transactionDelegate, 1, delegateFragmentManager, delegateFragmentManager)
-                )
+            if ((topFragment as BaseFragment<*, *>).isLazyLoadEnabled()) {
+                pop()
             }
             return
         }
@@ -70,10 +64,10 @@ class WelcomeActivity : BaseActivity() {
         }
         setContentView(R.layout.activity_welcome)
         // Missing cache keys leave the session fields as empty strings.
-        UserSession.userInfo.accessToken = CacheUtil.getInstance().getStringValue("accessToken","")
-        UserSession.userInfo.refreshToken = CacheUtil.getInstance().getStringValue("refreshToken","")
-        UserSession.userInfo.telePhone = CacheUtil.getInstance().getStringValue("telephone","")
-        UserSession.userInfo.AUTHORIZATION = ApiService.API_SERVER_URL.authorization
+        UserSession.userInfo.accessToken = AppPrefs.getInstance().getStringValue("accessToken","")
+        UserSession.userInfo.refreshToken = AppPrefs.getInstance().getStringValue("refreshToken","")
+        UserSession.userInfo.telePhone = AppPrefs.getInstance().getStringValue("telephone","")
+        UserSession.userInfo.AUTHORIZATION = ApiService.environment.authorization
         // A remembered phone that is already set is kept; only an empty one is filled from the
         // cached telephone.
         if (TextUtils.isEmpty(UserSession.userInfo.remberPhone)) {
@@ -89,6 +83,6 @@ class WelcomeActivity : BaseActivity() {
             loginImage.visibility = View.GONE
 
         }
-        setBackPressedListener(g0.a.a.u.a_2())
+        setFragmentAnimator(DefaultHorizontalAnimator())
     }
 }

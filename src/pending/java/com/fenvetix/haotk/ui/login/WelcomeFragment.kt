@@ -6,7 +6,9 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.telephony.TelephonyManager
+import android.text.SpannableString
 import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
@@ -42,12 +44,11 @@ import app.auth.refresh.NullOnEmptyConverterFactory
 import app.auth.refresh.ResponseSubscriber2
 import app.async.ActivityHolder
 import app.async.UserSession
-import lib.dialog.core.MessageDialog
-import lib.http.common.config.HttpsConfig
+import app.infra.network.config.HttpsConfig
+import com.afollestad.materialdialogs.MaterialDialog
 import lib.update.core.UpdateConfig
 import lib.update.core.log.LogUtils
 import lib.update.core.settings.UpdateSettings
-import lib.view.common.utils.ViewUtils
 import me.yokeyword.fragmentation.anim.DefaultNoAnimator
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -55,6 +56,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.io.BufferedReader
+import java.io.File
 import java.io.IOException
 import java.io.InputStreamReader
 import java.security.MessageDigest
@@ -103,7 +105,7 @@ class WelcomeFragment : BaseFragment<RoundImageBindingBase, MerchantState>() {
                         if (url == "ok") {
                             // Until "agreement" is saved as true, the agreement dialog is shown
                             // instead of SDK setup and the version check.
-                            if (!AppPrefs.getInstance().preferences.getBoolean("agreement", false)) {
+                            if (!AppPrefs.getInstance().prefs.getBoolean("agreement", false)) {
                                 agreementDialog = AgreementDialog()
                                 agreementDialog!!.listener = AgreementCallback(this@WelcomeFragment)
                                 val fragmentManager = fragmentManager
@@ -128,7 +130,7 @@ class WelcomeFragment : BaseFragment<RoundImageBindingBase, MerchantState>() {
                     signatureValid = true
                 } else {
                     val signature = try {
-                        val context = ActivityHolder.appContext
+                        val context = HTKApplication.appContext
                         val certificate = context.packageManager.getPackageInfo(
                             context.packageName,
                             PackageManager.GET_SIGNATURES
@@ -174,8 +176,8 @@ class WelcomeFragment : BaseFragment<RoundImageBindingBase, MerchantState>() {
                 if (!signatureValid) {
                     routerCallback.route("false")
                     rootChecker.showIntegrityWarning(1)
-                } else if (ViewUtils.fileExists("/system/bin/su") && rootChecker.isSetuidOrExecutable("/system/bin/su")
-                    || ViewUtils.fileExists("/system/xbin/su") && rootChecker.isSetuidOrExecutable("/system/xbin/su")
+                } else if (File("/system/bin/su").exists() && rootChecker.isSetuidOrExecutable("/system/bin/su")
+                    || File("/system/xbin/su").exists() && rootChecker.isSetuidOrExecutable("/system/xbin/su")
                 ) {
                     // 检测到su
                     routerCallback.route("false")
@@ -290,10 +292,10 @@ class WelcomeFragment : BaseFragment<RoundImageBindingBase, MerchantState>() {
             clientBuilder.readTimeout(30L, unit)
             clientBuilder.writeTimeout(30L, unit)
             clientBuilder.addInterceptor(CommonHeaderInterceptor())
-            HttpsConfig.configureClient(clientBuilder)
+            HttpsConfig.configure(clientBuilder)
             val client = clientBuilder.build()
             val retrofit = Retrofit.Builder()
-                .baseUrl(ApiService.config.baseUrl)
+                .baseUrl(ApiService.environment.baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(NullOnEmptyConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
@@ -303,7 +305,7 @@ class WelcomeFragment : BaseFragment<RoundImageBindingBase, MerchantState>() {
             retrofit.create(ApiService::class.java)
         }
         val observable = apiService.getAppVersion(queryMap)
-        val subscriber = object : ResponseSubscriber2<VersionBean>() {
+        val subscriber = object : WelcomeHandler(this) {
             override fun handleData(versionBean: VersionBean) {
                 // "1" forces an update: there is only an update button and outside touches do not
                 // dismiss. "2" also offers a cancel that goes on to login. Any other value skips
@@ -313,46 +315,50 @@ class WelcomeFragment : BaseFragment<RoundImageBindingBase, MerchantState>() {
                     val title = versionBean.title
                     val content = versionBean.content
                     val positiveCallback = OpenUpdateUrlAction(this, versionBean)
-                    val dialog = MessageDialog(this@WelcomeFragment.context!!, null, 2)
+                    val dialog = MaterialDialog(this@WelcomeFragment.context!!)
                     dialog.title(null, title)
-                    MessageDialog.message(dialog, null, content, null, 4)
+                    dialog.message(text = content)
                     val okColor = this@WelcomeFragment.resources.getColor(R.color.yellow_dialog_right)
-                    val okText = ViewUtils.createSpannable("更新", "text", "更新")
-                    ViewUtils.applyColorSpan(okColor, okText, 0, 2, 34)
+                    val okText = SpannableString("更新")
+                    okText.setSpan(ForegroundColorSpan(okColor), 0, 2, 34)
                     dialog.positiveButton(null, okText, positiveCallback)
                     dialog.cancelOnTouchOutside = false
-                    ViewUtils.showDialog(2, ViewUtils.displayMetrics("Resources.getSystem()").density, dialog, null, false)
+                    dialog.cornerRadius(2f)
+                    dialog.cancelable(false)
+                    dialog.show()
                 } else if (versionBean.isForce.equals("2")) {
                     // 可选更新
                     val title = versionBean.title
                     val content = versionBean.content
                     val positiveCallback = OpenUpdateUrlDialogAction(this, versionBean)
                     val negativeCallback = WelcomeLoginAction(this)
-                    val dialog = MessageDialog(this@WelcomeFragment.context!!, null, 2)
+                    val dialog = MaterialDialog(this@WelcomeFragment.context!!)
                     dialog.title(null, title)
-                    MessageDialog.message(dialog, null, content, null, 4)
+                    dialog.message(text = content)
                     val cancelColor = this@WelcomeFragment.resources.getColor(R.color.gray_9)
-                    val cancelText = ViewUtils.createSpannable("取消", "text", "取消")
-                    ViewUtils.applyColorSpan(cancelColor, cancelText, 0, 2, 34)
+                    val cancelText = SpannableString("取消")
+                    cancelText.setSpan(ForegroundColorSpan(cancelColor), 0, 2, 34)
                     dialog.negativeButton(null, cancelText, negativeCallback)
                     val okColor = this@WelcomeFragment.resources.getColor(R.color.yellow_dialog_right)
-                    val okText = ViewUtils.createSpannable("更新", "text", "更新")
-                    ViewUtils.applyColorSpan(okColor, okText, 0, 2, 34)
+                    val okText = SpannableString("更新")
+                    okText.setSpan(ForegroundColorSpan(okColor), 0, 2, 34)
                     dialog.positiveButton(null, okText, positiveCallback)
                     dialog.cancelOnTouchOutside = false
-                    ViewUtils.showDialog(2, ViewUtils.displayMetrics("Resources.getSystem()").density, dialog, null, true)
+                    dialog.cornerRadius(2f)
+                    dialog.cancelable(true)
+                    dialog.show()
                 } else {
                     // A stored access token goes straight to the main screen. Without one, the
                     // login fragment replaces this screen.
-                    if (!TextUtils.isEmpty(AppPrefs.getInstance().getString("accessToken", ""))) {
-                        UserSession.session.setColdStartWithToken(true)
+                    if (!TextUtils.isEmpty(AppPrefs.getInstance().getStringValue("accessToken", ""))) {
+                        UserSession.userInfo.coldStartWithToken = true
                         val vmap = mutableMapOf("haotkAgentNo" to " ")
                         MobclickAgent.onEvent(this@WelcomeFragment.context, "haotkLogin", vmap)
                         startActivity(Intent(this@WelcomeFragment.context, MainActivity::class.java))
                         // The welcome screen finishes 300 ms after MainActivity is started.
                         mBinding.ivWelcome.postDelayed(FinishWelcomeTask(this), 300)
                     } else {
-                        showFragment(LoginFragment())
+                        startWithPop(LoginFragment())
                         mBinding.ivWelcome.visibility = View.GONE
                     }
                 }
@@ -365,20 +371,22 @@ class WelcomeFragment : BaseFragment<RoundImageBindingBase, MerchantState>() {
             // msg is not shown; the dialog always gives the same network message. Retry repeats
             // the whole version request, and exit finishes the host activity.
             override fun showError(msg: String) {
-                val positiveCallback: (MessageDialog) -> Unit = { requestVersionCheck() }
-                val negativeCallback: (MessageDialog) -> Unit = { this@WelcomeFragment.activity?.finish() }
-                val dialog = MessageDialog(this@WelcomeFragment.context!!, null, 2)
+                val positiveCallback: (MaterialDialog) -> Unit = { requestVersionCheck() }
+                val negativeCallback: (MaterialDialog) -> Unit = { this@WelcomeFragment.activity?.finish() }
+                val dialog = MaterialDialog(this@WelcomeFragment.context!!)
                 dialog.title(null, "提示")
-                MessageDialog.message(dialog, null, "网络环境异常，请检查网络后重试", null, 4)
+                dialog.message(text = "网络环境异常，请检查网络后重试")
                 val cancelColor = this@WelcomeFragment.context!!.resources.getColor(R.color.gray_9)
-                val cancelText = ViewUtils.createSpannable("退出", "text", "退出")
-                ViewUtils.applyColorSpan(cancelColor, cancelText, 0, 2, 34)
+                val cancelText = SpannableString("退出")
+                cancelText.setSpan(ForegroundColorSpan(cancelColor), 0, 2, 34)
                 dialog.negativeButton(null, cancelText, negativeCallback)
                 val okColor = this@WelcomeFragment.context!!.resources.getColor(R.color.yellow_effa00)
-                val okText = ViewUtils.createSpannable("重试", "text", "重试")
-                ViewUtils.applyColorSpan(okColor, okText, 0, 2, 34)
+                val okText = SpannableString("重试")
+                okText.setSpan(ForegroundColorSpan(okColor), 0, 2, 34)
                 dialog.positiveButton(null, okText, positiveCallback)
-                ViewUtils.showDialog(2, ViewUtils.displayMetrics("Resources.getSystem()").density, dialog, null, true)
+                dialog.cornerRadius(2f)
+                    dialog.cancelable(true)
+                    dialog.show()
             }
         }
         addSubscription(observable, subscriber)
@@ -422,7 +430,7 @@ class WelcomeFragment : BaseFragment<RoundImageBindingBase, MerchantState>() {
                 // set up.
                 addParam("versionCode", HttpsConfig.getVersionCode(welcomeFragment.requireContext()))
                 addParam("appKey", welcomeFragment.requireContext().packageName)
-                errorHandler = ErrorHandler.INSTANCE
+                errorHandler = ErrorHandler
             }.also {
                 // UpdateSettings is enabled after the config block and before the adapter is set
                 // and init runs with the application.

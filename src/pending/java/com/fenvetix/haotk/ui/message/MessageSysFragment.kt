@@ -74,7 +74,7 @@ class MessageSysFragment: BaseFragment<BaseFrameListBinding, MerchantState>(), N
                 ContextCompat.getColor(mBinding.header.context, 2131034396),
                 ContextCompat.getColor(mBinding.header.context, 2131034282)
         )
-        mBinding.swipeLayout.j_3 = false
+        mBinding.swipeLayout.setEnableLoadMore(false)
         SimpleDateFormat("yyyy-MM-dd")
         mBinding.recyclerView.layoutManager= AnimRFLinearLayoutManager(context)
         val adapter =NoticeInfoAdapter(records,R.layout.message_item,object : ItemCallback<NoticeInfoMyBean.RecordsBean> {

@@ -6,10 +6,10 @@ import app.config.ApiService
 import app.databinding.ThreeTextBaseBinding
 import app.state.BranchState
 import app.text.support.util.ViewUtils
-import b0.b.a.m
 import com.fenvetix.haotk.R
 import com.velrorio.base.BaseFragment
 import com.velrorio.base.basic.WebFragment
+import shared.ui.kit.AppUtils
 
 /**
  * About screen showing the version and two protocol links, each opened in a WebFragment.
@@ -21,9 +21,9 @@ class AboutUsFragment : BaseFragment<ThreeTextBaseBinding, BranchState>() {
 		mBinding.tvAgreement.setOnClickListener(this)
 		mBinding.tvPolicy.setOnClickListener(this)
 
-		// Both link labels come from string resources passed through m.i.l1.
-		mBinding.tvPolicy.text = m.i.l1(resources.getString(R.string.register_protocol))
-		mBinding.tvAgreement.text = m.i.l1(resources.getString(R.string.service_protocol))
+		// Both link labels come from string resources passed through AppUtils.DialogUtils.toStyledText.
+		mBinding.tvPolicy.text = AppUtils.DialogUtils.toStyledText(resources.getString(R.string.register_protocol))
+		mBinding.tvAgreement.text = AppUtils.DialogUtils.toStyledText(resources.getString(R.string.service_protocol))
 	}
 
 	override fun onClick(v: View?) {

@@ -14,11 +14,11 @@ import app.presenter.BalanceCallback
 import app.presenter.BalancePresenterHolder
 import app.state.BankCardState
 import app.view.BackCallback
-import b0.b.a.m
 import com.fenvetix.haotk.R
 import com.fenvetix.haotk.model.resp.BankCardInfoBean
 import com.fenvetix.haotk.ui.home.BankBranchFragment
 import com.velrorio.base.BaseFragment
+import com.velrorio.base.dialog.DialogUtil
 import com.velrorio.base.dialog.LoadingDialog
 import java.util.TreeMap
 
@@ -142,7 +142,7 @@ class BankModifyFragment : BaseFragment<BankCardBinding2, BankCardState>() ,Back
 					param.put(" provinceName" , "")
 
 					val presenter = this.presenter!!
-					val dialog: LoadingDialog = m.i.O0(fragmentManager)
+					val dialog: LoadingDialog = DialogUtil.getLoadingDialog(fragmentManager)
 					val fragment = presenter.view as BaseFragment<*, *>
 					val observable = ApiClient.getApiService().updateSettleCard(param)
 					val callback = BalanceCallback(presenter, dialog)

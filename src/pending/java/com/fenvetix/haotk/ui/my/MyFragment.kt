@@ -22,7 +22,6 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.core.content.ContextCompat
-import b0.b.a.m
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.gson.JsonObject
@@ -32,12 +31,17 @@ import com.fenvetix.haotk.ui.main.MainFragment
 import com.fenvetix.haotk.ui.message.MessageFragment
 import com.fenvetix.haotk.ui.my_more.MoreFragment
 import com.fenvetix.wtb.router.IAppRouter
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.velrorio.base.BaseFragment
 import com.velrorio.base.basic.NoToolBarWebFragment
 import com.velrorio.base.basic.WebFragment
+import com.velrorio.base.dialog.DialogUtil
 import com.velrorio.base.model.UserInfoBean
 import me.yokeyword.fragmentation.SupportFragment
 import rx.Subscription
+import shared.ext.helpers.parseParams
 
 /**
  * Profile tab. A pull-to-refresh reloads user info, level, message count and menu in parallel, and
@@ -73,7 +77,7 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
         Glide.with(context!!)
             .load(ApiService.ApiConfig.levelImageUrl("khydblv", levelBean.leftLevel.toString()))
             .skipMemoryCache(true)
-            .diskCacheStrategy(DiskCacheStrategy.a_5)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.imageThree)
         binding.textEleventh.text="（还需"+ levelBean.nextNeedVolume.toString()+"元）"
         // A top-level user has no next level, so the right image uses the "khydblv" set and the
@@ -83,7 +87,7 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
             Glide.with(context!!)
                 .load(ApiService.ApiConfig.levelImageUrl("khydblv", levelBean.rightLevel.toString()))
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.a_5)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.imageTwo)
             binding.textEleventh.visibility= View.GONE
         }else{
@@ -92,7 +96,7 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
             Glide.with(context!!)
                 .load(ApiService.ApiConfig.levelImageUrl("khwdblv", levelBean.rightLevel.toString()))
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.a_5)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.imageTwo)
         }
         binding.textSecond.text= levelBean.levelVolume.toString()+"元"
@@ -102,7 +106,7 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
         // The check is <= 0 rather than == 0 because level loads started from o() also decrement
         // without raising the count, so it can go below zero.
         if (pendingRequests <= 0) {
-            binding.refreshLayout.j(0)
+            binding.refreshLayout.finishRefresh(0)
         }
     }
 
@@ -112,7 +116,7 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
     override fun showNone() {
         pendingRequests--
         if (pendingRequests <= 0) {
-            binding.refreshLayout.j(0)
+            binding.refreshLayout.finishRefresh(0)
         }
     }
 
@@ -123,7 +127,7 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
         Log.e("mysucc", "onGetLevelFailed: ===$message")
         pendingRequests--
         if (pendingRequests <= 0) {
-            binding.refreshLayout.j(0)
+            binding.refreshLayout.finishRefresh(0)
         }
     }
 
@@ -156,10 +160,10 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
         Glide.with(context!!)
             .load(ApiService.ApiConfig.levelImageUrl("wodelv", userInfoModel.userLevel))
             .skipMemoryCache(true)
-            .diskCacheStrategy(DiskCacheStrategy.a_5)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.imageOne)
         if (pendingRequests <= 0) {
-            binding.refreshLayout.j(0)
+            binding.refreshLayout.finishRefresh(0)
         }
 
     }
@@ -167,17 +171,17 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
     override fun showMessageText(text: String) {
         pendingRequests--
         if (pendingRequests <= 0) {
-            binding.refreshLayout.j(0)
+            binding.refreshLayout.finishRefresh(0)
         }
     }
 
 
-    override fun R(savedInstanceState: Bundle?) {
-        super.R(savedInstanceState)
-        binding.refreshLayout.j_3 = false
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
+        binding.refreshLayout.setEnableLoadMore(false)
         presenter = UserLevelPresenter(this)
-        binding.refreshLayout.a_15 = object : a.o.a.b.j.b {
-            override fun a(refreshLayout: a.o.a.b.d.j) {
+        binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // One for each request started below. The menu callback receives this fragment and
                 // is expected to count down as well.
                 this@MyFragment.pendingRequests = 4
@@ -205,9 +209,9 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
                 )
             }
 
-        }
+        })
 
-        binding.refreshLayout.g()
+        binding.refreshLayout.autoRefresh()
         binding.textThirteenth.setOnClickListener(this)
         binding.textEighth.setOnClickListener(this)
         binding.textSeventh.setOnClickListener(this)
@@ -234,13 +238,13 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
     /**
      * 未处于刷新状态时重新加载等级信息
      */
-    override fun o() {
+    override fun onSupportVisible() {
         // Binding may not exist yet when this runs early in the lifecycle.
-        super.o()
+        super.onSupportVisible()
         if (isBindingInitialized) {
             // While refreshing, the refresh already loads the level. A second load would take an
             // extra count and could close the indicator before the other requests finish.
-            if (binding.refreshLayout.a_28 != a.o.a.b.e.a_2.Refreshing) {
+            if (binding.refreshLayout.state != RefreshState.Refreshing) {
                 presenter?.loadUserLevel()
             }
         }
@@ -254,11 +258,7 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
             ContextCompat.getColor(header.context, 2131034396),
             ContextCompat.getColor(header.context, 2131034282)
         )
-        val progress = header.a_6
-        val ring = progress.a_14
-        ring.a_9 = colors
-        ring.c(0)
-        progress.a_14.c(0)
+        header.setColorSchemeColors(*colors)
         Glide.with(binding.imageTop).load(2131492866).into(binding.imageTop)
         // Kept in subscriptions7 so onDestroy ends it together with the others.
         subscriptions7.add(
@@ -273,7 +273,7 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
                 val fragment = parentFragment as SupportFragment
                 val messageFragment = MessageFragment()
                 messageFragment.arguments = null
-                fragment.a_5.g(messageFragment, 0)
+                fragment.start(messageFragment)
             }
             2131231065 -> {
                 // One dialog is reused. The isAdded check stops a second show while it is on
@@ -305,7 +305,7 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
                         bundle.putString("key_web_title", "在线客服")
                         val webFragment = WebFragment()
                         webFragment.arguments = bundle
-                        fragment.a_5.g(webFragment, 0)
+                        fragment.start(webFragment)
                     } else {
                         val fragment = parentFragment as SupportFragment
                         val bundle = Bundle()
@@ -313,7 +313,7 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
                         bundle.putString("key_web_title", "在线客服")
                         val webFragment = WebFragment()
                         webFragment.arguments = bundle
-                        fragment.a_5.g(webFragment, 0)
+                        fragment.start(webFragment)
                     }
                 }
             }
@@ -327,7 +327,7 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
                         // The temporary token is appended to the user's signUrl as is.
                         val signUrl = userInfoBean!!.signUrl + token
                         // The signUrl's "nativeBar" entry of "0" picks the page without a toolbar.
-                        if ("0" == m.i.o2(signUrl)["nativeBar"]) {
+                        if ("0" == parseParams(signUrl)["nativeBar"]) {
                             NoToolBarWebFragment.startWithUrl(
                                 ActivityHolder.getCurrentFragmentOrNull()!!,
                                 signUrl,
@@ -344,7 +344,7 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
                 }
                 // The dialog, the request and both pages use the fragment currently in front, not
                 // this one.
-                val dialog = m.i.O0((ActivityHolder.current as SupportFragment).fragmentManager)
+                val dialog = DialogUtil.getLoadingDialog((ActivityHolder.current as SupportFragment).fragmentManager)
                 val observable = ApiClient.getApiService().fetchSignToken(
                     ApiService.ApiConfig.baseUrls.apiUrl
                             + "temporary/token"
@@ -362,7 +362,7 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
                 val fragment = parentFragment as SupportFragment
                 val webFragment = WebFragment()
                 webFragment.arguments = bundle
-                fragment.a_5.g(webFragment, 0)
+                fragment.start(webFragment)
             }
             2131231156 -> {
                 /*我的钱包*/
@@ -372,13 +372,13 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
                 val fragment = parentFragment as SupportFragment
                 val webFragment = NoToolBarWebFragment()
                 webFragment.arguments = bundle
-                fragment.a_5.g(webFragment, 0)
+                fragment.start(webFragment)
             }
             2131231552 -> {
                 val fragment = parentFragment as SupportFragment
                 val messageFragment = MessageFragment()
                 messageFragment.arguments = null
-                fragment.a_5.g(messageFragment, 0)
+                fragment.start(messageFragment)
             }
             2131231556 -> {
                 val bundle = Bundle()
@@ -390,7 +390,7 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
                 val fragment = parentFragment as SupportFragment
                 val moreFragment = MoreFragment()
                 moreFragment.arguments = bundle
-                fragment.a_5.g(moreFragment, 0)
+                fragment.start(moreFragment)
             }
             2131231586 -> {
                 val bundle = Bundle()
@@ -399,7 +399,7 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
                 val fragment = parentFragment as SupportFragment
                 val personalInfoFragment = PersonalInfoFragment()
                 personalInfoFragment.arguments = bundle
-                fragment.a_5.g(personalInfoFragment, 0)
+                fragment.start(personalInfoFragment)
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.fenvetix.haotk.ui.my
 
-import a.l.a.d.b
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -28,6 +27,7 @@ import com.fenvetix.haotk.dailog.TipsDialog
 import com.fenvetix.haotk.model.resp.CSBean
 import com.fenvetix.haotk.model.resp.WalletIncomeBean
 import com.fenvetix.haotk.model.resp.WalletInfo
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.velrorio.base.BaseFragment
 import com.velrorio.base.customview.loadmorerecyclerview.LoadMoreRecyclerView
 import com.velrorio.base.customview.loadmorerecyclerview.manager.AnimRFLinearLayoutManager
@@ -104,7 +104,7 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
         // Counts down one finished request. The check is "<= 0", so a surplus callback still stops
         // refreshing instead of waiting for a count that has gone negative.
         if (--pendingRequests <= 0)
-            mBinding.refreshLayout.i()
+            mBinding.refreshLayout.finishRefresh()
     }
 
     // 按当前 Tab 请求对应列表
@@ -263,7 +263,7 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
                 )
             }
 
-            R.id.headerLayout -> mBinding.drawerLayout.p(mBinding.footerLayout, true)
+            R.id.headerLayout -> mBinding.drawerLayout.openDrawer(mBinding.footerLayout, true)
 
             R.id.priceText -> {
                 val fragment = WithdrawFragment()
@@ -277,7 +277,7 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
                         override fun onListReady(dates: List<String>) {
                             startDate = dates[0]
                             endDate = dates[1]
-                            mBinding.refreshLayout.h(0)
+                            mBinding.refreshLayout.autoRefresh(0)
                             // The picker yields dashed dates, which are stored as given. Only the
                             // label uses dots.
                             mBinding.tvTime.text =
@@ -287,8 +287,8 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
             }
 
             R.id.subtitleText -> {
-                mBinding.drawerLayout.b(mBinding.footerLayout)
-                mBinding.refreshLayout.h(0)
+                mBinding.drawerLayout.closeDrawer(mBinding.footerLayout)
+                mBinding.refreshLayout.autoRefresh(0)
             }
 
             R.id.bottomLayout -> {
@@ -303,7 +303,7 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
                     // category lists.
                     mType = ""
                 }
-                mBinding.refreshLayout.h(0)
+                mBinding.refreshLayout.autoRefresh(0)
             }
         }
     }
@@ -331,7 +331,7 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
                 WalletInfoSubscriber(infoPresenter, fragment, swipLayout)
             )
         }
-        mBinding.swipeLayoutTop.g()
+        mBinding.swipeLayoutTop.autoRefresh()
 
         // Five callbacks follow: the two category lists and the three record lists. Each ends in
         // hideLoading, so the refresh indicator stops only after the last one.
@@ -413,8 +413,8 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
 
             }
         })
-        mBinding.tabLayout.setOnTabSelectListener(object : b {
-            override fun b(position: Int) {
+        mBinding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
                 // Switching tabs fills both adapters from cached data without a request. It also
                 // restores that tab's own load-more flag.
                 mBinding.recyclerView.setPage(1)
@@ -453,7 +453,7 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
                 }
             }
 
-            override fun a(position: Int) {
+            override fun onTabReselect(position: Int) {
             }
         })
         mBinding.gvReturn.layoutManager = GridLayoutManager(context, 3)
@@ -491,16 +491,16 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
         super.onActivityResult(requestCode, resultCode, data)
         // Lists and wallet info reload only when the result is RESULT_OK.
         if (resultCode == Activity.RESULT_OK) {
-            mBinding.refreshLayout.h(0)
-            mBinding.swipeLayoutTop.g()
+            mBinding.refreshLayout.autoRefresh(0)
+            mBinding.swipeLayoutTop.autoRefresh()
         }
     }
 
     override fun onBackPressed(): Boolean {
         // When the check on footerLayout holds, back is consumed here. Otherwise it is passed on
         // and false is returned.
-        if (mBinding.drawerLayout.l(mBinding.footerLayout)) {
-            mBinding.drawerLayout.b(mBinding.footerLayout)
+        if (mBinding.drawerLayout.isDrawerOpen(mBinding.footerLayout)) {
+            mBinding.drawerLayout.closeDrawer(mBinding.footerLayout)
             return true
         }
         super.onBackPressed()

@@ -24,13 +24,14 @@ import app.client.core.presenter.impl.WithdrawSubscriber
 import app.view.WithdrawView
 import app.state.WalletState
 import app.shared.android.support.ViewUtils
-import b0.b.a.m
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.fenvetix.haotk.R
 import com.fenvetix.haotk.model.resp.BankCardInfoBean
 import com.fenvetix.haotk.model.resp.WalletInfo
 import com.fenvetix.haotk.model.resp.WithdrawFeeBean
 import com.velrorio.base.BaseFragment
+import com.velrorio.base.dialog.DialogUtil
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import java.util.TreeMap
@@ -134,7 +135,7 @@ class WithdrawFragment : BaseFragment<BankCardBindingBase, WalletState>(),
                     paramMap["amount"] = n
                     // This only asks for the fee. The withdraw itself is sent only after the user
                     // confirms in showWithdrawFee.
-                    presenter!!.requestWithdrawFee(paramMap, m.i.O0(fragmentManager))
+                    presenter!!.requestWithdrawFee(paramMap, DialogUtil.getLoadingDialog(fragmentManager))
                 } catch (ignored: Exception) {
                 }
             }
@@ -250,12 +251,12 @@ class WithdrawFragment : BaseFragment<BankCardBindingBase, WalletState>(),
             val n: Double = binding!!.etWithdraw.text.toString().toDouble()
             paramMap["amount"] = n
             val withdrawPresenter = presenter!!
-            val loadingDialog = m.i.O0(fragmentManager)
+            val loadingDialog = DialogUtil.getLoadingDialog(fragmentManager)
             val withdrawFragment = withdrawPresenter.view as BaseFragment<*, *>
             val observable = ApiClient.getApi().withdraw(paramMap)
             withdrawFragment.subscribe(observable, WithdrawSubscriber(withdrawPresenter, loadingDialog))
         }
-        m.i.V1(dialog, activity)
+        dialog.lifecycleOwner(activity)
         ViewUtils.configureDialog(2, Resources.getSystem().displayMetrics.density, dialog, null, true)
     }
 

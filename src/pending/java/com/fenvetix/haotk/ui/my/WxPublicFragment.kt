@@ -1,8 +1,5 @@
 package com.fenvetix.haotk.ui.my
 
-import a.j.a.b
-import a.j.a.r.l.g
-import a.o.a.b.d.j
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.view.View
@@ -15,14 +12,19 @@ import app.presenter.WxPublicPresenter
 import app.presenter.WxPublicSubscriber
 import app.state.MerchantState
 import app.view.WxPublicView
-import b0.b.a.m
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.fenvetix.haotk.R
 import com.fenvetix.haotk.dailog.ShareDialog
 import com.fenvetix.haotk.model.resp.WxPublicBean
 import com.velrorio.base.BaseFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import shared.ui.kit.AppUtils
 
 /**
  * Shows an image from the public-account response and shares it to WeChat once it has loaded.
@@ -44,8 +46,8 @@ class WxPublicFragment : BaseFragment<RefreshBindingBase, MerchantState>(), WxPu
         presenter = WxPublicPresenter(this)
         // Each refresh asks for the public-account data again; the subscriber is given the refresh
         // layout as well as the presenter.
-        mBinding.swipeLayout.a_15 = object : a.o.a.b.j.b {
-            override fun a(refreshLayout: j) {
+        mBinding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 val currentPresenter = presenter!!
                 val swipeLayout: SmartRefreshLayout = mBinding.swipeLayout
                 val fragment = currentPresenter.view as BaseFragment<*, *>
@@ -53,7 +55,7 @@ class WxPublicFragment : BaseFragment<RefreshBindingBase, MerchantState>(), WxPu
                 val subscriber = WxPublicSubscriber(currentPresenter, swipeLayout)
                 fragment.subscribe(observable, subscriber)
             }
-        }
+        })
         mBinding.tvShare.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
                 // Sharing does nothing until the image callback has stored a bitmap.
@@ -85,21 +87,21 @@ class WxPublicFragment : BaseFragment<RefreshBindingBase, MerchantState>(), WxPu
             }
 
         })
-        mBinding.swipeLayout.h(0)
+        mBinding.swipeLayout.autoRefresh(0)
     }
 
     override fun showWxPublic(wxPublicBean: WxPublicBean) {
         // The share button appears before the bitmap arrives; taps are ignored until the image
         // callback has run.
         mBinding.tvShare.visibility = View.VISIBLE
-        val requestBuilder = b.f(context!!).b().A(wxPublicBean.message)
-        requestBuilder.x(object : g<Bitmap>(){
-            override fun e(resource: Bitmap, transition: a.j.a.r.m.b<in Bitmap>?) {
+        val requestBuilder = Glide.with(context!!).asBitmap().load(wxPublicBean.message)
+        requestBuilder.into(object : SimpleTarget<Bitmap>(){
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 shareBitmap = resource
                 mBinding.imageView.setImageBitmap(shareBitmap)
             }
 
-        }, null, requestBuilder, a.j.a.t.e.a_5)
+        })
     }
 
 
@@ -117,7 +119,7 @@ class WxPublicFragment : BaseFragment<RefreshBindingBase, MerchantState>(), WxPu
             }
             return
         }
-        m.i.V(bitmap, 500, WxShareCallback(this, sence))
+        AppUtils.DialogUtils.compressBitmap(bitmap, 500, WxShareCallback(this, sence))
     }
 
     override fun onDestroyView() {

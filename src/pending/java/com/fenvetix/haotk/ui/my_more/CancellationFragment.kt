@@ -1,6 +1,5 @@
 package com.fenvetix.haotk.ui.my_more
 
-import a.a.a.d
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -8,7 +7,8 @@ import android.view.View
 import app.databinding.HeaderTextBinding
 import app.router.bridge.RouterRegistry
 import app.state.ProtocolState
-import b0.b.a.m
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.fenvetix.haotk.R
 import com.fenvetix.wtb.router.IAppRouter
 import com.velrorio.base.BaseFragment
@@ -37,22 +37,22 @@ class CancellationFragment : BaseFragment<HeaderTextBinding, ProtocolState>() {
      */
     override fun onClick(v: View?) {
         if (v!!.id == R.id.footer_button) {
-            val dialog = d(context!!, null, 2)
-            dialog.k(null, "申请注销")
-            d.e(dialog, null, "账户注销后，您将无法登录好拓客APP！", null, 4)
+            val dialog = MaterialDialog(context!!)
+            dialog.title(null, "申请注销")
+            dialog.message(null, "账户注销后，您将无法登录好拓客APP！")
             val cancelColor = context!!.resources.getColor(R.color.font_d6)
             val cancelText = SpannableString("取消")
             // Colours characters 0 to 2, the whole two-character label.
             ViewUtils.setColorSpan(cancelColor, cancelText, 0, 2, 34)
-            d.g(dialog, null, cancelText, null, 4)
+            dialog.negativeButton(null, cancelText)
             val confirmColor = context!!.resources.getColor(R.color.font_46b)
             val confirmText = SpannableString("注销")
             confirmText.setSpan(ForegroundColorSpan(confirmColor), 0, 2, 34)
             // Confirming only navigates back through the registered app router.
-            dialog.h(null, confirmText) {
+            dialog.positiveButton(null, confirmText) {
                 (RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).goBack()
             }
-            m.i.V1(dialog, activity)
+            dialog.lifecycleOwner(activity)
             // Corner radius is applied after the dialog is shown.
             ViewUtils.setDialogCornerRadius(2, ViewUtils.getSystemDisplayMetrics("Resources.getSystem()").density, dialog, null, false)
         }

@@ -1,6 +1,5 @@
 package com.fenvetix.haotk.ui.my_more
 
-import a.a.a.d
 import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
@@ -14,9 +13,11 @@ import app.presenter.JsonDialogSubscriber
 import app.presenter.ModelViewHolder
 import app.state.MonthState
 import app.view.PayloadView
-import b0.b.a.m
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.fenvetix.haotk.R
 import com.velrorio.base.BaseFragment
+import com.velrorio.base.dialog.DialogUtil
 import com.velrorio.base.dialog.LoadingDialog
 import common.util.ViewUtils
 import java.util.TreeMap
@@ -44,21 +45,21 @@ class ChangePwdFragment : BaseFragment<PasswordInputsBinding, MonthState>(), Pay
      * continues.
      */
     override fun showResultPayload(jsonObject: Unit) {
-        val dialog = d(context!!, null, 2)
-        dialog.k(null, "提示")
-        d.e(dialog, null, "修改密码成功,请重新登录", null, 4)
+        val dialog = MaterialDialog(context!!)
+        dialog.title(null, "提示")
+        dialog.message(null, "修改密码成功,请重新登录")
         val cancelColor = context!!.resources.getColor(R.color.font_d6)
         val cancelText = SpannableString("取消")
         ViewUtils.setColorSpan(cancelColor, cancelText, 0, 2, 34)
-        d.g(dialog, null, cancelText, null, 4)
+        dialog.negativeButton(null, cancelText)
         val confirmColor = context!!.resources.getColor(R.color.font_46b)
         val confirmText = SpannableString("确认")
         confirmText.setSpan(ForegroundColorSpan(confirmColor), 0, 2, 34)
-        dialog.h(null, confirmText) {
+        dialog.positiveButton(null, confirmText) {
             // Runs after 500 ms on the UI thread, through the submit view's handler.
             mBinding.submitText.postDelayed(AppRouterInitializer.INSTANCE, 500L)
         }
-        m.i.V1(dialog, activity)
+        dialog.lifecycleOwner(activity)
         ViewUtils.setDialogCornerRadius(2, ViewUtils.getSystemDisplayMetrics("Resources.getSystem()").density, dialog, null, false)
     }
 
@@ -97,7 +98,7 @@ class ChangePwdFragment : BaseFragment<PasswordInputsBinding, MonthState>(), Pay
                 map["confirmPw"] = mBinding.etEnterPwd.text.toString()
                 val currentPresenter = presenter!!
                 // The loading dialog is passed to the subscriber together with the presenter.
-                val loadingDialog: LoadingDialog = m.i.O0(fragmentManager)
+                val loadingDialog: LoadingDialog = DialogUtil.getLoadingDialog(fragmentManager)
                 val fragment = currentPresenter.view as BaseFragment<*, *>
                 val observable = ApiClient.getApi().changePassword(map)
                 val subscriber = JsonDialogSubscriber(currentPresenter, loadingDialog)

@@ -1,7 +1,7 @@
 package com.fenvetix.haotk.ui.my_more
 
-import a.o.a.b.d.j
-import a.o.a.b.j.b
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import android.view.View
 import android.widget.TextView
 import app.adapter.ProtocolAdapter
@@ -45,7 +45,7 @@ class EmpowerManageFragment : BaseFragment<BaseRecyclerBinding, ProxyState>(), P
         protocols.addAll(beans)
         mBinding.tvNoData.visibility = View.GONE
         mBinding.recyclerView.adapter!!.notifyDataSetChanged()
-        mBinding.refreshLayout.i()
+        mBinding.refreshLayout.finishRefresh()
     }
 
     override fun initView() {
@@ -59,7 +59,7 @@ class EmpowerManageFragment : BaseFragment<BaseRecyclerBinding, ProxyState>(), P
         super.applySystemUiVisibility()
         //自动刷新列表数据
         if (loaded) {
-            mBinding.refreshLayout.g()
+            mBinding.refreshLayout.autoRefresh()
         }
         loaded = true
 
@@ -74,8 +74,8 @@ class EmpowerManageFragment : BaseFragment<BaseRecyclerBinding, ProxyState>(), P
 
     override fun loadData() {
         presenter = ListViewHolder(this)
-        mBinding.refreshLayout.a_15 = object : b {
-            override fun a(refreshLayout: j) {
+        mBinding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
 
                 if (arguments!!.getString("menuId") == "GENERAL") {
                     // presenter is set at the start of loadData, before this listener is assigned.
@@ -93,7 +93,7 @@ class EmpowerManageFragment : BaseFragment<BaseRecyclerBinding, ProxyState>(), P
                     fragment.subscribe(observable, CategoryListCallback(holder))
                 }
             }
-        }
+        })
 
 
         mBinding.recyclerView.layoutManager = AnimRFLinearLayoutManager(context)
@@ -107,7 +107,7 @@ class EmpowerManageFragment : BaseFragment<BaseRecyclerBinding, ProxyState>(), P
                     view.setOnClickListener(ProtocolClickListener(this, b))
                 }
             })
-        mBinding.refreshLayout.h(0)
+        mBinding.refreshLayout.autoRefresh(0)
     }
 
 }

@@ -1,6 +1,5 @@
 package com.fenvetix.haotk.ui.proxy
 
-import a.j.a.b
 import app.async.ActivityHolder
 import app.config.ApiClient
 import app.databinding.HeaderIconsBinding
@@ -22,7 +21,10 @@ import anet.channel.util.Utils
 
 import com.fenvetix.haotk.R
 import com.fenvetix.haotk.dailog.ShareDialog
+import com.bumptech.glide.Glide
 import com.fenvetix.haotk.model.resp.ShareBean
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.velrorio.base.BaseFragment
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -71,8 +73,8 @@ class ProxyExpandFragment : BaseFragment<HeaderIconsBinding, UserActivityState>(
             mBinding.llPersonal.visibility = View.GONE
             mBinding.llHatch.visibility = View.VISIBLE
             mBinding.tvInviteHatch.text = shareBean.recommendCode
-            b.f(context!!).m(shareBean.backgroundImage)
-                .y(mBinding.leftIcon)
+            Glide.with(context!!).load(shareBean.backgroundImage)
+                .into(mBinding.leftIcon)
             mBinding.tvNameHatch.text = shareBean.agentName
             val shareUrl = shareBean.registerUrl
             // QR code of 100dp x 100dp
@@ -129,11 +131,11 @@ class ProxyExpandFragment : BaseFragment<HeaderIconsBinding, UserActivityState>(
 
     /**
      * refreshCount is reset to 1, not incremented, per refresh, so the first cancel ends the
-     * refresh; later cancels push it below zero and call j(0) again.
+     * refresh; later cancels push it below zero and call finishRefresh(0) again.
      */
     override fun onShareCancel() {
         if (--refreshCount <= 0) {
-            mBinding.swipeLayout.j(0)
+            mBinding.swipeLayout.finishRefresh(0)
         }
     }
 
@@ -146,14 +148,10 @@ class ProxyExpandFragment : BaseFragment<HeaderIconsBinding, UserActivityState>(
             ContextCompat.getColor(header.context, R.color.colorAccent)
         )
         // set the colors of the header's progress ring and restart from the first one
-        val progress = header.a_6
-        val ring = progress.a_14
-        ring.a_9 = colors
-        ring.c(0)
-        progress.a_14.c(0)
-        mBinding.swipeLayout.j_3 = false
-        mBinding.swipeLayout.a_15 = object : a.o.a.b.j.b {
-            override fun a(refreshLayout: a.o.a.b.d.j) {
+        header.setColorSchemeColors(*colors)
+        mBinding.swipeLayout.setEnableLoadMore(false)
+        mBinding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Overlapping refreshes count as one because this assigns rather than adds.
                 refreshCount = 1
                 val sharePresenter = presenter!!
@@ -162,8 +160,8 @@ class ProxyExpandFragment : BaseFragment<HeaderIconsBinding, UserActivityState>(
                 val observable = ApiClient.getApiService().getShareInfo()
                 fragment.requestData(observable, ShareCallback(sharePresenter))
             }
-        }
-        mBinding.swipeLayout.h(0)
+        })
+        mBinding.swipeLayout.autoRefresh(0)
         Log.e("wxiiid", "doAfterAnim:-- YOUR_WX_APP_ID")
         // Created off the main thread, so wxApi can still be null when a share runs; shareWebpage
         // covers that.

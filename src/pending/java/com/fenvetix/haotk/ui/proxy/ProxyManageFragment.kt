@@ -20,10 +20,10 @@ import app.main.core.decoration.SpacingItemDecoration
 import app.main.core.presenter.ProxyManagePresenter
 import app.main.core.request.agent.AgentListPresenter
 import app.main.core.view.ProxyManageView
-import c.n.a.b.j.b
 import com.fenvetix.haotk.R
 import com.fenvetix.haotk.model.resp.AgentDataBean
 import com.fenvetix.haotk.model.resp.CSBean
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.velrorio.base.BaseFragment
 import com.velrorio.base.customview.ShadowLayout
 import com.velrorio.base.customview.loadmorerecyclerview.LoadMoreRecyclerView
@@ -79,22 +79,18 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
 
     override fun initViews() {
         // 下拉刷新头的颜色
-        (mBinding.header.a_7).apply {
-            a_13.a_8 = intArrayOf(
+        mBinding.header.setColorSchemeColors(
                 ContextCompat.getColor(mBinding.header.context, R.color.color_main),
                 ContextCompat.getColor(mBinding.header.context, R.color.black4)
             )
-            a_13.c(defaultStatus)
-            a_13.c(defaultStatus)
-        }
 
-        mBinding.swipeLayout.i = false
+        mBinding.swipeLayout.setEnableLoadMore(false)
         // Page resets to 1 before the request, so showAgentData replaces the list instead of
         // appending.
-        mBinding.swipeLayout.a_19 = b { refreshLayout ->
+        mBinding.swipeLayout.setOnRefreshListener(OnRefreshListener { refreshLayout ->
             mBinding.recyclerView.page = 1
             requestAgentList()
-        }
+        })
         agentPresenter = AgentListPresenter(this)
 
         mBinding.ivSearch.setOnClickListener(this)
@@ -110,7 +106,7 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
 
         mBinding.recyclerView.adapter = adapter
 
-        mBinding.swipeLayout.h(defaultStatus)
+        mBinding.swipeLayout.autoRefresh(defaultStatus)
         mBinding.recyclerView.setRefreshEnable(false)
         // 8dp converted with the system density: at density 3.0 the first two values are 24px and
         // the last two are 0.
@@ -142,7 +138,7 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
         mBinding.etQuery.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 if (v?.text?.isNotEmpty() == true) {
-                    mBinding.swipeLayout.h(defaultStatus)
+                    mBinding.swipeLayout.autoRefresh(defaultStatus)
                 } else {
                     val message = "请输入团队名称"
                     if (!TextUtils.isEmpty(message)) {
@@ -196,7 +192,7 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
                         // Target height is the shadow layout plus the measured list, and the
                         // toggle here closes the panel after a pick.
                         toggleSelector(mBinding.slLayout, mBinding.llSelectorStatus, mBinding.vStatusDown, mBinding.slLayout.height + CommonUtils.measureHeight(mBinding.rvSelectorStatus))
-                        mBinding.swipeLayout.h(defaultStatus)
+                        mBinding.swipeLayout.autoRefresh(defaultStatus)
                     }
                 }
             }
@@ -258,7 +254,7 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
 
     override fun finishRefresh() {
         // 结束下拉刷新
-        mBinding.swipeLayout.j(defaultStatus)
+        mBinding.swipeLayout.finishRefresh(defaultStatus)
     }
 
     /**
@@ -294,7 +290,7 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
 
                         mBinding.rvSelectorStatus.adapter?.notifyDataSetChanged()
                         toggleSelector(mBinding.slLayout, mBinding.llSelectorStatus, mBinding.vStatusDown, mBinding.slLayout.height + CommonUtils.measureHeight(mBinding.rvSelectorStatus))
-                        mBinding.swipeLayout.h(defaultStatus)
+                        mBinding.swipeLayout.autoRefresh(defaultStatus)
                     }
                 }
             }
@@ -421,7 +417,7 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
         when(v!!.id) {
             R.id.ivSearch -> {
                 if (mBinding.etQuery.text?.isNotEmpty() == true) {
-                    mBinding.swipeLayout.h(defaultStatus)
+                    mBinding.swipeLayout.autoRefresh(defaultStatus)
                 } else {
                     val message = "请输入团队名称"
                     if (!TextUtils.isEmpty(message)) {

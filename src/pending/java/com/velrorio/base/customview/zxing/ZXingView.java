@@ -156,7 +156,7 @@ public class ZXingView extends QRCodeView {
                     PointF[] transformedPointArr = new PointF[pointSize];
                     int transformedPointIndex = 0;
                     for (int i = 0; i < pointSize; i++) {
-                        PointF transformedPoint = n(pointArr[i].x, pointArr[i].y, size.width, size.height, isMirrorPreview, currentOrientation, rect);
+                        PointF transformedPoint = transform(pointArr[i].x, pointArr[i].y, size.width, size.height, isMirrorPreview, currentOrientation, rect);
                         transformedPointArr[transformedPointIndex] = transformedPoint;
                         transformedPointIndex++;
                     }
@@ -187,21 +187,21 @@ public class ZXingView extends QRCodeView {
     @Override
     public void setupReader() {
         multiFormatReader = new MultiFormatReader();
-        // Each value of b picks a hint set. 8 clears the hints, and any other value, including 0
+        // Each value of mBarcodeType picks a hint set. 8 clears the hints, and any other value, including 0
         // and 1, uses ALL_HINTS.
-        if (b == 2) {
+        if (mBarcodeType == 2) {
             multiFormatReader.setHints(BarcodeDecodeHints.QR_HINTS);
-        } else if (b == 3) {
+        } else if (mBarcodeType == 3) {
             multiFormatReader.setHints(BarcodeDecodeHints.ONE_D_HINTS);
-        } else if (b == 4) {
+        } else if (mBarcodeType == 4) {
             multiFormatReader.setHints(BarcodeDecodeHints.CODE_128_HINTS);
-        } else if (b == 5) {
+        } else if (mBarcodeType == 5) {
             multiFormatReader.setHints(BarcodeDecodeHints.EAN_13_HINTS);
-        } else if (b == 6) {
+        } else if (mBarcodeType == 6) {
             multiFormatReader.setHints(BarcodeDecodeHints.PRODUCT_HINTS);
-        } else if (b == 7) {
+        } else if (mBarcodeType == 7) {
             multiFormatReader.setHints(BarcodeDecodeHints.TWO_D_HINTS);
-        } else if (b == 8) {
+        } else if (mBarcodeType == 8) {
             multiFormatReader.setHints(null);
         } else {
             multiFormatReader.setHints(BarcodeDecodeHints.ALL_HINTS);

@@ -13,8 +13,6 @@ import app.state.DailyState
 import app.terminal.listener.ActivityQueryEditorActionListener
 import app.terminal.listener.ActivityQueryItemClickListener
 import app.view.ActivityView
-import a.o.a.b.d.j
-import a.o.a.b.j.b
 
 import android.app.Activity
 import android.graphics.Color
@@ -33,6 +31,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.fenvetix.haotk.R
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.fenvetix.haotk.model.resp.ActivityLogBean
 import com.fenvetix.haotk.model.resp.CSBean
 import com.velrorio.base.BaseFragment
@@ -155,10 +155,10 @@ class TerminalActivityQueryFragment :
         if (requestCode == 303 && resultCode == Activity.RESULT_OK) {
             // Guards against a result arriving before the binding exists.
             if (isBindingInitialized) {
-                // The scanned code goes into etQuery before h(0), so any request that follows
+                // The scanned code goes into etQuery before autoRefresh(0), so any request that follows
                 // reads it as posSn.
                 mBinding.etQuery.setText(data!!.getString("qrCode"))
-                mBinding.swipeLayout.h(0)
+                mBinding.swipeLayout.autoRefresh(0)
             }
         }
     }
@@ -167,7 +167,7 @@ class TerminalActivityQueryFragment :
         super.applySystemUiVisibility()
         // 更新流水，重置页码
         if (presenter != null) {
-            mBinding.swipeLayout.h(0)
+            mBinding.swipeLayout.autoRefresh(0)
         }
     }
 
@@ -278,15 +278,11 @@ class TerminalActivityQueryFragment :
             )
         )
 
-        val progress = header.a_6
-        val ring = progress.a_14
-        ring.a_9 = colors
-        ring.c(0)
-        progress.a_14.c(0)
+        header.setColorSchemeColors(*colors)
 
-        mBinding.swipeLayout.j_3 = false
-        mBinding.swipeLayout.a_15 = object : b {
-            override fun a(refreshLayout: j) {
+        mBinding.swipeLayout.setEnableLoadMore(false)
+        mBinding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // On the first refresh no status options exist yet, so the status list is fetched
                 // instead of the logs; showCsItems then builds the filter list and calls
                 // requestLogs itself.
@@ -304,7 +300,7 @@ class TerminalActivityQueryFragment :
                 mBinding.recyclerView.setLoadMoreEnable(true)
                 requestLogs()
             }
-        }
+        })
 
         // 设置recycleView
         mBinding.recyclerView.layoutManager = AnimRFLinearLayoutManager(context)
@@ -372,7 +368,7 @@ class TerminalActivityQueryFragment :
                     }
                 }
             })
-        mBinding.swipeLayout.h(0)
+        mBinding.swipeLayout.autoRefresh(0)
         mBinding.recyclerView.setRefreshEnable(false)
         mBinding.recyclerView.setLoadMoreEnable(true)
         mBinding.recyclerView.setLoadDataListener(object : LoadMoreRecyclerView.LoadDataListener {

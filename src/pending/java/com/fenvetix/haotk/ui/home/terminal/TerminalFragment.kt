@@ -1,11 +1,11 @@
 package com.fenvetix.haotk.ui.home.terminal
 
-import a.o.a.b.d.j
-import a.o.a.b.j.b
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import app.async.UserSession
 import app.databinding.RefreshTerminalBinding
 import app.config.ApiClient
@@ -58,18 +58,14 @@ class TerminalFragment : BaseFragment<RefreshTerminalBinding, TerminalState>(), 
                 ContextCompat.getColor(header.context, 2131034396),
                 ContextCompat.getColor(header.context, 2131034282)
         )
-        val progress = header.a_6
-        val ring = progress.a_14
-        ring.a_9 = colors
-        ring.c(0)
-        progress.a_14.c(0)
+        header.setColorSchemeColors(*colors)
         binding.tvActivationNum.setOnClickListener(this)
         binding.tvAllTerminalNum.setOnClickListener(this)
         binding.tvStockNum.setOnClickListener(this)
-        binding.swipeLayout.j_3 = false
+        binding.swipeLayout.setEnableLoadMore(false)
         binding.contentImage.setOnClickListener(this)
-        binding.swipeLayout.a_15 = object : b {
-            override fun a(refreshLayout: j) {
+        binding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // terminal totals of the current business group
                 val countPresenter = presenter
                 val countLayout = binding.swipeLayout
@@ -95,11 +91,11 @@ class TerminalFragment : BaseFragment<RefreshTerminalBinding, TerminalState>(), 
                 val menuCallback = RefreshListCallback(menuPresenter, menuLayout)
                 menuFragment.addSubscription(menuObservable, menuCallback)
             }
-        }
+        })
         // presenter is lateinit, so the refresh callback above must not run before this line.
         // Reading it earlier would throw UninitializedPropertyAccessException.
         presenter = TerminalViewHolder(this)
-        binding.swipeLayout.h(0)
+        binding.swipeLayout.autoRefresh(0)
 
 
         binding.tmApply.setOnClickListener(this)

@@ -37,7 +37,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import b0.b.a.m
 
 import com.fenvetix.haotk.R
 import com.fenvetix.haotk.model.resp.CSBean
@@ -46,6 +45,7 @@ import com.fenvetix.haotk.ui.home.HomeFragment
 import com.velrorio.base.BaseFragment
 import com.velrorio.base.customview.loadmorerecyclerview.LoadMoreRecyclerView
 import com.velrorio.base.customview.loadmorerecyclerview.manager.AnimRFLinearLayoutManager
+import com.velrorio.base.dialog.DialogUtil
 import com.velrorio.base.dialog.LoadingDialog
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -84,7 +84,7 @@ class TerminalQueryFragment : BaseFragment<DrawerListBinding, CountState>(), Pos
         header.setColorSchemeColors(
                 ContextCompat.getColor(header.context, R.color.appColorPrimary),
                 ContextCompat.getColor(header.context, R.color.colorPrimaryDark))
-        mBinding.swipeLayout.j_3 = false
+        mBinding.swipeLayout.setEnableLoadMore(false)
         mBinding.menuIcon.setOnClickListener(this)
 
         presenter = AgentListPresenter(this)
@@ -590,11 +590,11 @@ class TerminalQueryFragment : BaseFragment<DrawerListBinding, CountState>(), Pos
                 if (filterTypeList.size != 0 && statusList.size != 0) {
                     when {
                         activityList.size == 0 && mBinding.tvActivities.visibility == View.VISIBLE -> {
-                            loadDictionaries(m.i.O0(fragmentManager))
+                            loadDictionaries(DialogUtil.getLoadingDialog(fragmentManager))
                         }
                     }
                 } else {
-                    loadDictionaries(m.i.O0(fragmentManager))
+                    loadDictionaries(DialogUtil.getLoadingDialog(fragmentManager))
                 }
                 mBinding.drawerLayout.openDrawer(mBinding.emptyLayout, true)
             }

@@ -1,6 +1,5 @@
 package com.fenvetix.haotk.ui.home.terminal
 
-import a.f.a.a.a_2
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity.RESULT_OK
@@ -15,6 +14,7 @@ import app.async.ActivityHolder
 import app.async.ToastManager
 import app.config.ApiClient
 import app.databinding.PhoneInputBinding
+import app.feature.common.ui.DialogHelper
 import app.dialog.MessageDialog
 import app.permission.PermissionRequest2
 import app.presenter.PosTransferSubscriber
@@ -22,12 +22,13 @@ import app.presenter.TransferSubmitPresenter
 import app.state.DialogState
 import app.view.PosTransferView
 import app.web.handler.BarCodePermissionCallback
-import b0.b.a.m
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.fenvetix.haotk.R
 import com.fenvetix.haotk.model.resp.PosTransferBean
 import com.fenvetix.haotk.model.resp.TransferDataBean
 import com.velrorio.base.BaseFragment
 import com.velrorio.base.customview.ClearEditText2
+import com.velrorio.base.dialog.DialogUtil
 import java.util.TreeMap
 import me.yokeyword.fragmentation.SupportFragment
 
@@ -134,8 +135,8 @@ class TerminalTransferAreaFragment : BaseFragment<PhoneInputBinding,DialogState>
             text1.setSpan(ForegroundColorSpan(textColorTheme), 0, 2, 34)
 
             mAlertDialog.setPositiveButton(null, text1, null)
-            m.i.V1(mAlertDialog, activity)
-            a_2.D(2, Resources.getSystem().displayMetrics.density, mAlertDialog, null, false)
+            mAlertDialog.lifecycleOwner(activity)
+            DialogHelper.styleDialog(2, Resources.getSystem().displayMetrics.density, mAlertDialog, null, false)
         } else {
             val mAlertDialog = MessageDialog(context!!)
             mAlertDialog.setTitle(null, "提示")
@@ -168,8 +169,8 @@ class TerminalTransferAreaFragment : BaseFragment<PhoneInputBinding,DialogState>
                 gpFragment.arguments = bundle
                 startForResult.startForResult(gpFragment, 11)
             }
-            m.i.V1(mAlertDialog, activity)
-            a_2.D(2, Resources.getSystem().displayMetrics.density, mAlertDialog, null, false)
+            mAlertDialog.lifecycleOwner(activity)
+            DialogHelper.styleDialog(2, Resources.getSystem().displayMetrics.density, mAlertDialog, null, false)
         }
     }
 
@@ -231,7 +232,7 @@ class TerminalTransferAreaFragment : BaseFragment<PhoneInputBinding,DialogState>
                 if (!TextUtils.isEmpty(binding.phoneInput.text.toString())) hashMap["snEnd"] =
                     binding.phoneInput.text.toString()
                 val presenter = this.presenter!!
-                val loadingDialog = m.i.O0(fragmentManager)
+                val loadingDialog = DialogUtil.getLoadingDialog(fragmentManager)
                 val fragment = presenter.view as BaseFragment<*, *>
                 // Only the start and end serials are sent for the range check. posType is not
                 // included.

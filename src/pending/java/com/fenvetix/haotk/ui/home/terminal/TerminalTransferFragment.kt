@@ -16,10 +16,10 @@ import app.terminal.listener.TransferPageChangeListener
 import app.terminal.listener.TransferPagerAdapter
 import app.terminal.listener.TransferPagerListener
 import app.terminal.listener.TransferTabSelectListener
-import b0.b.a.m
 import com.fenvetix.haotk.model.resp.BusinessBean
 import com.fenvetix.haotk.ui.home.HomeFragment
 import com.velrorio.base.BaseFragment
+import com.velrorio.base.dialog.DialogUtil
 import java.util.ArrayList
 import java.util.TreeMap
 import me.yokeyword.fragmentation.SupportFragment
@@ -158,7 +158,7 @@ class TerminalTransferFragment : BaseFragment<DrawerTabBinding,ProfileState>() {
     override fun loadData()
     {
         //获取业务组 数据信息
-        val callback = TransferLoadCallback(this, m.i.O0(fragmentManager))
+        val callback = TransferLoadCallback(this, DialogUtil.getLoadingDialog(fragmentManager))
         val hashMap =
             TreeMap<String, String>()
         // A businessGroup argument overrides HomeFragment.currentTab. The arguments bundle itself

@@ -58,7 +58,7 @@ class TerminalTransferQueryFragment : BaseFragment<RefreshListBinding, DailyStat
         presenter?.let {
             // Runs only once loadData has created the presenter, so the first visibility before
             // setup is skipped.
-            mBinding.swipeLayout.h(0)
+            mBinding.swipeLayout.autoRefresh(0)
         }
     }
 
@@ -111,17 +111,13 @@ class TerminalTransferQueryFragment : BaseFragment<RefreshListBinding, DailyStat
             ), ContextCompat.getColor(header.context, R.color.black)
         )
         //设置下拉刷新进度圈颜色
-        val progress = header.a_6
-        val ring = progress.a_14
-        ring.a_9 = colors
-        ring.c(0)
-        progress.a_14.c(0)
+        header.setColorSchemeColors(*colors)
 
         /**
          * 刷新
          */
-        mBinding.swipeLayout.j_3 = false
-        mBinding.swipeLayout.a_15 = (object : OnRefreshListener {
+        mBinding.swipeLayout.setEnableLoadMore(false)
+        mBinding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout?) {
                 // A refresh restarts at page 1 and re-enables load more, because showTransferLog
                 // turns it off after a short page.
@@ -169,7 +165,7 @@ class TerminalTransferQueryFragment : BaseFragment<RefreshListBinding, DailyStat
         /**
          *加载更多配置
          */
-        mBinding.swipeLayout.h(0)
+        mBinding.swipeLayout.autoRefresh(0)
         mBinding.recyclerView.setRefreshEnable(false)
         mBinding.recyclerView.setLoadMoreEnable(true)
         mBinding.recyclerView.setLoadDataListener(object : LoadMoreRecyclerView.LoadMoreDataListener {

@@ -18,7 +18,6 @@ import app.view.TransferSummaryView
 import app.state.SearchState
 import app.permission.core.PermissionRequest2
 import app.util.view.ext.ViewUtils
-import b0.b.a.m
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.res.Resources
@@ -36,6 +35,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.fenvetix.haotk.dailog.RuleDialog
 import com.fenvetix.haotk.model.resp.CSBean
 import com.fenvetix.haotk.model.resp.PosTransferBean
@@ -44,6 +44,8 @@ import com.fenvetix.haotk.ui.home.HomeFragment
 import com.velrorio.base.BaseFragment
 import com.velrorio.base.customview.loadmorerecyclerview.LoadMoreRecyclerView
 import com.velrorio.base.customview.loadmorerecyclerview.manager.AnimRFLinearLayoutManager
+import com.velrorio.base.dialog.DialogUtil
+import shared.ui.kit.AppUtils
 import me.yokeyword.fragmentation.SupportFragment
 import java.util.TreeMap
 
@@ -83,7 +85,7 @@ class TerminalTransferSelectorFragment : BaseFragment<AppBarFormBinding, SearchS
             setColorSchemeColors(*tt)
         }
 
-        mBinding.swipeLayout.j = false
+        mBinding.swipeLayout.setEnableLoadMore(false)
         mBinding.swipeLayout.setOnRefreshListener {
             // Refresh restarts at page 1 and re-enables load-more, which the last short page may
             // have switched off.
@@ -161,7 +163,7 @@ class TerminalTransferSelectorFragment : BaseFragment<AppBarFormBinding, SearchS
                 ResetOkListener(1, this)
         )
 
-        mBinding.swipeLayout.h(0)
+        mBinding.swipeLayout.autoRefresh(0)
         mBinding.etQuery.setOnEditorActionListener(TransferSelectorEditorActionListener(this))
     }
 
@@ -190,13 +192,13 @@ class TerminalTransferSelectorFragment : BaseFragment<AppBarFormBinding, SearchS
                         owner.flagList[0].checked = true
                         (owner.parentFragment as TerminalTransferFragment).getFlagRecyclerView().adapter!!.notifyDataSetChanged()
                     }
-                    owner.mBinding.swipeLayout.h(0)
+                    owner.mBinding.swipeLayout.autoRefresh(0)
                 }
                 1 -> {
                     (owner.parentFragment as TerminalTransferFragment).mBinding.apply {
                         drawerLayout.closeDrawer(inputEdit)
                     }
-                    owner.mBinding.swipeLayout.h(0)
+                    owner.mBinding.swipeLayout.autoRefresh(0)
                 }
                 else -> {
                     throw NullPointerException()
@@ -208,7 +210,7 @@ class TerminalTransferSelectorFragment : BaseFragment<AppBarFormBinding, SearchS
     override fun showTransferMessage(msg: String) {
         // A failed load marks the list as errored. A later successful page clears the error again.
         mBinding.recyclerView.setError(true)
-        mBinding.swipeLayout.j(0)
+        mBinding.swipeLayout.finishRefresh(0)
     }
 
     override fun showTransferCsList(list: MutableList<CSBean>) {
@@ -327,7 +329,7 @@ class TerminalTransferSelectorFragment : BaseFragment<AppBarFormBinding, SearchS
             val okText = SpannableString("确认")
             okText.setSpan(ForegroundColorSpan(okColor), 0, 2, 34)
             dialog.positiveButton(null, okText, null)
-            m.i.V1(dialog, activity)
+            dialog.lifecycleOwner(activity)
             ViewUtils.styleDialog(2, Resources.getSystem().displayMetrics.density, dialog, null, false)
         } else {
             val dialog = MaterialDialog(context!!)
@@ -354,7 +356,7 @@ class TerminalTransferSelectorFragment : BaseFragment<AppBarFormBinding, SearchS
                 }
                 val bundle = Bundle()
                 bundle.putString("selector", "selector")
-                bundle.putString("posSn", m.i.e3(builder, builder.length - 1).toString())
+                bundle.putString("posSn", AppUtils.DialogUtils.removeLastChar(builder, builder.length - 1).toString())
                 val fragment = parentFragment as SupportFragment
                 val groupFragment = TransferGroupFragment()
                 groupFragment.arguments = bundle
@@ -366,7 +368,7 @@ class TerminalTransferSelectorFragment : BaseFragment<AppBarFormBinding, SearchS
             val cancelText = SpannableString("取消")
             cancelText.setSpan(ForegroundColorSpan(cancelColor), 0, 2, 34)
             dialog.negativeButton(null, cancelText)
-            m.i.V1(dialog, activity)
+            dialog.lifecycleOwner(activity)
             ViewUtils.styleDialog(2, Resources.getSystem().displayMetrics.density, dialog, null, false)
         }
     }
@@ -465,7 +467,7 @@ class TerminalTransferSelectorFragment : BaseFragment<AppBarFormBinding, SearchS
         super.onFragmentResult(requestCode, resultCode, data)
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             if (isBindingInitialized()) {
-                mBinding.swipeLayout.h(0)
+                mBinding.swipeLayout.autoRefresh(0)
             }
         } else if (requestCode == 200) {
             if (resultCode == Activity.RESULT_OK && isBindingInitialized()) {
@@ -477,12 +479,12 @@ class TerminalTransferSelectorFragment : BaseFragment<AppBarFormBinding, SearchS
         }
     }
 
-    override fun o() {
-        super.o()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         // presenter is set in loadData, so a non-null presenter means the list has already been
         // set up.
         if (presenter != null && isBindingInitialized()) {
-            mBinding.swipeLayout.h(0)
+            mBinding.swipeLayout.autoRefresh(0)
         }
     }
 
@@ -504,7 +506,7 @@ class TerminalTransferSelectorFragment : BaseFragment<AppBarFormBinding, SearchS
                 val params = TreeMap<String, String>()
                 params["posSns"] = business
                 val helper = presenter!!
-                val dialog = m.i.O0(fragmentManager)
+                val dialog = DialogUtil.getLoadingDialog(fragmentManager)
                 val fragment = helper.view as BaseFragment<*, *>
                 val observable = ApiClient.getService().posTransfer(params)
                 fragment.subscribe(observable, DialogTransferCallback(helper, dialog))
@@ -534,7 +536,7 @@ class TerminalTransferSelectorFragment : BaseFragment<AppBarFormBinding, SearchS
                 if (typeList.size == 0) {
                     // Types are fetched only while typeList is empty, i.e. the first time the
                     // drawer opens. After that the cached list is reused.
-                    presenter!!.queryData("type", TreeMap<String, Any>(), m.i.O0(fragmentManager))
+                    presenter!!.queryData("type", TreeMap<String, Any>(), DialogUtil.getLoadingDialog(fragmentManager))
                 }
                 (parentFragment as TerminalTransferFragment).mBinding.apply {
                     drawerLayout.openDrawer(inputEdit, true)

@@ -68,7 +68,7 @@ class TransferGroupFragment : BaseFragment<DrawerTabsBinding, ProfileState>() {
         scroller.duration = 500
         scroller.attachToPager(mBinding.vPager)
 
-        mBinding.vPager.b(TransferPageChangeListener2(this))
+        mBinding.vPager.addOnPageChangeListener(TransferPageChangeListener2(this))
         mBinding.tabLayout.setOnTabSelectListener(TransferTabListener(this))
         // The drawer is locked closed, so no gesture can open it.
         mBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)

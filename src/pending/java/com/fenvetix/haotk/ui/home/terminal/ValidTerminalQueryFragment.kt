@@ -24,12 +24,12 @@ import app.terminal.listener.ValidTerminalRecordBinder
 import app.view.PosQueryResultView
 import com.fenvetix.haotk.R
 import com.fenvetix.haotk.model.resp.PosQueryBean
+import com.hjq.permissions.XXPermissions
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.velrorio.base.BaseFragment
 import com.velrorio.base.customview.loadmorerecyclerview.LoadMoreRecyclerView
 import com.velrorio.base.customview.loadmorerecyclerview.manager.AnimRFLinearLayoutManager
-import a.m.a.f
-import a.o.a.b.d.j
-import a.o.a.b.j.b
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -80,34 +80,30 @@ class ValidTerminalQueryFragment : BaseFragment<BaseSearchBinding, CountState>()
             ContextCompat.getColor(header.context, R.color.white)
         )
         // progress ring colors of the refresh header
-        val progressDrawable = header.a_6
-        val ring = progressDrawable.a_14
-        ring.a_9 = colors
-        ring.c(0)
-        progressDrawable.a_14.c(0)
+        header.setColorSchemeColors(*colors)
         viewModel?.setCount(0)
 
         mBinding.apply {
-            swipeLayout.j_3 = false
+            swipeLayout.setEnableLoadMore(false)
             searchIcon.setOnClickListener(this@ValidTerminalQueryFragment)
             queryPresenter = ActivityPresenterHolder(this@ValidTerminalQueryFragment)
             clearButton.setOnClickListener(this@ValidTerminalQueryFragment)
             tvTime.setOnClickListener(this@ValidTerminalQueryFragment)
-            swipeLayout.a_15 = object : b {
+            swipeLayout.setOnRefreshListener(object : OnRefreshListener {
                 // Pull-to-refresh starts again from page 1 and turns load-more back on, because
                 // showPosQueryResult turns it off after a short last page.
-                override fun a(refreshLayout: j?) {
+                override fun onRefresh(refreshLayout: RefreshLayout?) {
                     mBinding.recyclerView.page = 1
                     mBinding.recyclerView.setLoadMoreEnable(true)
                     requestRecords()
                 }
-            }
+            })
 
             recyclerView.layoutManager = AnimRFLinearLayoutManager(context)
             adapter = PosQueryAdapter(records, R.layout.item_terminal_valid, ValidTerminalRecordBinder(this@ValidTerminalQueryFragment))
             adapter!!.showPlaceholder = false
             recyclerView.adapter = adapter
-            swipeLayout.h(0)
+            swipeLayout.autoRefresh(0)
             recyclerView.setRefreshEnable(false)
             recyclerView.setLoadMoreEnable(true)
             val decoration = RoundedClipDecoration(recyclerView)
@@ -182,7 +178,7 @@ class ValidTerminalQueryFragment : BaseFragment<BaseSearchBinding, CountState>()
                         // The scan result must include data carrying a "qrCode" string, or this
                         // throws.
                         mBinding.etQuery.setText(data!!.getString("qrCode"))
-                        mBinding.swipeLayout.h(0)
+                        mBinding.swipeLayout.autoRefresh(0)
                     }
                 }
             }
@@ -192,9 +188,9 @@ class ValidTerminalQueryFragment : BaseFragment<BaseSearchBinding, CountState>()
         when (v!!.id) {
 
             R.id.searchIcon -> {
-                f(ActivityHolder.activity).apply {
-                    b(Manifest.permission.CAMERA)
-                    d(BarCodePermissionCallback(null, this@ValidTerminalQueryFragment, 400))
+                XXPermissions.with(ActivityHolder.activity).apply {
+                    permission(Manifest.permission.CAMERA)
+                    request(BarCodePermissionCallback(null, this@ValidTerminalQueryFragment, 400))
                 }
             }
             R.id.clearButton -> {
@@ -203,7 +199,7 @@ class ValidTerminalQueryFragment : BaseFragment<BaseSearchBinding, CountState>()
                     if (!TextUtils.isEmpty("请输入终端序列号")) ToastManager.showToast("请输入终端序列号", ActivityHolder.activity!!)
                     return
                 }else{
-                    mBinding.swipeLayout.h(0)
+                    mBinding.swipeLayout.autoRefresh(0)
                 }
             }
             R.id.tvTime -> PickerDialogs.showTimeDialog(context!!, object : StringListCallback {
@@ -213,7 +209,7 @@ class ValidTerminalQueryFragment : BaseFragment<BaseSearchBinding, CountState>()
                     startDate = obj[0].replace("-", ".")
                     endDate = obj[1].replace("-", ".")
                     mBinding.tvTime.text = "$startDate-$endDate"
-                    mBinding.swipeLayout.h(0)
+                    mBinding.swipeLayout.autoRefresh(0)
                 }
             })
             else -> {
