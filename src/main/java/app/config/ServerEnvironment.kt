@@ -17,4 +17,14 @@ enum class ServerEnvironment(private val prefix: String) {
     val path: String get() = webUrl
     val webPath: String get() = webUrl
     val authorization: String get() = "Basic aGFvdGs6aGFvdGs="
+    val tokenUrl: String get() = apiUrl + "oauth/token"
+    val tokenBaseUrl: String get() = apiUrl
+    val registerPath: String get() = authUrl
+    val clientId: String get() = "haotk"
+    val appKey: String get() = clientId
+    val appName: String get() = "HAOTK"
+    val h5Url: String get() = host
+    val merchantUrl: String get() = gatewayUrl
+    val settleUrl: String get() = webUrl
 }
+

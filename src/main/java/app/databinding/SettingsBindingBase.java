@@ -8,10 +8,11 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for the settings screen. No code reads its views through this class, so none of the
- * twenty-two views passed in is stored.
+ * Base for the settings screen. Only the cache size text (text3) is read through this class, so
+ * it is the one view of the twenty-two passed in that is stored.
  */
 public abstract class SettingsBindingBase extends ViewDataBinding {
+    public final TextView tvCache;
 
     public SettingsBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout layout1
@@ -38,5 +39,6 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
         , TextView text12
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.tvCache = text3;
     }
 }

@@ -7,7 +7,7 @@ import app.auth.refresh.ResponseSubscriber2
 import com.fenvetix.haotk.model.resp.BankCardInfoBean
 import retrofit2.Response
 
-class BankCardSubscriber(val holder: WithdrawFeePresenter) : ResponseSubscriber2<Any?, Response<Any?>>() {
+class BankCardSubscriber(val holder: WithdrawFeePresenter) : ResponseSubscriber2<Any?>() {
 
     override fun handleData(data: Any?) {
         // The cast throws ClassCastException when data is null or not a BankCardInfoBean.

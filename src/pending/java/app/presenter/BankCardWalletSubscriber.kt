@@ -7,7 +7,7 @@ import app.auth.refresh.ResponseSubscriber2
 import com.fenvetix.haotk.model.resp.WalletInfo
 import retrofit2.Response
 
-class BankCardWalletSubscriber(val holder: WithdrawFeePresenter) : ResponseSubscriber2<Any?, Response<Any?>>() {
+class BankCardWalletSubscriber(val holder: WithdrawFeePresenter) : ResponseSubscriber2<Any?>() {
 
     override fun handleData(data: Any?) {
         // The cast throws ClassCastException when data is null or not a WalletInfo.

@@ -14,7 +14,7 @@ import retrofit2.Response
 class FragmentListSubscriber(
     val holder: WalletIncomePresenter,
     val fragment: BaseFragment<*, *>
-) : ResponseSubscriber2<Any?, Response<Any?>>() {
+) : ResponseSubscriber2<Any?>() {
 
     override fun handleData(data: Any?) {
         // The cast throws ClassCastException when data is null or not a List.

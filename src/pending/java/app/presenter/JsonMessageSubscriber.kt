@@ -8,7 +8,7 @@ import com.velrorio.base.dialog.LoadingDialog
 import org.json.JSONObject
 import retrofit2.Response
 
-class JsonMessageSubscriber(val holder: AgentListPresenter, val dialog: LoadingDialog) : ResponseSubscriber2<Any, Response<Any>>() {
+class JsonMessageSubscriber(val holder: AgentListPresenter, val dialog: LoadingDialog) : ResponseSubscriber2<Any>() {
 
     override fun handleData(model: Any) {
         // Throws if model is not a JSONObject. org.json throws JSONException when the "message"

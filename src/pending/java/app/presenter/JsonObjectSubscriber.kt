@@ -7,7 +7,7 @@ import app.auth.refresh.ResponseSubscriber2
 import com.google.gson.JsonObject
 import retrofit2.Response
 
-class JsonObjectSubscriber(val holder: ProxyPresenter) : ResponseSubscriber2<Any?, Response<Any?>>() {
+class JsonObjectSubscriber(val holder: ProxyPresenter) : ResponseSubscriber2<Any?>() {
 
     override fun handleData(data: Any?) {
         // Null data throws NullPointerException at !!, and any other type throws

@@ -14,7 +14,7 @@ class PagedListSubscriber(
     val presenter: ViewHolderPresenter,
     val page: Int,
     val dialog: LoadingDialog,
-) : ResponseSubscriber2<Any, Response<Any>>() {
+) : ResponseSubscriber2<Any>() {
     override fun showError(desp: String?) {
         if (!TextUtils.isEmpty(desp)) {
             ToastManager.showToast(desp!!, ActivityHolder.activity!!)

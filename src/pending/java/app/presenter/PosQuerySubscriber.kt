@@ -13,7 +13,7 @@ class PosQuerySubscriber(
     val holder: AgentListPresenter,
     val recyclerView: LoadMoreRecyclerView,
     val refreshLayout: SmartRefreshLayout
-) : ResponseSubscriber2<Any?, Response<Any?>>() {
+) : ResponseSubscriber2<Any?>() {
 
     override fun handleData(data: Any?) {
         // The error flag is cleared before the view update. A null PosQueryBean then throws at

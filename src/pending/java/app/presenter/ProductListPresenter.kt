@@ -21,7 +21,7 @@ class ProductListPresenter(var view: AgentView) {
             dialog = b0.b.a.m.i.O0(fragment.fragmentManager)
         }
         val observable = ApiClient.apiService.getProducts()
-        val subscriber = object : ResponseSubscriber2<Any?, Response<Any?>>() {
+        val subscriber = object : ResponseSubscriber2<Any?>() {
             override fun handleData(data: Any?) {
                 // The cast throws when data is null or not a List.
                 val ps = data as List<*>

@@ -7,7 +7,7 @@ import app.auth.refresh.ResponseSubscriber2
 import com.fenvetix.haotk.model.resp.ProxyBean
 import retrofit2.Response
 
-class ProxySubscriber(val holder: ProxyPresenter) : ResponseSubscriber2<Any?, Response<Any?>>() {
+class ProxySubscriber(val holder: ProxyPresenter) : ResponseSubscriber2<Any?>() {
     override fun handleData(data: Any?) {
         // The cast throws ClassCastException when data is null or not a ProxyBean.
         val proxyBean = data as ProxyBean

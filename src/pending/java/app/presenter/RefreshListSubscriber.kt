@@ -10,7 +10,7 @@ import retrofit2.Response
 class RefreshListSubscriber(
     val holder: AgentListPresenter,
     val refreshLayout: SmartRefreshLayout
-) : ResponseSubscriber2<Any?, Response<Any?>>() {
+) : ResponseSubscriber2<Any?>() {
 
     override fun handleData(data: Any?) {
         // Throws unless data is a List. The items are passed on without checking their type.

@@ -10,7 +10,7 @@ import retrofit2.Response
 class RefreshListSubscriber2(
     val presenter: ViewHolderPresenter,
     val layout: SmartRefreshLayout,
-) : ResponseSubscriber2<Any, Response<Any>>() {
+) : ResponseSubscriber2<Any>() {
     override fun showError(desp: String?) {
         if (!TextUtils.isEmpty(desp)) {
             ToastManager.showToast(desp!!, ActivityHolder.activity!!)

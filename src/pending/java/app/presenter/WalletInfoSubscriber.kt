@@ -13,7 +13,7 @@ class WalletInfoSubscriber(
     val holder: WalletIncomePresenter,
     val fragment: BaseFragment<*, *>,
     val refreshLayout: SmartRefreshLayout
-) : ResponseSubscriber2<Any?, Response<Any?>>() {
+) : ResponseSubscriber2<Any?>() {
 
     override fun handleData(data: Any?) {
         // A null WalletInfo passes this cast but throws at info!! below. activity!! throws when

@@ -23,7 +23,7 @@ public abstract class QRCodeView extends RelativeLayout {
     public Delegate mDelegate;
     protected PointF[] mLocationPoints;
     /** Barcode type read by setupReader; 0 is every format. */
-    protected int b;
+    protected int mBarcodeType;
     protected boolean mCameraStarted;
     protected boolean mSpotAble;
 
@@ -69,7 +69,7 @@ public abstract class QRCodeView extends RelativeLayout {
     }
 
     /** Maps a result point of a preview frame (relative to {@code rect}) to view coordinates. */
-    protected PointF n(float x, float y, int previewWidth, int previewHeight, boolean isMirrorPreview,
+    protected PointF transform(float x, float y, int previewWidth, int previewHeight, boolean isMirrorPreview,
                        int statusBarHeight, Rect rect) {
         if (rect != null) {
             x += rect.left;

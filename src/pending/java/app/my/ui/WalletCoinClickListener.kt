@@ -18,6 +18,6 @@ class WalletCoinClickListener(val owner: WalletFragment.FilterAdapter, val coin:
         owner.walletFragment.filterCode = coin.key
         coin.setChecked(true)
         // Redraws the grid so the check marks reflect the new state.
-        ViewUtils.refreshAdapter(WalletFragment.bindingOf(owner.walletFragment).gvReturn, "mBinding.gvReturn")
+        ViewUtils.notifyAdapter(WalletFragment.bindingOf(owner.walletFragment).gvReturn, "mBinding.gvReturn")
     }
 }

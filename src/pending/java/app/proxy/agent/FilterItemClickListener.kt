@@ -2,7 +2,7 @@ package app.proxy.agent
 
 import android.view.View
 import com.fenvetix.haotk.model.resp.CSBean
-import common.util.ViewUtils
+import app.util.ViewUtils
 
 internal class FilterItemClickListener(
     val binder: FilterItemBinder<*>,

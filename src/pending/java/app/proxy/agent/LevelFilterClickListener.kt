@@ -3,7 +3,7 @@ package app.proxy.agent
 import android.view.View
 import com.fenvetix.haotk.model.resp.CSBean
 import com.fenvetix.haotk.ui.proxy.ProxyFragment
-import common.util.ViewUtils
+import app.util.ViewUtils
 
 internal class LevelFilterClickListener(val holder: ProxyFragment.LevelHolder,
                                         private val item:CSBean

@@ -5,7 +5,7 @@ import com.fenvetix.haotk.model.resp.CSBean
 import com.fenvetix.haotk.ui.home.terminal.TerminalQueryFragment.FilterTypeAdapter
 import app.databinding.DrawerListBinding
 import app.dialog.DialogUtils
-import app.view.ViewUtils
+import app.util.ViewUtils
 import java.util.TreeMap
 
 /**

@@ -25,9 +25,9 @@ import app.home.merchant.listener.LocationSettingsCallback
 import app.home.merchant.listener.MerchantInfoCallback
 import app.home.merchant.listener.MerchantMenuCallback
 import app.dialog.message.MessageDialog
-import app.permission.request.PermissionListener
-import app.permission.request.PermissionRequest2
-import app.permission.request.Permissions
+import app.permission.PermissionListener
+import app.permission.PermissionRequest2
+import com.hjq.permissions.Permission
 import app.view.text.util.ViewUtils
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.amap.api.location.AMapLocation
@@ -93,7 +93,7 @@ class MerchantManageFragment : BaseFragment<CardItemBinding, CanChangeState>() {
         runWithPermissions(object : SuccessFailureCallback {
             override fun onSuccess() {
                 val request = PermissionRequest2(activity)
-                request.setPermissions(Permissions.LOCATION)
+                request.setPermissions(Permission.Group.LOCATION)
                 request.setListener(object : PermissionListener {
                     override fun onGranted(permissions: List<String?>?, allGranted: Boolean) {
                         if (allGranted) {

@@ -14,7 +14,7 @@ import app.terminal.listener.DismissDialogAction
 import app.view.CanChangeView
 import app.async.ActivityHolder
 import app.async.ToastManager
-import app.support.permission.PermissionRequest2
+import app.permission.PermissionRequest2
 import lib.base.util.DialogUtil
 
 import android.Manifest

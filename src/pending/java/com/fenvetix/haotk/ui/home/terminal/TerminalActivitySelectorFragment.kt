@@ -23,7 +23,7 @@ import app.client.core.ui.home.terminal.FilterItemBinder
 import app.terminal.listener.RoleItemBinder
 import app.view.TransferView
 import app.state.SearchState
-import app.permission.core.PermissionRequest
+import app.permission.PermissionRequest2
 import unnamed.TransferRecordClickListener
 
 import android.animation.ValueAnimator
@@ -308,7 +308,7 @@ class TerminalActivitySelectorFragment : BaseFragment<FragmentTerminalActivitySe
             2131231069 -> {
                 //扫码
                 val fragment = this.parentFragment as SupportFragment
-                val request = PermissionRequest(ActivityHolder.activity)
+                val request = PermissionRequest2(ActivityHolder.activity)
                 request.addPermissions("android.permission.CAMERA")
                 request.request(ScanPermissionCallback(null, fragment, 300))
             }

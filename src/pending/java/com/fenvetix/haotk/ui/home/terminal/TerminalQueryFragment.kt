@@ -23,7 +23,7 @@ import app.terminal.listener.TerminalRecordBinder
 import app.terminal.listener.TypeFilterClickListener
 import app.view.PosQueryView
 import app.common.RoundedClipDecoration
-import app.permission.request.PermissionRequest2
+import app.permission.PermissionRequest2
 
 import android.Manifest
 import android.app.Activity

@@ -1,0 +1,9 @@
+package com.fenvetix.haotk.model.resp
+
+import app.web.handler.ListItem
+
+class AgentAssistantActivityBean : ListItem() {
+    var activityTitle: String = ""
+    var imgUrl: String = ""
+    var htmlUrl: String = ""
+}

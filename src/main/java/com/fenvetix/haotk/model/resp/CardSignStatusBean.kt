@@ -1,0 +1,7 @@
+package com.fenvetix.haotk.model.resp
+
+data class CardSignStatusBean(
+    var signStatus: String = "",
+    var signTips: String = "",
+    var signUrl: String = ""
+)

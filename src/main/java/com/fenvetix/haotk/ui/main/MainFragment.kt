@@ -1,0 +1,110 @@
+package com.fenvetix.haotk.ui.main
+
+import android.os.Bundle
+import androidx.core.app.NotificationManagerCompat
+import app.databinding.RadioGroupBinding
+import app.main.callbacks.BottomTabChangeListener
+import app.main.callbacks.NotifySettingsCallback
+import app.presenter.CardListPresenter
+import app.state.PayloadState
+import app.view.MainTabView
+import com.fenvetix.haotk.R
+import com.fenvetix.haotk.model.resp.MainTabBean
+import com.fenvetix.haotk.ui.home.HomeFragment
+import com.fenvetix.haotk.ui.message.MessageFragment
+import com.fenvetix.haotk.ui.my.MyFragment
+import com.velrorio.base.BaseFragment
+import com.velrorio.base.basic.WebFragment
+import me.yokeyword.fragmentation.SupportFragment
+
+/**
+ * The main screen: the bottom radio group switches between the tab pages home 0, order 1, mine 2
+ * and message 3, which are loaded from the main menu list as child fragments of this one.
+ */
+class MainFragment : BaseFragment<RadioGroupBinding, PayloadState>(), MainTabView {
+
+    val tabFragments = ArrayList<SupportFragment>()
+    var currentTab = 0
+    var signUrl: String = ""
+    var signStatus: String = ""
+    var moreUrl: String = ""
+
+    private val presenter = CardListPresenter(this)
+
+    override fun getLayoutId() = R.layout.fragment_main
+
+    override fun getBindingVariableId() = 18
+
+    override fun initView() {
+        mBinding.radioGroup.setOnCheckedChangeListener(BottomTabChangeListener(this))
+    }
+
+    override fun loadData() {
+        refreshData(true)
+    }
+
+    /** Loads the main menu list again; the tab pages are built once, from the first list. */
+    fun refreshData(reload: Boolean) {
+        if (reload) {
+            setTabsClickable(false)
+            presenter.loadCardList()
+        }
+    }
+
+    fun setTabsClickable(clickable: Boolean) {
+        for (i in 0 until mBinding.radioGroup.childCount) {
+            mBinding.radioGroup.getChildAt(i).isClickable = clickable
+        }
+    }
+
+    override fun showMainTabs(list: List<MainTabBean>) {
+        setTabsClickable(true)
+        if (tabFragments.isNotEmpty() || list.size < 4) {
+            return
+        }
+        val home = HomeFragment()
+        home.arguments = Bundle().apply { putInt("menuId", list[0].id) }
+        val order = WebFragment()
+        order.arguments = Bundle().apply {
+            putString("keyWebUrl", list[1].htmlUrl)
+            putString("key_web_title", list[1].menuName)
+        }
+        val mine = MyFragment()
+        mine.arguments = Bundle().apply { putInt("menuId", list[2].id) }
+        mine.fromMainFragment = true
+        moreUrl = list[2].htmlUrl
+        val message = MessageFragment()
+        tabFragments.add(home)
+        tabFragments.add(order)
+        tabFragments.add(mine)
+        tabFragments.add(message)
+        val radios = listOf(mBinding.firstRadio, mBinding.secondRadio, mBinding.thirdRadio, mBinding.fourthRadio)
+        for (i in 0 until 4) {
+            radios[i].text = list[i].menuName
+        }
+        loadMultipleRootFragment(mBinding.container.id, currentTab, home, order, mine, message)
+    }
+
+    override fun showTabsEmpty() {
+        setTabsClickable(true)
+    }
+
+    companion object {
+        fun newInstance(type: Int, phone: String): MainFragment {
+            val fragment = MainFragment()
+            fragment.arguments = Bundle().apply {
+                putInt("type", type)
+                putString("phone", phone)
+            }
+            return fragment
+        }
+
+        /** With notifications switched off for the app, asks to open the notification settings. */
+        @JvmStatic
+        fun checkNotificationPermission(fragment: MainFragment) {
+            if (!NotificationManagerCompat.from(fragment.requireContext()).areNotificationsEnabled()) {
+                fragment.showConfirmDialog("提示", "通知权限未开启，是否前往设置？", "去设置", NotifySettingsCallback(fragment))
+            }
+        }
+    }
+}
