@@ -33,6 +33,16 @@ public final class Screens {
         return server;
     }
 
+    /**
+     * Gives the app's package a signing certificate, as every installed app has one. It is not the
+     * maker's certificate, so the start's signature check still refuses.
+     */
+    public static void signPackage() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[] {new android.content.pm.Signature("3082")};
+    }
+
     /** Lets the main looper run for the given time, waiting for background calls between steps. */
     public static void run(long millis) throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());

@@ -1,0 +1,67 @@
+package com.fenvetix.haotk.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import app.async.ActivityHolder;
+import app.login.callbacks.AgreementCallback;
+import app.prefs.AppPrefs;
+import backend.BackendServer;
+import com.fenvetix.haotk.R;
+import com.fenvetix.haotk.Screens;
+import com.fenvetix.haotk.dailog.AgreementDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeStartTest {
+    private BackendServer server;
+    private ActivityController<WelcomeActivity> controller;
+
+    @Before
+    public void start() throws Exception {
+        server = Screens.startServer();
+        Screens.signPackage();
+        controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Screens.run(1500);
+    }
+
+    @After
+    public void stop() {
+        controller.close();
+        server.stop();
+    }
+
+    @Test
+    public void welcomeShowsAndTheSignatureCheckRefusesAForeignBuild() {
+        assertTrue(ActivityHolder.INSTANCE.getCurrentFragment() instanceof WelcomeFragment);
+        Dialog warning = Screens.dialog();
+        assertTrue(warning.isShowing());
+        assertTrue(Screens.texts(warning.getWindow().getDecorView()).contains("text: 应用签名校验失败，请从官方渠道下载安装"));
+    }
+
+    @Test
+    public void acceptingTheAgreementStoresItAndChecksTheVersion() throws Exception {
+        // behind the signature check: what its passing branch does on a first run
+        WelcomeFragment welcome = (WelcomeFragment) ActivityHolder.INSTANCE.getCurrentFragment();
+        welcome.setAgreementDialog(new AgreementDialog());
+        welcome.getAgreementDialog().listener = new AgreementCallback(welcome);
+        welcome.getAgreementDialog().show(welcome.getParentFragmentManager(), "agreementDialog");
+        Screens.run(300);
+
+        welcome.getAgreementDialog().requireView().findViewById(R.id.btn_ok).performClick();
+        Screens.run(1500);
+
+        assertTrue(AppPrefs.getInstance().getBooleanValue("agreement", false));
+        assertTrue(server.requests().contains("GET gateway/htkuser/app/version/info"));
+        assertEquals(LoginFragment.class, ActivityHolder.INSTANCE.getCurrentFragment().getClass());
+    }
+}
