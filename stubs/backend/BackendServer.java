@@ -103,6 +103,7 @@ public final class BackendServer {
             throw new IllegalStateException(e);
         }
         Routes.register(this);
+        MainRoutes.register(this);
     }
 
     /** Registers a route for "METHOD path" (path relative to the server root, e.g. "auth/oauth/token"). */
