@@ -125,7 +125,7 @@ class HomeFragment : BaseFragment<TabPagerBindingBase, CustomerState>() {
 
     override fun getBindingVariableId(): Int = 13
 
-    override fun getLayoutId(): Int = R.layout.home_fragment_body
+    override fun getLayoutId(): Int = R.layout.fragment_home
 
     companion object {
 

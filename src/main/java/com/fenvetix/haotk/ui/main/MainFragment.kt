@@ -2,9 +2,14 @@ package com.fenvetix.haotk.ui.main
 
 import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
+import app.async.RxEventBus
 import app.databinding.RadioGroupBinding
 import app.main.callbacks.BottomTabChangeListener
 import app.main.callbacks.NotifySettingsCallback
+import app.main.callbacks.PushEventAction
+import app.main.callbacks.TabRefreshAction
+import app.model.PushQueue
+import app.model.RequestBodyHolder
 import app.presenter.CardListPresenter
 import app.state.PayloadState
 import app.view.MainTabView
@@ -16,6 +21,7 @@ import com.fenvetix.haotk.ui.my.MyFragment
 import com.velrorio.base.BaseFragment
 import com.velrorio.base.basic.WebFragment
 import me.yokeyword.fragmentation.SupportFragment
+import rx.Subscription
 
 /**
  * The main screen: the bottom radio group switches between the tab pages home 0, order 1, mine 2
@@ -30,6 +36,7 @@ class MainFragment : BaseFragment<RadioGroupBinding, PayloadState>(), MainTabVie
     var moreUrl: String = ""
 
     private val presenter = CardListPresenter(this)
+    private val busSubscriptions = ArrayList<Subscription>()
 
     override fun getLayoutId() = R.layout.fragment_main
 
@@ -37,6 +44,21 @@ class MainFragment : BaseFragment<RadioGroupBinding, PayloadState>(), MainTabVie
 
     override fun initView() {
         mBinding.radioGroup.setOnCheckedChangeListener(BottomTabChangeListener(this))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // the home page's sign check done: tabs clickable; a push opened: handled here
+        busSubscriptions.add(RxEventBus.getInstance().subject.ofType(PushQueue::class.java).subscribe(TabRefreshAction<PushQueue>(this)))
+        busSubscriptions.add(RxEventBus.getInstance().subject.ofType(RequestBodyHolder::class.java).subscribe(PushEventAction<RequestBodyHolder>(this)))
+    }
+
+    override fun onDestroy() {
+        for (s in busSubscriptions) {
+            s.unsubscribe()
+        }
+        busSubscriptions.clear()
+        super.onDestroy()
     }
 
     override fun loadData() {

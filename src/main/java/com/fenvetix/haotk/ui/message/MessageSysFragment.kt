@@ -37,7 +37,7 @@ class MessageSysFragment: BaseFragment<BaseFrameListBinding, MerchantState>(), N
     private val subscriptions = ArrayList<Subscription>()
 
     override fun getLayoutId(): Int {
-        return R.layout.base_frame_list
+        return R.layout.fragment_message_tab
     }
 
     override fun initView() {
