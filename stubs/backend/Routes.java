@@ -52,6 +52,15 @@ final class Routes {
         s.route("POST", "api/oauth/token", token);
         s.route("POST", "auth/oauth/token", token);
 
+        // the gateway's token endpoint, where the session's refresher posts: only the refresh
+        // grant, judged by the refresh token alone (the refresher sends no client of the app's)
+        s.route("POST", "gateway/oauth/token", call -> {
+            java.util.Map<String, String> form = call.form();
+            if (!"refresh_token".equals(form.get("grant_type"))) return oauthError(400, "unsupported_grant_type", "不支持的授权类型");
+            String phone = s.refreshTokens.remove(String.valueOf(form.get("refresh_token")));
+            return phone == null ? oauthError(400, "invalid_grant", "登录已失效，请重新登录") : issue(s, phone);
+        });
+
         // SMS codes for logging in and for a forgotten password
         s.route("POST", "gateway/htkuser/agent/sms/login", call -> sendCode(s, call.json(), "LOGIN"));
         s.route("POST", "gateway/htkuser/agent/sms/forget", call -> sendCode(s, call.json(), "FORGET"));
@@ -96,7 +105,8 @@ final class Routes {
         o.addProperty("access_token", access);
         o.addProperty("refresh_token", refresh);
         o.addProperty("token_type", "bearer");
-        o.addProperty("expires_in", 7200);
+        // lifetime in seconds: the seed's "tokenLifetime" if a test sets one
+        o.addProperty("expires_in", s.data.has("tokenLifetime") ? s.data.get("tokenLifetime").getAsLong() : 7200);
         o.addProperty("scope", "all");
         return BackendServer.Reply.ok(o);
     }

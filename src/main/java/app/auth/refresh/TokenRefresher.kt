@@ -259,7 +259,9 @@ class TokenRefresher {
                             }
 
                             // goBack runs after every rejected refresh, whether or not a message
-                            // was shown.
+                            // was shown. The spent lifetime is dropped first, so the logout call
+                            // it makes does not ask for another refresh.
+                            UserSession.userInfo.expiresIn = 0L
                             val appRouter1: IAppRouter = RouterRegistry
                                 .find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
                             appRouter1.goBack()

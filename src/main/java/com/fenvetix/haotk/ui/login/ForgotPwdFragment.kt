@@ -35,7 +35,7 @@ class ForgotPwdFragment : BaseFragment<LoginFormBindingBase, LevelState>() {
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.countdown_text -> {
+            mBinding.countdownText.id -> {
                 val phone = mBinding.accountInput.text.toString().trim()
                 var result = false
                 // The pattern needs 11 digits: a leading 1, then 3 to 9, then 8 more digits.
@@ -110,7 +110,7 @@ class ForgotPwdFragment : BaseFragment<LoginFormBindingBase, LevelState>() {
                 // The tag carries the request type and the phone text as typed, untrimmed.
                 sliderDialog!!.show(fragmentManager!!, "FORGET&phone=" + mBinding.accountInput.text.toString())
             }
-            R.id.submit_button -> {
+            mBinding.submitButton.id -> {
                 val p =
                     Pattern.compile("^((13[0-9])|(14[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$")
                 val phone = mBinding.accountInput.text.toString().trim()

@@ -30,6 +30,7 @@ public class WelcomeStartTest {
     public void start() throws Exception {
         server = Screens.startServer();
         Screens.signPackage();
+        LoginTest.freshApp();
         controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
         Screens.run(1500);
     }

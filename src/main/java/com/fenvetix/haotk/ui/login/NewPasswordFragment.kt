@@ -36,16 +36,16 @@ class NewPasswordFragment : BaseFragment<PasswordFormBinding, TransferLogState>(
     }
 
     override fun onClick(v: View?) {
-        if (v!!.id == R.id.submit_button) {
+        if (v!!.id == mBinding.pushButton.id) {
             // Both lengths are checked on the raw text, so spaces count toward the 8 characters.
-            if (mBinding.etPwd1.text.toString().length < 8) {
+            if (mBinding.countText.text.toString().length < 8) {
                 if (!TextUtils.isEmpty("请输入不少于8位密码")) ToastManager.showToast(
                     "请输入不少于8位密码",
                     ActivityHolder.activity!!
                 )
                 return
             }
-            if (mBinding.etPwd2.text.toString().length < 8) {
+            if (mBinding.snText.text.toString().length < 8) {
                 if (!TextUtils.isEmpty("请输入不少于8位密码")) ToastManager.showToast(
                     "请输入不少于8位密码",
                     ActivityHolder.activity!!
@@ -54,7 +54,7 @@ class NewPasswordFragment : BaseFragment<PasswordFormBinding, TransferLogState>(
             }
             // The match ignores leading and trailing spaces, but the password sent below is the
             // first field exactly as typed.
-            if (mBinding.etPwd1.text.toString().trim() != mBinding.etPwd2.text.toString().trim()
+            if (mBinding.countText.text.toString().trim() != mBinding.snText.text.toString().trim()
             ) {
                 if (!TextUtils.isEmpty("两次密码不一致")) ToastManager.showToast(
                     "两次密码不一致",
@@ -70,11 +70,11 @@ class NewPasswordFragment : BaseFragment<PasswordFormBinding, TransferLogState>(
             // code are read under "keyphone" and "smsId".
             jsonObject.addProperty("phoneNo", arguments!!.getString("keyphone"))
             jsonObject.addProperty("checkCode", arguments!!.getString("smsId"))
-            jsonObject.addProperty("password", mBinding.etPwd1.text.toString())
+            jsonObject.addProperty("password", mBinding.countText.text.toString())
             jsonObject.addProperty("appCode", "HAOTK")
             val uploadBackCardPhotoFormatObservable =
                 ApiClient.getApiService().resetPassword(jsonObject)
-            subscribe(uploadBackCardPhotoFormatObservable, object :
+            addSubscription(uploadBackCardPhotoFormatObservable, object :
                 ResponseSubscriber2<Unit>() {
                 override fun finish() {
                     dlg.dismiss()
@@ -109,7 +109,7 @@ class NewPasswordFragment : BaseFragment<PasswordFormBinding, TransferLogState>(
     override fun loadData() {
 
         // onClick reacts only to submit_button; any other view passed in is ignored.
-        mBinding.submitButton.setOnClickListener(this) //设置按钮的点击事件
+        mBinding.pushButton.setOnClickListener(this) //设置按钮的点击事件
     }
 
 }

@@ -1,0 +1,202 @@
+package com.fenvetix.haotk.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import app.async.ActivityHolder;
+import app.async.UserSession;
+import app.config.ApiClient;
+import app.config.ApiService;
+import app.databinding.FormBinding;
+import app.databinding.LoginFormBindingBase;
+import app.login.callbacks.AgreementCallback;
+import app.prefs.AppPrefs;
+import backend.BackendServer;
+import com.fenvetix.haotk.R;
+import com.fenvetix.haotk.Screens;
+import com.fenvetix.haotk.dailog.AgreementDialog;
+import com.fenvetix.haotk.dailog.SliderDialog;
+import com.fenvetix.haotk.ui.main.MainFragment;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The login screen: password and SMS login, forgotten password, leaving, and the session. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    static final String PHONE = "13800000001";
+    static final String PASSWORD = "Haotk2024";
+
+    private BackendServer server;
+    private ActivityController<WelcomeActivity> controller;
+    private LoginFragment login;
+
+    @Before
+    public void start() throws Exception {
+        server = Screens.startServer();
+        Screens.signPackage();
+        freshApp();
+        controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Screens.run(1500);
+        login = acceptAgreement();
+    }
+
+    @After
+    public void stop() {
+        controller.close();
+        server.stop();
+    }
+
+    /**
+     * Drops what an earlier test in this JVM left in the app's singletons: the preferences of the
+     * earlier application, the session, and the API clients bound to the earlier server's port.
+     */
+    static void freshApp() {
+        AppPrefs.Holder.instance = new AppPrefs();
+        UserSession.userInfo.clear();
+        UserSession.userInfo.setRemberPhone("");
+        ApiClient.apiService = null;
+        ApiClient.Companion.setClient(null);
+        ApiService.Companion.setLogoutUrl(ApiService.Companion.getEnvironment().getAuthUrl() + "logout/force/logout");
+    }
+
+    /** Behind the signature check: what its passing branch does on a first run, up to the login. */
+    static LoginFragment acceptAgreement() throws Exception {
+        WelcomeFragment welcome = (WelcomeFragment) ActivityHolder.INSTANCE.getCurrentFragment();
+        welcome.setAgreementDialog(new AgreementDialog());
+        welcome.getAgreementDialog().listener = new AgreementCallback(welcome);
+        welcome.getAgreementDialog().show(welcome.getParentFragmentManager(), "agreementDialog");
+        Screens.run(300);
+        welcome.getAgreementDialog().requireView().findViewById(R.id.btn_ok).performClick();
+        Screens.run(1500);
+        return ActivityHolder.INSTANCE.getCurrentFragment() instanceof LoginFragment
+                ? (LoginFragment) ActivityHolder.INSTANCE.getCurrentFragment() : null;
+    }
+
+    static List<String> toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : Screens.texts(toast.getView());
+    }
+
+    private void submit(String phone, String password) throws Exception {
+        FormBinding b = login.getMBinding();
+        b.accountInput.setText(phone);
+        b.passwordInput.setText(password);
+        b.agreeCheckBox.setChecked(true);
+        b.submitButton.performClick();
+        Screens.run(1500);
+    }
+
+    @Test
+    public void passwordLoginStoresTheTokenAndOpensTheMainScreen() throws Exception {
+        submit(PHONE, PASSWORD);
+
+        assertTrue(ActivityHolder.INSTANCE.getCurrentFragment() instanceof MainFragment);
+        String token = AppPrefs.getInstance().getStringValue("accessToken", "");
+        assertEquals(PHONE, server.tokens.get(token));
+        assertEquals(PHONE, AppPrefs.getInstance().getStringValue("telephone", ""));
+        // the main screen's calls carry the token: the tabs, which need a login, are shown
+        Screens.run(1500);
+        assertTrue(server.requests().contains("GET gateway/htkuser/app/menu/onelevel"));
+        assertTrue(Screens.texts(ActivityHolder.INSTANCE.getCurrentFragment().requireView()).contains("check: 首页"));
+    }
+
+    @Test
+    public void loginRefusesWhatTheFormOrTheServerRejects() throws Exception {
+        submit("", PASSWORD);
+        assertEquals("请输入正确的手机号", toast().get(0).substring(6));
+        submit(PHONE, "");
+        assertEquals("请输入密码", toast().get(0).substring(6));
+        submit(PHONE, "Wrong2024");
+        assertTrue(toast().toString(), toast().get(0).endsWith("用户名或密码错误"));
+        assertTrue(server.tokens.isEmpty());
+        assertTrue(ActivityHolder.INSTANCE.getCurrentFragment() instanceof LoginFragment);
+    }
+
+    /** Passes the slider captcha as its page does: through the bridge, calling callProgress. */
+    static void slide(SliderDialog slider) throws Exception {
+        assertTrue(slider.isAdded());
+        slider.getWebView().call("callProgress", "{\"data\":\"ok\"}");
+        Screens.run(1500);
+    }
+
+    @Test
+    public void smsLoginSendsACodeBehindTheSliderAndLogsInWithIt() throws Exception {
+        FormBinding b = login.getMBinding();
+        ((ViewGroup) b.tabLayout.getChildAt(0)).getChildAt(1).performClick();
+        b.accountInput.setText(PHONE);
+        b.countdownText.performClick();
+        Screens.run(300);
+        slide(login.getSliderDialog());
+        assertTrue(server.requests().contains("POST gateway/htkuser/agent/sms/login"));
+        assertEquals("验证码已发送，请查收", toast().get(0).substring(6));
+        assertTrue(b.countdownText.getRunning());
+
+        b.codeInput.setText(server.smsCodes.get(PHONE + ":LOGIN"));
+        b.agreeCheckBox.setChecked(true);
+        b.submitButton.performClick();
+        Screens.run(1500);
+        assertTrue(ActivityHolder.INSTANCE.getCurrentFragment() instanceof MainFragment);
+        assertEquals(PHONE, server.tokens.get(AppPrefs.getInstance().getStringValue("accessToken", "")));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithAnSmsCodeAndTheNewOneLogsIn() throws Exception {
+        login.getMBinding().accountInput.setText(PHONE);
+        login.getMBinding().forgotText.performClick();
+        Screens.run(1000);
+        ForgotPwdFragment forgot = (ForgotPwdFragment) ActivityHolder.INSTANCE.getCurrentFragment();
+        LoginFormBindingBase f = forgot.getMBinding();
+        assertEquals(PHONE, f.accountInput.getText().toString());
+        f.countdownText.performClick();
+        Screens.run(300);
+        slide(forgot.getSliderDialog());
+        assertEquals("短信发送成功", toast().get(0).substring(6));
+
+        f.phoneInput.setText(server.smsCodes.get(PHONE + ":FORGET"));
+        f.passwordInput.setText("NewPass2025");
+        f.confirmPasswordInput.setText("NewPass2025");
+        f.submitButton.performClick();
+        Screens.run(1500);
+        assertEquals("密码修改成功", toast().get(0).substring(6));
+        assertTrue(ActivityHolder.INSTANCE.getCurrentFragment() instanceof LoginFragment);
+
+        login = (LoginFragment) ActivityHolder.INSTANCE.getCurrentFragment();
+        submit(PHONE, "NewPass2025");
+        assertTrue(ActivityHolder.INSTANCE.getCurrentFragment() instanceof MainFragment);
+    }
+
+    @Test
+    public void passwordResetRefusesMismatchedShortPasswordsAndAWrongCode() throws Exception {
+        login.getMBinding().forgotText.performClick();
+        Screens.run(1000);
+        ForgotPwdFragment forgot = (ForgotPwdFragment) ActivityHolder.INSTANCE.getCurrentFragment();
+        LoginFormBindingBase f = forgot.getMBinding();
+        f.accountInput.setText(PHONE);
+        f.phoneInput.setText("000000");
+        f.passwordInput.setText("short");
+        f.confirmPasswordInput.setText("short");
+        f.submitButton.performClick();
+        assertEquals("请输入不少于8位密码", toast().get(0).substring(6));
+        f.passwordInput.setText("NewPass2025");
+        f.confirmPasswordInput.setText("NewPass2026");
+        f.submitButton.performClick();
+        assertEquals("两次密码不一致", toast().get(0).substring(6));
+        f.confirmPasswordInput.setText("NewPass2025");
+        f.submitButton.performClick();
+        Screens.run(1500);
+        assertEquals("验证码错误", toast().get(0).substring(6));
+        assertEquals(PASSWORD, server.data.getAsJsonArray("agents").get(0).getAsJsonObject().get("password").getAsString());
+    }
+}
