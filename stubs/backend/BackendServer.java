@@ -104,6 +104,7 @@ public final class BackendServer {
         }
         Routes.register(this);
         MainRoutes.register(this);
+        WebRoutes.register(this);
     }
 
     /** Registers a route for "METHOD path" (path relative to the server root, e.g. "auth/oauth/token"). */
