@@ -105,6 +105,7 @@ public final class BackendServer {
         Routes.register(this);
         MainRoutes.register(this);
         WebRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     /** Registers a route for "METHOD path" (path relative to the server root, e.g. "auth/oauth/token"). */
