@@ -106,6 +106,8 @@ public final class BackendServer {
         MainRoutes.register(this);
         WebRoutes.register(this);
         HomeRoutes.register(this);
+        MessageRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     /** Registers a route for "METHOD path" (path relative to the server root, e.g. "auth/oauth/token"). */

@@ -42,6 +42,7 @@ final class HomeRoutes {
                 info.addProperty("phoneNo", phone);
             }
             info.add("agentNature", home.getAsJsonObject("agent").get("agentNature"));
+            ProfileRoutes.addProfile(s, phone, info);
             return BackendServer.Reply.ok(info);
         });
 

@@ -34,6 +34,7 @@ final class WebRoutes {
             o.addProperty("agentNo", agent.get("agentNo").getAsString());
             o.addProperty("name", agent.get("name").getAsString());
             o.addProperty("phone", phone);
+            ProfileRoutes.addProfile(s, phone, o);
             return BackendServer.Reply.ok(o);
         });
     }

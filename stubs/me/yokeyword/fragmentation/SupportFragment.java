@@ -21,6 +21,8 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     private int mRequestCode;
     private int mResultCode = Activity.RESULT_CANCELED;
     private Bundle mResultData;
+    /** Set by start: a started fragment, which the back key pops (a root stays). */
+    boolean mStarted;
 
     /** Kept only: this stand-in plays no transition animations. */
     private FragmentAnimator mFragmentAnimator;

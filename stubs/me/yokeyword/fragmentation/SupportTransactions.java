@@ -86,6 +86,7 @@ final class SupportTransactions {
                 return;
             }
             String tag = to.getClass().getName();
+            to.mStarted = true;
             FragmentTransaction ft = fm.beginTransaction().add(containerId, to, tag);
             if (from != null) {
                 ft.hide(from);
@@ -117,7 +118,8 @@ final class SupportTransactions {
     /**
      * Offers the back press to the visible fragment of the manager, its visible children first.
      * When none takes it and the manager is a child one with more than its root on the stack,
-     * the child stack is popped. Returns false when the press is left to the activity.
+     * or the visible fragment was started over roots kept off the stack, the child stack is
+     * popped. Returns false when the press is left to the activity.
      */
     static boolean dispatchBackPressed(FragmentManager fm) {
         SupportFragment active = null;
@@ -134,7 +136,7 @@ final class SupportTransactions {
         if (dispatchBackPressed(active.getChildFragmentManager()) || active.onBackPressedSupport()) {
             return true;
         }
-        if (active.getParentFragment() != null && fm.getBackStackEntryCount() > 1) {
+        if (active.getParentFragment() != null && (fm.getBackStackEntryCount() > 1 || active.mStarted)) {
             pop(fm);
             return true;
         }

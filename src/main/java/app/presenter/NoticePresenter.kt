@@ -20,7 +20,7 @@ class NoticePresenter(view: NoticeView) {
         // The view must also be a BaseFragment, or this cast throws; the request's subscription is
         // added to that fragment.
         val fragment = view as BaseFragment<*, *>
-        fragment.addSubscription(ApiClient.getApiService().getSystemNotices(data),
+        fragment.addSubscription(ApiClient.getApiService().getPersonNotices(data),
                 object : ResponseSubscriber2<Any>() {
                     override fun showError(desp: String?) {
                         if (!TextUtils.isEmpty(desp)) {
@@ -49,7 +49,7 @@ class NoticePresenter(view: NoticeView) {
                  loadMore: LoadMoreRecyclerView) {
         // Same flow as refresh but calls queryMoreNotices; results still go to showNotices.
         val fragment = view as BaseFragment<*, *>
-        fragment.addSubscription(ApiClient.getApiService().getPersonNotices(data),
+        fragment.addSubscription(ApiClient.getApiService().getSystemNotices(data),
                 object : ResponseSubscriber2<Any>() {
                     override fun showError(desp: String?) {
                         if (!TextUtils.isEmpty(desp)) {

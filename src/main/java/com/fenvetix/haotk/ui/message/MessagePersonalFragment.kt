@@ -6,8 +6,10 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.adapter.NoticeInfoAdapter
+import app.async.RxEventBus
 import app.callback.ItemCallback
 import app.databinding.BaseFrameListBinding
+import app.model.PushRecord
 import app.presenter.NoticePresenter
 import app.state.MerchantState
 import app.view.NoticeView
@@ -90,10 +92,13 @@ class MessagePersonalFragment : BaseFragment<BaseFrameListBinding, MerchantState
 
     override fun loadData() {
         presenter=NoticePresenter(this)
+        // A personal message read in MessageWebFragment posts PushRecord when it closes: reload.
+        subscriptions5.add(RxEventBus.getInstance().subject.ofType(PushRecord::class.java).subscribe { binding.swipeLayout.autoRefresh(0) })
         // A swipe refresh turns load-more back on and drops the old rows before requesting the
-        // current page.
+        // first page again.
         binding.swipeLayout.setOnRefreshListener({
             binding.recyclerView.setLoadMoreEnable(true)
+            binding.recyclerView.page = 0
             records.clear()
             val queryMap = TreeMap<String, String>()
             queryMap["pageNo"] = binding.recyclerView.page.toString()

@@ -6,8 +6,10 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.adapter.NoticeInfoAdapter
+import app.async.RxEventBus
 import app.callback.ItemCallback
 import app.databinding.BaseFrameListBinding
+import app.model.PushConfig
 import app.presenter.NoticePresenter
 import app.state.MerchantState
 import app.view.NoticeView
@@ -53,9 +55,13 @@ class MessageSysFragment: BaseFragment<BaseFrameListBinding, MerchantState>(), N
 
     override fun loadData() {
         presenter=NoticePresenter(this)
+        // A system message read in MessageWebFragment posts PushConfig when it closes: reload.
+        subscriptions.add(RxEventBus.getInstance().subject.ofType(PushConfig::class.java).subscribe { mBinding.swipeLayout.autoRefresh(0) })
         mBinding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 mBinding.recyclerView.setLoadMoreEnable(true)
+                // A refresh starts again from the first page, however far the list was paged.
+                mBinding.recyclerView.page = 0
                 // Re-enabled first because an earlier short page may have turned load-more off.
                 // Clearing lets the response replace the list instead of adding to it.
                 records.clear()

@@ -25,7 +25,7 @@ private const val KEY_WEB_TIME = "keyWebTime"
 class MessageWebFragment: BaseFragment<WebViewBindingBase, MerchantState>() {
 
     override fun getLayoutId(): Int {
-        return R.layout.web_view_base
+        return R.layout.fragment_message_web
     }
 
     override fun initView() {
