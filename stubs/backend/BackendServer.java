@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * HTTP server on 127.0.0.1 that answers the endpoints the app calls from a seeded data file
  * (backend/seed.json) and from what the app sends. Point the app at it with the system property
  * "haotk.server" = {@link #start()}'s URL. Both environments are served: a leading "dev/" is
- * dropped. Each area's endpoints are registered in {@link Routes}.
+ * dropped. Each area's endpoints are registered in its own *Routes class.
  */
 public final class BackendServer {
 

@@ -24,18 +24,5 @@ final class WebRoutes {
             o.addProperty("temporaryToken", token);
             return BackendServer.Reply.ok(o);
         });
-
-        // the calling agent's record, as a page asks for it through the bridge
-        s.route("GET", "gateway/htkuser/agent/info", call -> {
-            String phone = s.caller(call);
-            if (phone == null) return BackendServer.Reply.error(401, "登录已失效，请重新登录");
-            JsonObject agent = Routes.agent(s, phone);
-            JsonObject o = new JsonObject();
-            o.addProperty("agentNo", agent.get("agentNo").getAsString());
-            o.addProperty("name", agent.get("name").getAsString());
-            o.addProperty("phone", phone);
-            ProfileRoutes.addProfile(s, phone, o);
-            return BackendServer.Reply.ok(o);
-        });
     }
 }
