@@ -108,6 +108,7 @@ public final class BackendServer {
         HomeRoutes.register(this);
         MessageRoutes.register(this);
         ProfileRoutes.register(this);
+        ProxyRoutes.register(this);
     }
 
     /** Registers a route for "METHOD path" (path relative to the server root, e.g. "auth/oauth/token"). */

@@ -12,6 +12,7 @@ object ActivityHolder {
 
     @JvmField
     var activity: SupportActivity? = null
+    val currentActivity: SupportActivity? get() = activity
     /**
      * A single worker thread, so submitted tasks run one at a time in submission order.
      */

@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zentevia.cardview.CardView;
 
 /**
- * Base for the main page binding. It receives forty-four views but keeps only the twenty-six
+ * Base for the main page binding. It receives forty-four views but keeps only the twenty-seven
  * assigned in the constructor.
  */
 public abstract class MainPageBinding2 extends ViewDataBinding {
@@ -33,11 +33,13 @@ public abstract class MainPageBinding2 extends ViewDataBinding {
 
     public final ClearEditText edtSearch;
 
-    public final RecyclerView listOptions;
+    public final RecyclerView gvLevel;
 
-    public final RecyclerView rvOptions;
+    public final RecyclerView gvStatus;
 
     public final MaterialHeader refreshHeader;
+
+    public final ImageView imageView;
 
     public final ImageView imgClose;
 
@@ -61,7 +63,7 @@ public abstract class MainPageBinding2 extends ViewDataBinding {
 
     public final RelativeLayout relateLayout;
 
-    public final SmartRefreshLayout smartRefresh;
+    public final SmartRefreshLayout refreshLayout;
 
     public final TextView tvResultCount2;
 
@@ -104,9 +106,10 @@ public abstract class MainPageBinding2 extends ViewDataBinding {
         this.cardView = card;
         this.drawerLayout = contentRoot;
         this.edtSearch = edtKeyword;
-        this.listOptions = incomeCategory;
-        this.rvOptions = incomeTypeType;
+        this.gvLevel = incomeCategory;
+        this.gvStatus = incomeTypeType;
         this.refreshHeader = refreshHeader;
+        this.imageView = imgBack;
         this.imgClose = imgClear;
         this.imgClose2 = imgClear2;
         this.imgClose3 = imgClose;
@@ -118,7 +121,7 @@ public abstract class MainPageBinding2 extends ViewDataBinding {
         this.popLayout2 = popLayout2;
         this.recyclerView = recyclerView;
         this.relateLayout = relateLayout;
-        this.smartRefresh = smartRefresh;
+        this.refreshLayout = smartRefresh;
         this.tvResultCount2 = totalInfoIncomeNumber;
         this.tvResultCount3 = totalInfoExpenseIndex;
         this.tvSort2 = totalInfoTaxIndex;

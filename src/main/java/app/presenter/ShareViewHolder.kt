@@ -5,6 +5,6 @@ import app.view.ShareView
 /**
  * Mutable view reference that ShareCallback reads on each result.
  */
-internal class ShareViewHolder(view: ShareView){
+class ShareViewHolder(view: ShareView){
     var view: ShareView? = view
 }

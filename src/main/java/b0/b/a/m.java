@@ -1,6 +1,13 @@
 package b0.b.a;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -26,6 +33,22 @@ public final class m {
                 return new BigDecimal(amount.trim()).setScale(2, RoundingMode.HALF_UP).toPlainString();
             } catch (NumberFormatException e) {
                 return amount;
+            }
+        }
+
+        /** A QR code of the text, black on white, width x height pixels; null if it can't be encoded. */
+        public static Bitmap k0(String text, int width, int height) {
+            try {
+                BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+                int[] pixels = new int[width * height];
+                for (int y = 0; y < height; y++) {
+                    for (int x = 0; x < width; x++) {
+                        pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                    }
+                }
+                return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+            } catch (WriterException e) {
+                return null;
             }
         }
     }

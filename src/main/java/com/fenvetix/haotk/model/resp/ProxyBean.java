@@ -1,8 +1,18 @@
 package com.fenvetix.haotk.model.resp;
 
 /**
- * The partner summary of htkuser partner; the app only hands it to ProxyView.showProxy, and reads
- * none of its fields.
+ * The partner summary of htkuser partner: the team's trade and profit amounts this month, which
+ * the team tab shows or masks.
  */
 public class ProxyBean {
+    private String tradeAmount;
+    private String profitAmount;
+
+    public String getTradeAmount() {
+        return tradeAmount;
+    }
+
+    public String getProfitAmount() {
+        return profitAmount;
+    }
 }

@@ -19,7 +19,7 @@ import com.fenvetix.haotk.ui.home.HomeFragment
 import com.fenvetix.haotk.ui.message.MessageFragment
 import com.fenvetix.haotk.ui.my.MyFragment
 import com.velrorio.base.BaseFragment
-import com.velrorio.base.basic.WebFragment
+import com.fenvetix.haotk.ui.proxy.ProxyFragment
 import me.yokeyword.fragmentation.SupportFragment
 import rx.Subscription
 
@@ -86,11 +86,8 @@ class MainFragment : BaseFragment<RadioGroupBinding, PayloadState>(), MainTabVie
         }
         val home = HomeFragment()
         home.arguments = Bundle().apply { putInt("menuId", list[0].id) }
-        val order = WebFragment()
-        order.arguments = Bundle().apply {
-            putString("keyWebUrl", list[1].htmlUrl)
-            putString("key_web_title", list[1].menuName)
-        }
+        val order = ProxyFragment()
+        order.arguments = Bundle().apply { putInt("menuId", list[1].id) }
         val mine = MyFragment()
         mine.arguments = Bundle().apply { putInt("menuId", list[2].id) }
         mine.fromMainFragment = true

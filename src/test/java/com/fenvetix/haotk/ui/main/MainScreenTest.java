@@ -27,7 +27,7 @@ import com.fenvetix.haotk.ui.my.MyFragment;
 import com.fenvetix.wtb.router.IAppRouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.velrorio.base.basic.WebFragment;
+import com.fenvetix.haotk.ui.proxy.ProxyFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class MainScreenTest {
     public void theTabsComeFromTheServerAndTheBottomButtonsSwitchThem() throws Exception {
         server.tokens.put("stored-token", "13800000001");
         MainFragment screen = autoLogin();
-        assertTrue(Screens.texts(screen.requireView()).containsAll(List.of("check: 首页", "check: 订单", "check: 我的", "check: 消息")));
+        assertTrue(Screens.texts(screen.requireView()).containsAll(List.of("check: 首页", "check: 团队", "check: 我的", "check: 消息")));
         assertTrue(server.requests().contains("GET gateway/htkuser/app/menu/1"));
 
         screen.getMBinding().thirdRadio.performClick();
@@ -114,12 +114,11 @@ public class MainScreenTest {
         assertTrue(screen.getTabFragments().get(3) instanceof MessageFragment);
         assertTrue(Screens.texts(screen.requireView()).contains("text: 消息中心"));
 
-        // the order tab: the tab's web page, titled with the tab's name
+        // the second tab: the team screen
         screen.getMBinding().secondRadio.performClick();
         Screens.run(1000);
-        assertTrue(screen.getTabFragments().get(1) instanceof WebFragment);
-        assertEquals("<HAOTK>/order", screen.getTabFragments().get(1).requireArguments().getString("keyWebUrl"));
-        assertTrue(Screens.texts(screen.requireView()).contains("text: 订单"));
+        assertTrue(screen.getTabFragments().get(1) instanceof ProxyFragment);
+        assertTrue(Screens.texts(screen.requireView()).contains("text: 直属团队：3家"));
         assertEquals(1, screen.getCurrentTab());
     }
 

@@ -11,7 +11,7 @@ internal class SearchEditorListener(private val fragment: ProxyFragment) : TextV
         // actions.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
             fragment.hideKeyboard()
-            fragment.mBinding.refreshLayout.finishRefresh(0)
+            fragment.mBinding.refreshLayout.autoRefresh(0)
             // Returning true consumes the action so it is not handled further.
             return true
         }

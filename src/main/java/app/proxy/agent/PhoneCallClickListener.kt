@@ -1,14 +1,13 @@
 package app.proxy.agent
 
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import com.fenvetix.haotk.R
 import com.fenvetix.haotk.model.resp.AgentDataBean
-import common.util.ViewUtils
-import widget.dialog.DialogUtils
 
 /**
  * Shows a prompt with the agent's phone number. Dialing happens only in the callback given with
@@ -16,7 +15,7 @@ import widget.dialog.DialogUtils
  */
 internal class PhoneCallClickListener(private val binder: AgentListBinder<*>, private val agent: AgentDataBean.ListBean) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val tb = ViewUtils.textBuilder("联系电话")
+        val tb = StringBuilder("联系电话")
         tb.append(agent.phoneNo)
         val dlg =
             MaterialDialog(binder.fragment.context!!)
@@ -27,13 +26,13 @@ internal class PhoneCallClickListener(private val binder: AgentListBinder<*>, pr
         // 11-digit number gives 4 to 15.
         val end = agent.phoneNo.length + 4
         val sb = SpannableString(tb.toString())
-        ViewUtils.setColorSpan(generalColor, sb, 4, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        sb.setSpan(ForegroundColorSpan(generalColor), 4, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         dlg.message(null, sb)
         val grayColor: Int =
             binder.fragment.context!!.resources.getColor(R.color.grayColor)
         val sb2 = SpannableString("取消")
         // 取消 and 拨打 are two characters each, so 0 to 2 colours the whole label.
-        ViewUtils.setColorSpan(grayColor, sb2, 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        sb2.setSpan(ForegroundColorSpan(grayColor), 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         dlg.negativeButton(null, sb2)
         val redColor: Int =
             binder.fragment.context!!.resources.getColor(R.color.redColor)
@@ -42,7 +41,7 @@ internal class PhoneCallClickListener(private val binder: AgentListBinder<*>, pr
         dlg.positiveButton(null, sb3) { dialog ->
             binder.fragment.dialPhone(agent.phoneNo)
         }
-        DialogUtils.show(dlg, binder.fragment.activity!!)
-        ViewUtils.styleDialog(2, ViewUtils.getSystemMetrics("Resources.getSystem()").density, dlg, null, false)
+        dlg.lifecycleOwner(binder.fragment.activity!!).show()
+        dlg.cornerRadius(2f)
     }
 }

@@ -25,7 +25,7 @@ internal class ShareCallback(val holder: ShareViewHolder) : ResponseSubscriber2<
         holder.view!!.onShareCancel()
     }
 
-    override fun onNext2(model: ShareBean) {
+    override fun handleData(model: ShareBean) {
         holder.view!!.showShare(model)
     }
 }

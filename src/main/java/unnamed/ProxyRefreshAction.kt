@@ -1,7 +1,7 @@
 package unnamed
 
 import android.text.TextUtils
-import app.model.ImageLevelRefreshEvent
+import app.model.PushPayload
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.fenvetix.haotk.ui.proxy.ProxyFragment
@@ -16,7 +16,7 @@ internal class ProxyRefreshAction<T>(
         when (actionType) {
             0 -> {
                 // A null or empty message leaves the current image unchanged.
-                if (TextUtils.isEmpty((event as ImageLevelRefreshEvent).message)) return
+                if (TextUtils.isEmpty((event as PushPayload).message)) return
                 Glide.with((fragment as ProxyFragment).context!!)
                     .load(event.message)
                     .skipMemoryCache(false)

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import app.async.ActivityHolder
 import com.fenvetix.haotk.dailog.ShareDialog
 import com.fenvetix.haotk.ui.proxy.ProxyExpandFragment
+import com.fenvetix.haotk.ui.proxy.ProxyExpandFragment.Companion.shareWebpage
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL

@@ -17,7 +17,6 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import anet.channel.util.Utils
 
 import com.fenvetix.haotk.R
 import com.fenvetix.haotk.dailog.ShareDialog
@@ -34,17 +33,16 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import java.io.ByteArrayOutputStream
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 
 /**
  * Shows the agent's invite code and a QR code of the register URL; as a ShareView it receives
  * showShare and onShareCancel from the presenter.
  */
 class ProxyExpandFragment : BaseFragment<HeaderIconsBinding, UserActivityState>(), ShareView {
-    override val bindingVariableId: Int
-        get() = 29
+    override fun getBindingVariableId() = 29
 
-    override val layoutId: Int
-        get() = R.layout.proxy_expand_fragment
+    override fun getLayoutId() = R.layout.fragment_proxy_expand
 
 
     override fun initView() {
@@ -67,15 +65,16 @@ class ProxyExpandFragment : BaseFragment<HeaderIconsBinding, UserActivityState>(
      * HATCH_CENTER agents get the llHatch layout with a 100dp QR code, every other value (null
      * included) gets llPersonal with a 210dp one. At density 3.0 that is 300px versus 630px.
      */
-    override fun showShare(shareBean: ShareBean) {
+    override fun showShare(shareBean: ShareBean?) {
+        shareBean!!
         this.shareBean = shareBean
         if (shareBean.agentNature == "HATCH_CENTER") {
-            mBinding.llPersonal.visibility = View.GONE
-            mBinding.llHatch.visibility = View.VISIBLE
-            mBinding.tvInviteHatch.text = shareBean.recommendCode
+            mBinding.bottomContainer.visibility = View.GONE
+            mBinding.topContainer.visibility = View.VISIBLE
+            mBinding.titleText.text = shareBean.recommendCode
             Glide.with(context!!).load(shareBean.backgroundImage)
                 .into(mBinding.leftIcon)
-            mBinding.tvNameHatch.text = shareBean.agentName
+            mBinding.subtitleText.text = shareBean.agentName
             val shareUrl = shareBean.registerUrl
             // QR code of 100dp x 100dp
             mBinding.rightIcon.setImageBitmap(
@@ -86,10 +85,10 @@ class ProxyExpandFragment : BaseFragment<HeaderIconsBinding, UserActivityState>(
                 )
             )
         } else {
-            mBinding.llPersonal.visibility = View.VISIBLE
-            mBinding.llHatch.visibility = View.GONE
-            mBinding.tvInviteTitle.text = "${shareBean.agentName}的邀请码"
-            mBinding.tvInvite.text = shareBean.recommendCode
+            mBinding.bottomContainer.visibility = View.VISIBLE
+            mBinding.topContainer.visibility = View.GONE
+            mBinding.valueText.text = "${shareBean.agentName}的邀请码"
+            mBinding.hintText.text = shareBean.recommendCode
             // QR code of 210dp x 210dp
             mBinding.arrowIcon.setImageBitmap(
                 m.i.k0(
@@ -100,32 +99,17 @@ class ProxyExpandFragment : BaseFragment<HeaderIconsBinding, UserActivityState>(
             )
         }
         // The share button stays hidden until share info has arrived at least once.
-        mBinding.tvExpand.visibility = View.VISIBLE
+        mBinding.detailText.visibility = View.VISIBLE
     }
 
     private var wxApi: IWXAPI? = null
     override fun onClick(v: View?) {
-        if (v!!.id == R.id.tvExpand) {
-            // Each option shows progress first; the second argument is true only for Moments and
-            // the third only for saving.
-            val dialog = ShareDialog()
-            dialog.callback = object : ShareImageListener {
-                override fun onWECHAT() {
-                    dialog.showWxProgress(true)
-                    CustomShare.share(this@ProxyExpandFragment, false, false)
-                }
-
-                override fun onWechatMoments() {
-                    dialog.showWxProgress(true)
-                    CustomShare.share(this@ProxyExpandFragment, true, false)
-                }
-
-                override fun onSave() {
-                    dialog.showWxProgress(true)
-                    CustomShare.share(this@ProxyExpandFragment, false, true)
-                }
-            }
-            dialog.show(fragmentManager!!, "")
+        if (v!!.id == mBinding.detailText.id) {
+            // Confirm shares the poster to a WeChat chat, cancel to the timeline.
+            val dialog = Ref.ObjectRef<ShareDialog>()
+            dialog.element = ShareDialog()
+            dialog.element.callback = ShareImageListener(this, dialog)
+            dialog.element.show(fragmentManager!!, "")
         }
     }
 
@@ -135,7 +119,7 @@ class ProxyExpandFragment : BaseFragment<HeaderIconsBinding, UserActivityState>(
      */
     override fun onShareCancel() {
         if (--refreshCount <= 0) {
-            mBinding.swipeLayout.finishRefresh(0)
+            mBinding.refreshLayout.finishRefresh(0)
         }
     }
 
@@ -149,8 +133,8 @@ class ProxyExpandFragment : BaseFragment<HeaderIconsBinding, UserActivityState>(
         )
         // set the colors of the header's progress ring and restart from the first one
         header.setColorSchemeColors(*colors)
-        mBinding.swipeLayout.setEnableLoadMore(false)
-        mBinding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
+        mBinding.refreshLayout.setEnableLoadMore(false)
+        mBinding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Overlapping refreshes count as one because this assigns rather than adds.
                 refreshCount = 1
@@ -158,17 +142,17 @@ class ProxyExpandFragment : BaseFragment<HeaderIconsBinding, UserActivityState>(
                 // The presenter was built with this fragment, so the cast holds here.
                 val fragment = sharePresenter.view as BaseFragment<*, *>
                 val observable = ApiClient.getApiService().getShareInfo()
-                fragment.requestData(observable, ShareCallback(sharePresenter))
+                fragment.addSubscription(observable, ShareCallback(sharePresenter))
             }
         })
-        mBinding.swipeLayout.autoRefresh(0)
+        mBinding.refreshLayout.autoRefresh(0)
         Log.e("wxiiid", "doAfterAnim:-- YOUR_WX_APP_ID")
         // Created off the main thread, so wxApi can still be null when a share runs; shareWebpage
         // covers that.
         ActivityHolder.executor.execute {
             wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", false)
         }
-        mBinding.tvExpand.setOnClickListener(this)
+        mBinding.detailText.setOnClickListener(this)
     }
 
     companion object {
@@ -199,7 +183,7 @@ class ProxyExpandFragment : BaseFragment<HeaderIconsBinding, UserActivityState>(
             req.scene = if (timeline) SendMessageToWX.Req.WXSceneTimeline else SendMessageToWX.Req.WXSceneSession
             // Fallback for when the background creation has not finished yet.
             if (wxApi == null)
-                wxApi = WXAPIFactory.createWXAPI(Utils.context, "YOUR_WX_APP_ID", false)
+                wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", false)
             wxApi!!.sendReq(req)
         }
     }

@@ -15,7 +15,7 @@ internal class PartnerDetailClickListener(
         // or the cast throws.
         WebFragment.startWebFragmentWithUrl(
             binder.fragment.parentFragment as SupportFragment,
-            "${ApiService.config.baseUrl}partner/detail?lowerLevelNo=${agent.agentNo}",
+            "${ApiService.environment.baseUrl}partner/detail?lowerLevelNo=${agent.agentNo}",
             "服务商详情"
         )
     }

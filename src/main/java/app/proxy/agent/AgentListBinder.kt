@@ -29,7 +29,7 @@ internal class AgentListBinder<T : AgentDataBean.ListBean>(val fragment: ProxyFr
             view.findViewById<ImageView>(R.id.imgPackageStatus)
         // The level icon URL is built from userLevel and loaded into R.id.img.
         Glide.with(fragment.context!!)
-            .load(ApiService.buildUrl("shouyelv", item.userLevel))
+            .load(ApiService.levelIconUrl("shouyelv", item.userLevel))
             .skipMemoryCache(false)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(view.findViewById<ImageView>(R.id.img))

@@ -1,0 +1,181 @@
+package com.fenvetix.haotk.ui.proxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.async.ActivityHolder;
+import app.async.UserSession;
+import app.config.ApiClient;
+import app.config.ApiService;
+import app.databinding.MainPageBinding2;
+import app.prefs.AppPrefs;
+import backend.BackendServer;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.fenvetix.haotk.R;
+import com.fenvetix.haotk.Screens;
+import com.fenvetix.haotk.dailog.ShareDialog;
+import com.fenvetix.haotk.ui.login.WelcomeActivity;
+import com.fenvetix.haotk.ui.login.WelcomeFragment;
+import com.fenvetix.haotk.ui.main.MainActivity;
+import com.fenvetix.haotk.ui.main.MainFragment;
+import com.velrorio.base.basic.WebFragment;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The team tab (the main screen's second button) and the invitation screen. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamTest {
+    private BackendServer server;
+    private ActivityController<WelcomeActivity> welcome;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void start() throws Exception {
+        server = Screens.startServer();
+        Screens.signPackage();
+        ApiClient.apiService = null;
+        ApiService.Companion.setLogoutUrl(ApiService.Companion.getEnvironment().getAuthUrl() + "logout/force/logout");
+        AppPrefs.getInstance().putBooleanValue("agreement", true);
+        AppPrefs.getInstance().putStringValue("accessToken", "stored-token");
+        AppPrefs.getInstance().putStringValue("telephone", "13800000001");
+        UserSession.userInfo.setDeviceToken("");
+        server.tokens.put("stored-token", "13800000001");
+    }
+
+    @After
+    public void stop() {
+        if (main != null) main.close();
+        if (welcome != null) welcome.close();
+        server.stop();
+    }
+
+    /** Welcome, behind the signature check the auto-login's main screen, then the team tab. */
+    private ProxyFragment teamTab() throws Exception {
+        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Screens.run(1500);
+        ((WelcomeFragment) ActivityHolder.INSTANCE.getCurrentFragment()).requestVersionCheck();
+        Screens.run(1000);
+        Intent next = shadowOf(welcome.get()).getNextStartedActivity();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        Screens.run(2000);
+        MainFragment screen = (MainFragment) main.get().getSupportFragmentManager().getFragments().get(0);
+        screen.getMBinding().secondRadio.performClick();
+        Screens.run(1500);
+        return (ProxyFragment) screen.getTabFragments().get(1);
+    }
+
+    private Fragment top() {
+        List<Fragment> all = main.get().getSupportFragmentManager().getFragments();
+        return all.get(all.size() - 1);
+    }
+
+    private static View row(MainPageBinding2 b, int i) {
+        return item(b.recyclerView, i);
+    }
+
+    private static View item(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(i);
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.tvMerName)).getText().toString();
+    }
+
+    @Test
+    public void theTeamListsThePartnersWithTheSummaryAndFiltersThem() throws Exception {
+        ProxyFragment tab = teamTab();
+        MainPageBinding2 b = tab.getMBinding();
+        assertTrue(server.requests().containsAll(List.of("GET gateway/htkuser/partner", "GET gateway/htkuser/partner/list",
+                "GET gateway/htkuser/user/level/list")));
+        assertEquals("直属团队：3家", b.tvResultCount2.getText().toString());
+        assertEquals(3, tab.getAgents().size());
+        assertEquals("李四(A0101)", name(row(b, 0)));
+        assertEquals("128600.00", b.tvResultCount3.getText().toString());
+        // the eye hides the amounts
+        b.imgSelector.performClick();
+        assertEquals("****", b.tvResultCount3.getText().toString());
+
+        // the drawer: status "未认证", confirm
+        item(b.gvStatus, 1).performClick();
+        b.txtOneYearType.performClick();
+        Screens.run(1500);
+        assertEquals(1, tab.getAgents().size());
+        assertEquals("王五(A0102)", name(row(b, 0)));
+
+        // reset, then search by name
+        b.txtIncomeTypeTopOrder.performClick();
+        b.edtSearch.setText("赵");
+        b.edtSearch.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Screens.run(1500);
+        assertEquals(1, tab.getAgents().size());
+        assertEquals("赵六(A0103)", name(row(b, 0)));
+    }
+
+    @Test
+    public void aLevelFilterKeepsOnlyThatLevelAndAllIsExclusive() throws Exception {
+        ProxyFragment tab = teamTab();
+        MainPageBinding2 b = tab.getMBinding();
+        // level 3 (entry 0 is "all")
+        item(b.gvLevel, 3).performClick();
+        assertTrue(!tab.getSelectedLevels().get(0).getChecked());
+        b.txtOneYearType.performClick();
+        Screens.run(1500);
+        assertEquals(1, tab.getAgents().size());
+        assertEquals("赵六(A0103)", name(row(b, 0)));
+        // unchecking the only level checks "all" again
+        item(b.gvLevel, 3).performClick();
+        assertTrue(tab.getSelectedLevels().get(0).getChecked());
+    }
+
+    @Test
+    public void aPartnerCanBeCalledOrOpenedInItsDetailPage() throws Exception {
+        ProxyFragment tab = teamTab();
+        View row = row(tab.getMBinding(), 0);
+        row.findViewById(R.id.tvPhone).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+        Intent dial = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000101", dial.getDataString());
+
+        row.findViewById(R.id.tvDetail).performClick();
+        Screens.run(1000);
+        WebFragment page = (WebFragment) top();
+        assertTrue(page.requireArguments().getString("keyWebUrl").endsWith("partner/detail?lowerLevelNo=A0101"));
+    }
+
+    @Test
+    public void theInvitationShowsTheCodeAndItsQrCodeAndOffersSharing() throws Exception {
+        ProxyFragment tab = teamTab();
+        ProxyExpandFragment invite = new ProxyExpandFragment();
+        ((MainFragment) tab.getParentFragment()).start(invite);
+        Screens.run(2000);
+        assertTrue(server.requests().contains("GET gateway/htkuser/agent/info/share"));
+        assertEquals("A0001", invite.getMBinding().hintText.getText().toString());
+        assertEquals("张三的邀请码", invite.getMBinding().valueText.getText().toString());
+        assertTrue(invite.getMBinding().arrowIcon.getDrawable() != null);
+        invite.getMBinding().detailText.performClick();
+        Screens.run(500);
+        assertTrue(invite.getParentFragmentManager().findFragmentByTag("") instanceof ShareDialog);
+    }
+}
