@@ -20,11 +20,11 @@ class AchievementFragment : BaseFragment<ConstraintBinding, BalanceState>() {
         val webFragment = WebFragment()
         // Runs in onLazyInitView instead of initView, so the WebFragment is attached as the root
         // of the child manager only when lazy init fires.
-        host.manager.loadRootTransaction(host.getChildFragmentManager(), R.id.state7_fragment_container, webFragment, true, false)
+        loadRootFragment(R.id.state7_fragment_container, webFragment)
     }
 
     override fun getBindingVariableId(): Int = 3
 
-    override fun getLayoutId(): Int = R.layout.state7_fragment_balance
+    override fun getLayoutId(): Int = R.layout.fragment_achievement
 
 }

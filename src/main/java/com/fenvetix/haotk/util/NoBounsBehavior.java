@@ -32,7 +32,7 @@ public class NoBounsBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(CoordinatorLayout parent, final View child, MotionEvent ev) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, final AppBarLayout child, MotionEvent ev) {
         AppBarLayout abl = (AppBarLayout) child;
         // Recomputed on every intercepted event. While a fling is running, nested scrolls are not
         // passed to the app bar until onStopNestedScroll clears both flags.
@@ -79,7 +79,7 @@ public class NoBounsBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public void onNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed,
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed,
                                int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
         final AppBarLayout abl = (AppBarLayout) child;
         if (!scrollBlocked) {
