@@ -30,6 +30,8 @@ public final class Screens {
         BackendServer server = new BackendServer(
                 RuntimeEnvironment.getApplication().getString(R.string.login_password_key));
         System.setProperty("haotk.server", server.start());
+        // what an earlier test left in the app's singletons (preferences, session, API clients)
+        com.fenvetix.haotk.ui.login.LoginTest.freshApp();
         return server;
     }
 

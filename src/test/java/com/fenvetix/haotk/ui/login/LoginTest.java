@@ -62,7 +62,7 @@ public class LoginTest {
      * Drops what an earlier test in this JVM left in the app's singletons: the preferences of the
      * earlier application, the session, and the API clients bound to the earlier server's port.
      */
-    static void freshApp() {
+    public static void freshApp() {
         AppPrefs.Holder.instance = new AppPrefs();
         UserSession.userInfo.clear();
         UserSession.userInfo.setRemberPhone("");
