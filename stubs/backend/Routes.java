@@ -56,6 +56,8 @@ final class Routes {
         // grant, judged by the refresh token alone (the refresher sends no client of the app's)
         s.route("POST", "gateway/oauth/token", call -> {
             java.util.Map<String, String> form = call.form();
+            // the client grant the app takes a web-page token with (TokenFetchTask): the app's client only, tied to no agent
+            if ("client_credentials".equals(form.get("grant_type")) && "YOUR_CLIENT_ID".equals(form.get("client_id"))) return issue(s, "");
             if (!"refresh_token".equals(form.get("grant_type"))) return oauthError(400, "unsupported_grant_type", "不支持的授权类型");
             String phone = s.refreshTokens.remove(String.valueOf(form.get("refresh_token")));
             return phone == null ? oauthError(400, "invalid_grant", "登录已失效，请重新登录") : issue(s, phone);

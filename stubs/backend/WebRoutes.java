@@ -6,7 +6,7 @@ import java.util.UUID;
 
 /**
  * The web pages' endpoints of the back-end stand-in: the temporary token a page URL carries, and
- * the calls a page makes through the JavaScript bridge (onAjaxRequest).
+ * the calls a page makes through the JavaScript bridge (onAjaxRequest), files pages link to.
  */
 final class WebRoutes {
     private WebRoutes() {
@@ -23,6 +23,24 @@ final class WebRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("temporaryToken", token);
             return BackendServer.Reply.ok(o);
+        });
+
+        // the auth host's registration token (merchant registration pages, web-page requests on the
+        // auth host): for a web-page (client) or agent token, a one-time token and the page to use it on
+        s.route("POST", "auth/token", call -> {
+            if (s.caller(call) == null) return BackendServer.Reply.error(401, "unauthorized");
+            JsonObject o = new JsonObject();
+            o.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+            o.addProperty("url", "http://" + call.headers.get("host") + "/h5/merchant/register");
+            return BackendServer.Reply.ok(o);
+        });
+
+        // a file a page links to for download: the text kept under its name in "webFiles"
+        s.route("GET", "h5/files/*", call -> {
+            String name = call.path.substring("h5/files/".length());
+            JsonObject files = s.data.getAsJsonObject("webFiles");
+            if (!files.has(name)) return BackendServer.Reply.error(404, "not found: " + call.path);
+            return new BackendServer.Reply(200, files.get(name).getAsString());
         });
     }
 }

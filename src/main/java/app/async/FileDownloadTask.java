@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Expects execute(url, path); params are cast to String[], with index 0 the source and index 1 the
+ * Expects execute(url, path); each param is cast to String, with index 0 the source and index 1 the
  * target file.
  */
 public class FileDownloadTask extends AsyncTask {
@@ -32,13 +32,13 @@ public class FileDownloadTask extends AsyncTask {
         OutputStream os = null;
 
         try {
-            URL url = new URL(((String[]) params)[0]);
+            URL url = new URL((String) params[0]);
             conn = (HttpURLConnection) url.openConnection();
             // 15-second limits apply to connecting and to each read.
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
             InputStream is = conn.getInputStream();
-            os = new FileOutputStream(((String[]) params)[1]);
+            os = new FileOutputStream((String) params[1]);
 
             // Copies in 10 KB chunks until read returns -1.
             byte[] buff = new byte[10240];

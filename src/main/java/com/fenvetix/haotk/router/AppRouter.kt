@@ -146,7 +146,7 @@ class AppRouter : IAppRouter {
         // The token is fetched on the executor. The adapter forwards it to the router callback.
         val authCallback = AuthCallbackAdapter(routerCallback)
         val dialog: LoadingDialog = DialogUtil.getLoadingDialog(
-            (ActivityHolder.activity as SupportFragment).fragmentManager
+            ActivityHolder.activity!!.supportFragmentManager
         )
         ActivityHolder.executor.execute(TokenFetchTask(authCallback, dialog))
     }

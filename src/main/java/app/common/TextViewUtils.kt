@@ -2,7 +2,8 @@ package app.common
 
 import android.content.Context
 import android.widget.TextView
-import app.compat.ResourceCompat
+import androidx.core.content.ContextCompat
+import com.fenvetix.haotk.R
 
 /**
  * TextView 样式的复用入口。
@@ -10,7 +11,7 @@ import app.compat.ResourceCompat
  */
 object TextViewUtils {
     fun resetTextStyle(textView: TextView) {
-        textView.setTextColor(ResourceCompat.getColor(textView.context, android.R.color.black))
+        textView.setTextColor(ContextCompat.getColor(textView.context, android.R.color.black))
         textView.setBackgroundResource(R.drawable.shape_bg_white)
         // The padding is reset after the background, so any padding from the drawable is
         // overridden.

@@ -3,8 +3,6 @@ package app.callback;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
-import common.util.ViewUtils;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,11 +41,11 @@ public class BlobDownloadBridge {
     public static String buildBlobScript(String blobUrl, String type) {
         // Non-blob URLs get a script that only logs to the console.
         if (blobUrl.startsWith("blob")) {
-            return ViewUtils.finishBuilder(ViewUtils.startBuilder("javascript: var xhr = new XMLHttpRequest();xhr.open('GET', '", blobUrl,
-                    "', true);xhr.responseType = 'blob';xhr.setRequestHeader('Content-type','application/", type,
-                    "');xhr.onload = function(e) {     if (this.status == 200) {         var blobFile = this.response;         var reader = new FileReader();         reader.readAsDataURL(blobFile);         reader.onloadend = function() {             var base64data = reader.result;             var data = { type:'"),
-                    type,
-                    "', base64:base64data };                   window.js2java.getBase64FromBlobData(JSON.stringify(data));         }     } }; xhr.send();");
+            return "javascript: var xhr = new XMLHttpRequest();xhr.open('GET', '" + blobUrl
+                    + "', true);xhr.responseType = 'blob';xhr.setRequestHeader('Content-type','application/" + type
+                    + "');xhr.onload = function(e) {     if (this.status == 200) {         var blobFile = this.response;         var reader = new FileReader();         reader.readAsDataURL(blobFile);         reader.onloadend = function() {             var base64data = reader.result;             var data = { type:'"
+                    + type
+                    + "', base64:base64data };                   window.js2java.getBase64FromBlobData(JSON.stringify(data));         }     } }; xhr.send();";
         } else {
             return "javascript: console.log('It is not a Blob URL');";
         }

@@ -23,7 +23,7 @@ import java.util.TreeMap
  * Like TemporaryTokenCallback, but the token is glued to the end of the URL instead of being added
  * as a parameter.
  */
-class TemporaryTokenAppendCallback(
+internal class TemporaryTokenAppendCallback(
     val fragment: ThirdWebFragment,
     val loadingDialog: LoadingDialog,
     refreshing: Boolean
@@ -55,7 +55,7 @@ class TemporaryTokenAppendCallback(
                     }
                 ) {
                     // The dialog's only button closes the page.
-                    fragment.closePage()
+                    fragment.pop()
                 }
             }.apply {
                 cornerRadius(2 * Resources.getSystem().displayMetrics.density, null)
@@ -85,6 +85,6 @@ class TemporaryTokenAppendCallback(
         val router: IAppRouter = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
         fragment.webUrl = router.buildUrl(fragment.webUrl!!, paramsMap)
 
-        fragment.requireBinding().webView.loadUrl(fragment.webUrl!!)
+        fragment.getBinding().webView.loadUrl(fragment.webUrl!!)
     }
 }

@@ -17,7 +17,7 @@ class ShareConfirmCallback(private val shareFileRunnable: ShareFileRunnable) : R
             if (!file.exists()) {
                 val message = "文件不存在"
                 if (!TextUtils.isEmpty(message)) {
-                    ToastManager.show(message, ActivityHolder.topActivity!!)
+                    ToastManager.showToast(message, ActivityHolder.activity!!)
                 }
                 return
             }

@@ -22,7 +22,7 @@ import java.util.TreeMap
 /**
  * Adds a temporary token to the page URL as a "temporaryToken=" parameter, then loads the page.
  */
-class TemporaryTokenCallback(
+internal class TemporaryTokenCallback(
     val fragment: ThirdWebFragment,
     val loadingDialog: LoadingDialog,
     refreshing: Boolean
@@ -54,7 +54,7 @@ class TemporaryTokenCallback(
                     }
                 ) {
                     // The dialog's only button closes the page.
-                    fragment.closePage()
+                    fragment.pop()
                 }
             }.apply {
                 cornerRadius(2 * Resources.getSystem().displayMetrics.density, null)
@@ -85,6 +85,6 @@ class TemporaryTokenCallback(
         val router: IAppRouter = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
         fragment.webUrl = router.buildUrl(fragment.webUrl!!, paramsMap)
 
-        fragment.requireBinding().webView.loadUrl(fragment.webUrl!!)
+        fragment.getBinding().webView.loadUrl(fragment.webUrl!!)
     }
 }

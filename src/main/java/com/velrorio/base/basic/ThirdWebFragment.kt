@@ -43,7 +43,7 @@ import app.auth.refresh.ResponseSubscriber
 import app.callback.BlobDownloadBridge
 import app.entry.AppEntry
 import app.router.bridge.RouterRegistry
-import app.router.util.StatusBarUtil
+import app.router.core.utils.StatusBarUtils
 import app.web.handler.FileChooserPermissionListener
 import app.web.handler.InitWxApiRunnable
 import app.web.handler.InitWxApiTask
@@ -74,14 +74,14 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
     // 单个Uri的文件选择回调
     private var uploadCallback: ValueCallback<Uri>? = null
     // onShowFileChooser 传入的回调
-    private var filePathCallback: ValueCallback<Array<Uri>>? = null
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var cameraImageUri: Uri? = null
     private var captureUri: Uri? = null
     private var cameraImageFile: File? = null
     private var videoFile: File? = null
-    private var webUrl: String? = null
+    var webUrl: String? = null
     private val fileRequestCode = 10000
-    private var wxApi: IWXAPI? = null
+    var wxApi: IWXAPI? = null
     private val pendingCalls: ArrayList<Call> = ArrayList(2)
 
     companion object {
@@ -97,8 +97,8 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
         }
     }
 
-    override val bindingVariableId: Int
-        get() = 42
+    override fun getBindingVariableId(): Int =
+        42
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_third_web
@@ -119,12 +119,12 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
             (RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).clearHistory()
         }
         super.onDestroy()
-        mBinding.webview.webChromeClient = null
-        mBinding.webview.settings.javaScriptEnabled = false
-        mBinding.webview.clearCache(true)
-        mBinding.webview.clearHistory()
-        mBinding.webview.removeAllViews()
-        mBinding.webview.clearFormData()
+        mBinding.webView.webChromeClient = null
+        mBinding.webView.settings.javaScriptEnabled = false
+        mBinding.webView.clearCache(true)
+        mBinding.webView.clearHistory()
+        mBinding.webView.removeAllViews()
+        mBinding.webView.clearFormData()
         for (call in pendingCalls) {
             if (!call.isCanceled()) {
                 call.cancel()
@@ -140,7 +140,7 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.webview.settings.apply {
+        mBinding.webView.settings.apply {
             allowContentAccess = true
             javaScriptEnabled = true
             defaultTextEncodingName = "UTF-8"
@@ -166,7 +166,7 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
             closeBtn?.visibility = View.VISIBLE
         }
         closeBtn?.setOnClickListener {
-            closePage()
+            pop()
         }
 
 
@@ -178,15 +178,15 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
             mBinding.root.findViewById<LinearLayout>(R.id.ll_title).visibility = View.GONE
             // 状态栏高度只计算一次并缓存
             val hostActivity: Context = activity!!
-            if (StatusBarUtil.statusBarHeight == 0) {
+            if (StatusBarUtils.statusBarHeight == 0) {
                 val resources = hostActivity.resources
-                StatusBarUtil.statusBarHeight = resources.getDimensionPixelSize(
+                StatusBarUtils.statusBarHeight = resources.getDimensionPixelSize(
                     resources.getIdentifier("status_bar_height", "dimen", "android")
                 )
             }
             mBinding.root.setPadding(
-                rootView!!.paddingLeft, rootView!!.paddingTop + StatusBarUtil.statusBarHeight,
-                rootView!!.paddingRight, rootView!!.paddingBottom
+                mBinding.root.paddingLeft, mBinding.root.paddingTop + StatusBarUtils.statusBarHeight,
+                mBinding.root.paddingRight, mBinding.root.paddingBottom
             )
         }
 
@@ -202,7 +202,7 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
 
 
         // 设置进度等
-        mBinding.webview.webChromeClient = object : WebChromeClient() {
+        mBinding.webView.webChromeClient = object : WebChromeClient() {
             // 进度
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
@@ -216,7 +216,7 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
             //设置回调标题
             override fun onReceivedTitle(view: WebView?, t: String?) {
                 super.onReceivedTitle(view, t)
-                currentUrl = mBinding.webview.url!!
+                currentUrl = mBinding.webView.url!!
                 if (!TextUtils.isEmpty(t)) {
                     if (t != "示例商户-示例应用H5前端" && !t!!.startsWith("http")) {
                         val tvTitle = mBinding.root.findViewById<TextView>(R.id.tv_title)
@@ -240,7 +240,7 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
         }
 
         //下载PDF
-        mBinding.webview.setDownloadListener { url: String, _: String, _: String, mimeType: String, _: Long ->
+        mBinding.webView.setDownloadListener { url: String, _: String, _: String, mimeType: String, _: Long ->
             val request = XXPermissions.with(activity)
             request.permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             request.request(object : OnPermission {
@@ -248,9 +248,9 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
                     if (context != null && !isDetached && all) {
                         val suffix = mimeType.substring(mimeType.lastIndexOf("/") + 1)
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                            mBinding.webview.loadUrl(BlobDownloadBridge.buildBlobScript(url, suffix))
+                            mBinding.webView.loadUrl(BlobDownloadBridge.buildBlobScript(url, suffix))
                         } else {
-                            mBinding.webview.evaluateJavascript(BlobDownloadBridge.buildBlobScript(url, suffix), DownloadScriptCallback())
+                            mBinding.webView.evaluateJavascript(BlobDownloadBridge.buildBlobScript(url, suffix), DownloadScriptCallback())
                         }
                     }
                 }
@@ -258,29 +258,29 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
                 override fun noPermission(denied: MutableList<String>?, never: Boolean) {
                     val message = "请授权文件存储权限后下载"
                     if (!TextUtils.isEmpty(message)) {
-                        ToastManager.show(message, ActivityHolder.topActivity!!)
+                        ToastManager.showToast(message, ActivityHolder.activity!!)
                     }
                 }
             })
 
         }
         // 设置回调URL
-        mBinding.webview.webViewClient = object : WebViewClient() {
+        mBinding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 val session = UserSession.userInfo
                 // 转义后再拼入脚本中的字符串字面量
-                val phoneNo = session.getTelePhone()?.replace("\\", "\\\\")?.replace("'", "\\'")
-                val agentNo = session.getAGENT_NO()?.replace("\\", "\\\\")?.replace("'", "\\'")
+                val phoneNo = session.telePhone.replace("\\", "\\\\")?.replace("'", "\\'")
+                val agentNo = session.AGENT_NO.replace("\\", "\\\\")?.replace("'", "\\'")
                 val javascriptCode: String = "javascript:(function() { " +
                         "window.tkSdk = {}; " +
                         "window.tkSdk.phoneNo = function() { return \'" + phoneNo + "\' }; " +
                         "window.tkSdk.agentNo = function() { return \'" + agentNo + "\' }; " +
                         " })();"
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                    mBinding.webview.loadUrl(javascriptCode)
+                    mBinding.webView.loadUrl(javascriptCode)
                 } else {
-                    mBinding.webview.evaluateJavascript(javascriptCode, PageScriptCallback())
+                    mBinding.webView.evaluateJavascript(javascriptCode, PageScriptCallback())
                 }
 
             }
@@ -320,7 +320,7 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
 
         }
 
-        mBinding.webview.addJavascriptInterface(
+        mBinding.webView.addJavascriptInterface(
                 BlobDownloadBridge(context, PdfSaveBridge(this)),
                 "js2java"
         )
@@ -389,12 +389,12 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
      *
      * @return false，activity进行返回处理
      */
-    override fun handleBackPressed(): Boolean {
-        return if (mBinding.webview.canGoBack()) {
-            mBinding.webview.goBack()
+    override fun onBackPressedSupport(): Boolean {
+        return if (mBinding.webView.canGoBack()) {
+            mBinding.webView.goBack()
             true
         } else {
-            super.handleBackPressed()
+            super.onBackPressedSupport()
             false
         }
     }
@@ -492,19 +492,19 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
         mBinding.root.findViewById<Toolbar>(R.id.tool_bar).setNavigationOnClickListener {
             if (arguments?.getBoolean("isShop",false)!!) {
                 if (currentUrl.contains("/terminal-platform")) {
-                    closePage()
+                    pop()
                 } else {
-                    if (mBinding.webview.canGoBack())
-                        mBinding.webview.goBack()
+                    if (mBinding.webView.canGoBack())
+                        mBinding.webView.goBack()
                     else
-                        closePage()
+                        pop()
                 }
 
             } else {
-                if (mBinding.webview.canGoBack())
-                    mBinding.webview.goBack()
+                if (mBinding.webView.canGoBack())
+                    mBinding.webView.goBack()
                 else
-                    closePage()
+                    pop()
             }
 
         }
@@ -532,9 +532,9 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
             params["intoType"] = "APP"
             params["scope"] = "RG"
             val session = UserSession.userInfo
-            params["latitude"] = session.getLOCATION_LATITUDE()
-            params["longitude"] = session.getLOCATION_LONGITUDE()
-            params["agentNo"] = session.getAGENT_NO()
+            params["latitude"] = session.LOCATION_LATITUDE
+            params["longitude"] = session.LOCATION_LONGITUDE
+            params["agentNo"] = session.AGENT_NO
             params["customerNo"] = arguments!!.getString("customerNo", "")
             val observable = ApiServiceFactory.createPlainApiService(map).post((RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).pageName + "token", params)
             addSubscription(observable, object : ResponseSubscriber<ResponseBody, Response<ResponseBody>>(false) {
@@ -552,29 +552,29 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
                         url = arguments!!.getString("keyWebUrl", "")
                         val token = json["token"].toString()
                         val session = UserSession.userInfo
-                        val lat = session.getLOCATION_LATITUDE()
-                        val lng = session.getLOCATION_LONGITUDE()
-                        val agentNo = session.getAGENT_NO()
+                        val lat = session.LOCATION_LATITUDE
+                        val lng = session.LOCATION_LONGITUDE
+                        val agentNo = session.AGENT_NO
                         val customerNo = arguments!!.getString("customerNo", "")
                         val posSn = arguments!!.getString("posSn", "")
-                        val token2 = session.getAccessToken()
-                        val merCode = session.getAGENT_NO()
+                        val token2 = session.accessToken
+                        val merCode = session.AGENT_NO
                         url = "$url?token=$token&latitude=$lat&longitude=$lng&agentNo=$agentNo&customerNo=$customerNo&posSn=$posSn&Authorization=$token2&merCode=$merCode&intoType=APP"
                     } else {
                         url = json["url"].toString()
                         val token = json["token"].toString()
                         url = "$url?token=$token&${UrlBuilder.buildUrlParams(webUrl!!,arguments!!)}"
                     }
-                    mBinding.webview.loadUrl(url)
+                    mBinding.webView.loadUrl(url)
                 }
             })
         } else {
             if (webUrl!!.contains("?")) {
                 val url = webUrl!! + "&" + UrlBuilder.buildUrlParams(webUrl!!,arguments!!)
-                mBinding.webview.loadUrl(url)
+                mBinding.webView.loadUrl(url)
             } else {
                 val url = webUrl!! + "?" + UrlBuilder.buildUrlParams(webUrl!!,arguments!!)
-                mBinding.webview.loadUrl(url)
+                mBinding.webView.loadUrl(url)
             }
         }
     }

@@ -1,0 +1,141 @@
+package com.fenvetix.haotk.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import app.async.ActivityHolder;
+import app.async.UserSession;
+import app.config.ApiClient;
+import app.config.ApiService;
+import app.prefs.AppPrefs;
+import backend.BackendServer;
+import com.fenvetix.haotk.R;
+import com.fenvetix.haotk.Screens;
+import com.fenvetix.haotk.dailog.AdDialog;
+import com.fenvetix.haotk.dailog.TipsDialog;
+import com.fenvetix.haotk.ui.home.CheckWebFragment;
+import com.fenvetix.haotk.ui.home.HomeFragment;
+import com.fenvetix.haotk.ui.home.HomePagerFragment;
+import com.fenvetix.haotk.ui.login.WelcomeActivity;
+import com.fenvetix.haotk.ui.login.WelcomeFragment;
+import com.fenvetix.haotk.ui.main.MainActivity;
+import com.fenvetix.haotk.ui.main.MainFragment;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import wendu.dsbridge.DWebView;
+
+/** Jobs: the web pages the home tab opens: the tips dialog (TipsDialog) and the online-signing page (CheckWebFragment). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeWebPagesTest {
+    private String root;
+    private BackendServer server;
+    private ActivityController<WelcomeActivity> welcome;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void start() throws Exception {
+        server = Screens.startServer();
+        root = System.getProperty("haotk.server");
+        Screens.signPackage();
+        ApiClient.apiService = null;
+        AppPrefs.getInstance().putBooleanValue("agreement", true);
+        AppPrefs.getInstance().putStringValue("accessToken", "stored-token");
+        AppPrefs.getInstance().putStringValue("telephone", "13800000001");
+        UserSession.userInfo.setDeviceToken("");
+        server.tokens.put("stored-token", "13800000001");
+        AdDialog.Companion.setAdShown(false);
+    }
+
+    @After
+    public void stop() {
+        if (main != null) main.close();
+        if (welcome != null) welcome.close();
+        server.stop();
+        UserSession.userInfo.clear();
+        UserSession.userInfo.setAccessTokenH5("");
+        AppPrefs.getInstance().putStringValue("accessToken", "");
+        AppPrefs.getInstance().putBooleanValue("agreement", false);
+        AppPrefs.getInstance().putBooleanValue("showPerSign13800000001", false);
+    }
+
+    /** Welcome, behind the signature check the version check, the auto-login, then the home tab. */
+    private HomeFragment home() throws Exception {
+        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Screens.run(1500);
+        ((WelcomeFragment) ActivityHolder.INSTANCE.getCurrentFragment()).requestVersionCheck();
+        Screens.run(1000);
+        Intent next = shadowOf(welcome.get()).getNextStartedActivity();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        Screens.run(2000);
+        MainFragment screen = (MainFragment) main.get().getSupportFragmentManager().getFragments().get(0);
+        return (HomeFragment) screen.getTabFragments().get(0);
+    }
+
+    @Test
+    public void theHomeTipsPageAsksTheAuthHostWithAWebPageTokenTakenOnce() throws Exception {
+        HomePagerFragment page = (HomePagerFragment) home().getPagerFragments().get(0);
+        page.requireView().findViewById(2131231044).performClick();
+        Screens.run(1000);
+        TipsDialog tips = (TipsDialog) page.getParentFragmentManager().findFragmentByTag(ApiService.Companion.getEnvironment().getH5Url() + "tooltip/context");
+        assertEquals(root + "tooltip/context", ((DWebView) tips.requireView().findViewById(R.id.webview)).getUrl());
+
+        // the page's first request to the auth host first takes the client token, then goes out with it
+        WebPages.Answer first = new WebPages.Answer();
+        JSONObject call = new JSONObject().put("url", root + "auth/token").put("method", "POST")
+                .put("data", "{\"intoType\":\"APP\"}").put("timeout", 15000).put("headers", new JSONObject());
+        tips.new JsBridge().onAjaxRequest(call, first);
+        Screens.run(1500);
+        JSONObject answer = new JSONObject((String) first.last());
+        assertEquals(200, answer.getInt("statusCode"));
+        assertEquals(root + "h5/merchant/register", new JSONObject(answer.getString("responseText")).getString("url"));
+        assertEquals("", server.tokens.get(UserSession.userInfo.getAccessTokenH5()));
+        WebPages.Answer second = new WebPages.Answer();
+        tips.new JsBridge().onAjaxRequest(call, second);
+        Screens.run(1500);
+        assertEquals(200, new JSONObject((String) second.last()).getInt("statusCode"));
+        assertEquals(1, server.requests().stream().filter("POST gateway/oauth/token"::equals).count());
+        assertEquals(2, server.requests().stream().filter("POST auth/token"::equals).count());
+
+        tips.requireView().findViewById(R.id.iv_close).performClick();
+        Screens.run(300);
+        assertFalse(tips.isAdded());
+    }
+
+    @Test
+    public void anAgentWhoMustSignOnlineIsAskedAndTheSigningPageKnowsTheAgent() throws Exception {
+        JsonObject agent = server.data.getAsJsonObject("homeAgents").getAsJsonObject("13800000001").getAsJsonObject("agent");
+        agent.addProperty("isNeedHuiJiSign", "YES");
+        agent.addProperty("huiJiUrl", root + "h5/huiji/sign");
+        agent.addProperty("empIdentityNo", "110101199001011234");
+        HomePagerFragment page = (HomePagerFragment) home().getPagerFragments().get(0);
+        Object before = ActivityHolder.INSTANCE.getCurrentFragment();
+        androidx.fragment.app.DialogFragment ask =
+                (androidx.fragment.app.DialogFragment) page.getParentFragmentManager().findFragmentByTag("signUpPERDialog");
+        ask.requireView().findViewById(R.id.tv_next).performClick();
+        Screens.run(1500);
+
+        CheckWebFragment signing = (CheckWebFragment) ActivityHolder.INSTANCE.getCurrentFragment();
+        assertTrue(Screens.texts(signing.requireView()).contains("text: 在线签约"));
+        assertEquals(root + "h5/huiji/sign", ((DWebView) signing.requireView().findViewById(R.id.webview)).getUrl());
+        JSONObject info = (JSONObject) signing.new JsBridge().htkAgentInfo(new JSONObject());
+        assertEquals("A0001", info.getString("id"));
+        assertEquals("110101199001011234", info.getString("id_card"));
+
+        signing.new JsBridge().htkGoBack(new JSONObject());
+        Screens.run(500);
+        assertEquals(before, ActivityHolder.INSTANCE.getCurrentFragment());
+    }
+}
