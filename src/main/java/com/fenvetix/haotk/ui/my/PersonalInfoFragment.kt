@@ -15,7 +15,7 @@ import com.velrorio.base.model.UserInfoBean
  * 个人信息
  */
 class PersonalInfoFragment : BaseFragment<RefreshBaseBinding, TerminalListState>() {
-    override fun getLayoutId(): Int = R.layout.personal_info
+    override fun getLayoutId(): Int = R.layout.fragment_personal_info
 
     override fun initView() {
         setToolbarTitle("个人信息")

@@ -35,7 +35,7 @@ class WxPublicFragment : BaseFragment<RefreshBindingBase, MerchantState>(), WxPu
     private var shareBitmap: Bitmap? = null
     var wxApi: IWXAPI? = null
 
-    override fun getLayoutId() = R.layout.refresh_wx_public
+    override fun getLayoutId() = R.layout.fragment_wx_public
     override fun getBindingVariableId() = 9
 
     override fun initView() {

@@ -8,7 +8,7 @@ import com.fenvetix.wtb.router.IAppRouter
  */
 object AppRouterInitializer : Runnable {
     public override fun run() {
-        // Looks up the router implementation by its class name and initializes it
-        (RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).initialize()
+        // Looks up the router implementation by its class name; goBack logs out for a new login
+        (RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).goBack()
     }
 }

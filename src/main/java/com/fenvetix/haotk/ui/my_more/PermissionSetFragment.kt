@@ -31,37 +31,37 @@ class PermissionSetFragment : BaseFragment<CardGroupBinding, TransferSummaryStat
     override fun onClick(view: View?) {
         // A null view throws here. Clicks from views other than the three cards are ignored.
         when (view!!.id) {
-            R.id.middle_card -> {
+            mBinding.middleCard.id -> {
                 val bundle = Bundle()
                 bundle.putString("permissionType", "photo")
                 val permissionDetailsFragment = PermissionDetailsFragment()
                 permissionDetailsFragment.arguments = bundle
-                helper.start(permissionDetailsFragment, 0)
+                start(permissionDetailsFragment, 0)
             }
-            R.id.bottom_card -> {
+            mBinding.bottomCard.id -> {
                 val bundle = Bundle()
                 bundle.putString("permissionType", "camera")
                 val permissionDetailsFragment = PermissionDetailsFragment()
                 permissionDetailsFragment.arguments = bundle
-                helper.start(permissionDetailsFragment, 0)
+                start(permissionDetailsFragment, 0)
             }
-            R.id.top_card -> {
+            mBinding.topCard.id -> {
                 val bundle = Bundle()
                 // "position" has no explicit branch in PermissionDetailsFragment and reaches its
                 // location fallback. Renaming it there would not change this.
                 bundle.putString("permissionType", "position")
                 val permissionDetailsFragment = PermissionDetailsFragment()
                 permissionDetailsFragment.arguments = bundle
-                helper.start(permissionDetailsFragment, 0)
+                start(permissionDetailsFragment, 0)
             }
         }
     }
 
     override fun loadData() {
         // All three cards route to this fragment's onClick.
-        binding.topCard.setOnClickListener(this)
-        binding.middleCard.setOnClickListener(this)
-        binding.bottomCard.setOnClickListener(this)
+        mBinding.topCard.setOnClickListener(this)
+        mBinding.middleCard.setOnClickListener(this)
+        mBinding.bottomCard.setOnClickListener(this)
 
     }
 }

@@ -1,5 +1,6 @@
 package com.fenvetix.haotk.ui.my_more
 
+import android.content.res.Resources
 import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
@@ -19,7 +20,6 @@ import com.fenvetix.haotk.R
 import com.velrorio.base.BaseFragment
 import com.velrorio.base.dialog.DialogUtil
 import com.velrorio.base.dialog.LoadingDialog
-import common.util.ViewUtils
 import java.util.TreeMap
 
 class ChangePwdFragment : BaseFragment<PasswordInputsBinding, MonthState>(), PayloadView {
@@ -44,65 +44,67 @@ class ChangePwdFragment : BaseFragment<PasswordInputsBinding, MonthState>(), Pay
      * Runs after a successful password change. Cancel has no action of its own; only confirm
      * continues.
      */
-    override fun showResultPayload(jsonObject: Unit) {
+    override fun showResultPayload(jsonObject: Unit?) {
         val dialog = MaterialDialog(context!!)
         dialog.title(null, "提示")
         dialog.message(null, "修改密码成功,请重新登录")
         val cancelColor = context!!.resources.getColor(R.color.font_d6)
         val cancelText = SpannableString("取消")
-        ViewUtils.setColorSpan(cancelColor, cancelText, 0, 2, 34)
+        cancelText.setSpan(ForegroundColorSpan(cancelColor), 0, 2, 34)
         dialog.negativeButton(null, cancelText)
         val confirmColor = context!!.resources.getColor(R.color.font_46b)
         val confirmText = SpannableString("确认")
         confirmText.setSpan(ForegroundColorSpan(confirmColor), 0, 2, 34)
         dialog.positiveButton(null, confirmText) {
             // Runs after 500 ms on the UI thread, through the submit view's handler.
-            mBinding.submitText.postDelayed(AppRouterInitializer.INSTANCE, 500L)
+            mBinding.submitText.postDelayed(AppRouterInitializer, 500L)
         }
         dialog.lifecycleOwner(activity)
-        ViewUtils.setDialogCornerRadius(2, ViewUtils.getSystemDisplayMetrics("Resources.getSystem()").density, dialog, null, false)
+        dialog.cornerRadius(2 * Resources.getSystem().displayMetrics.density, null)
+        dialog.cancelable(false)
+        dialog.show()
     }
 
 
     override fun onClick(v: View?) {
-        if (v!!.id == R.id.submit_text) {
+        if (v!!.id == R.id.submitText) {
             // All three fields must be filled. This is checked before the length check, so empty
             // input always gets this message.
-            if (TextUtils.isEmpty(mBinding.etOldPwd.text.toString()) || TextUtils.isEmpty(mBinding.etNewPwd.text.toString())
-                    || TextUtils.isEmpty(mBinding.etEnterPwd.text.toString())
+            if (TextUtils.isEmpty(mBinding.passwordInput.text.toString()) || TextUtils.isEmpty(mBinding.newPasswordInput.text.toString())
+                    || TextUtils.isEmpty(mBinding.confirmPasswordInput.text.toString())
             ) {
                 val message = "密码不能为空"
                 if (!TextUtils.isEmpty(message)) {
-                    ToastManager.show(message, ActivityHolder.currentActivity!!)
+                    ToastManager.showToast(message, ActivityHolder.activity!!)
                 }
-            } else if (mBinding.etNewPwd.text.toString().length < 7 || mBinding.etEnterPwd.text.toString().length < 7) {
+            } else if (mBinding.newPasswordInput.text.toString().length < 7 || mBinding.confirmPasswordInput.text.toString().length < 7) {
                 val message = "请输入8至20位密码"
                 if (!TextUtils.isEmpty(message)) {
-                    ToastManager.show(message, ActivityHolder.currentActivity!!)
+                    ToastManager.showToast(message, ActivityHolder.activity!!)
                 }
             } else {
-                val newPw = mBinding.etNewPwd.text.toString()
-                val surePw = mBinding.etEnterPwd.text.toString()
+                val newPw = mBinding.newPasswordInput.text.toString()
+                val surePw = mBinding.confirmPasswordInput.text.toString()
                 // On a mismatch it returns before any request or loading dialog is created.
                 if (!TextUtils.equals(newPw, surePw)) {
                     val message = "两次密码不一致"
                     if (!TextUtils.isEmpty(message)) {
-                        ToastManager.show(message, ActivityHolder.currentActivity!!)
+                        ToastManager.showToast(message, ActivityHolder.activity!!)
                     }
                     return
                 }
                 // TreeMap sends the keys in sorted order: confirmPw, newPw, oldPw.
                 val map: MutableMap<String, String> = TreeMap()
-                map["oldPw"] = mBinding.etOldPwd.text.toString()
-                map["newPw"] = mBinding.etNewPwd.text.toString()
-                map["confirmPw"] = mBinding.etEnterPwd.text.toString()
+                map["oldPw"] = mBinding.passwordInput.text.toString()
+                map["newPw"] = mBinding.newPasswordInput.text.toString()
+                map["confirmPw"] = mBinding.confirmPasswordInput.text.toString()
                 val currentPresenter = presenter!!
                 // The loading dialog is passed to the subscriber together with the presenter.
                 val loadingDialog: LoadingDialog = DialogUtil.getLoadingDialog(fragmentManager)
                 val fragment = currentPresenter.view as BaseFragment<*, *>
-                val observable = ApiClient.getApi().changePassword(map)
+                val observable = ApiClient.getApiService().changePassword(map)
                 val subscriber = JsonDialogSubscriber(currentPresenter, loadingDialog)
-                fragment.subscribe(observable, subscriber)
+                fragment.addSubscription(observable, subscriber)
             }
         }
     }

@@ -5,11 +5,10 @@ import android.view.View
 import app.config.ApiService
 import app.databinding.ThreeTextBaseBinding
 import app.state.BranchState
-import app.text.support.util.ViewUtils
 import com.fenvetix.haotk.R
 import com.velrorio.base.BaseFragment
 import com.velrorio.base.basic.WebFragment
-import shared.ui.kit.AppUtils
+import androidx.core.text.HtmlCompat
 
 /**
  * About screen showing the version and two protocol links, each opened in a WebFragment.
@@ -17,51 +16,49 @@ import shared.ui.kit.AppUtils
 class AboutUsFragment : BaseFragment<ThreeTextBaseBinding, BranchState>() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		mBinding.tvVersion.text = "版本:1.4.8"
-		mBinding.tvAgreement.setOnClickListener(this)
-		mBinding.tvPolicy.setOnClickListener(this)
+		mBinding.titleTitle.text = "版本:1.4.8"
+		mBinding.centText.setOnClickListener(this)
+		mBinding.amountValue.setOnClickListener(this)
 
-		// Both link labels come from string resources passed through AppUtils.DialogUtils.toStyledText.
-		mBinding.tvPolicy.text = AppUtils.DialogUtils.toStyledText(resources.getString(R.string.register_protocol))
-		mBinding.tvAgreement.text = AppUtils.DialogUtils.toStyledText(resources.getString(R.string.service_protocol))
+		// Both link labels come from string resources passed through HtmlCompat.fromHtml.
+		mBinding.amountValue.text = HtmlCompat.fromHtml(resources.getString(R.string.register_protocol), HtmlCompat.FROM_HTML_MODE_LEGACY)
+		mBinding.centText.text = HtmlCompat.fromHtml(resources.getString(R.string.service_protocol), HtmlCompat.FROM_HTML_MODE_LEGACY)
 	}
 
 	override fun onClick(v: View?) {
 		// The non-null assertion throws if this is called with a null view.
 		when (v!!.id) {
-			 R.id.title_text -> {
+			 2131231465 -> {
 				val bundle = Bundle()
 				// The web page title is the label's current text, so it matches what the user
 				// tapped.
-				bundle.putString("key_web_title", mBinding.tvAgreement.text.toString())
+				bundle.putString("key_web_title", mBinding.centText.text.toString())
 				// The URL is built from the configured base URL, the protocol path and the
 				// category name.
 				val serviceProtocol =
-					ViewUtils.buildUrl(
-						StringBuilder(),
-						ApiService.api.apiConfig.baseUrl,
-						"h5/protocol?category=",
+					StringBuilder().append(
+						ApiService.environment.baseUrl).append(
+						"h5/protocol?category=").append(
 						"SERVICE_PROTOCOL"
-					)
+					).toString()
 				bundle.putString("keyWebUrl", serviceProtocol)
 				val weFragment = WebFragment()
 				weFragment.arguments = bundle
-				    fragmentHelper.startFragment(weFragment, 0)
+				    start(weFragment, 0)
 			}
 
-			R.id.subtitle_text -> {
+			2131231591 -> {
 				val bundle22 = Bundle()
-				bundle22.putString("key_web_title", mBinding.tvPolicy.text.toString())
+				bundle22.putString("key_web_title", mBinding.amountValue.text.toString())
 				val registerProtocol =
-					ViewUtils.buildUrl(
-						StringBuilder(), ApiService.api.apiConfig.baseUrl,
-						"h5/protocol?category=",
+					StringBuilder().append(ApiService.environment.baseUrl).append(
+						"h5/protocol?category=").append(
 						"PRIVACY_POLICY"
-					)
+					).toString()
 				bundle22.putString("keyWebUrl", registerProtocol)
 				val weFragment2 = WebFragment()
 				weFragment2.arguments = bundle22
-				    fragmentHelper.startFragment(weFragment2, 0)
+				    start(weFragment2, 0)
 			}
 		}
 	}
@@ -71,7 +68,7 @@ class AboutUsFragment : BaseFragment<ThreeTextBaseBinding, BranchState>() {
 	}
 
 	override fun getLayoutId(): Int {
-		return R.layout.three_text_base
+		return R.layout.fragment_about_us
 	}
 
 	override fun loadData() {

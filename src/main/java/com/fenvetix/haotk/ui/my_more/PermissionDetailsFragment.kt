@@ -41,39 +41,39 @@ class PermissionDetailsFragment : BaseFragment<TextListBinding, MerchantState>()
         // gives null, and == on String? returns false rather than throwing.
         if (requireArguments().getString("permissionType") == "photo") {
             setToolbarTitle("相册/存储权限")
-            binding.tvQuestion.text = "为什么要获取我的相册/手机存储？"
-            binding.tvPermission.text =
+            mBinding.fourthText.text = "为什么要获取我的相册/手机存储？"
+            mBinding.secondText.text =
                 "我们访问您的相册/手机存储是为了帮助您取用和上传手机中的照片、图片，以实现新增商户、商户变更以及银行卡绑定等操作。"
-            binding.tvOperation.text = "如何进行权限设置？能否停止授权？"
-            binding.tvPermissionOperation.text =
+            mBinding.firstText.text = "如何进行权限设置？能否停止授权？"
+            mBinding.thirdText.text =
                 "如果要开启或关闭权限授予，请按照以下步骤操作：\n\n1、打开手机设置\n\n2、在应用列表内找到应用\n\n3、点击进入，查看或修改权限设置"
         } else if (requireArguments().getString("permissionType") == "camera") {
             setToolbarTitle("相机权限")
-            binding.tvQuestion.text = "为什么要获取我的相机？"
-            binding.tvPermission.text =
+            mBinding.fourthText.text = "为什么要获取我的相机？"
+            mBinding.secondText.text =
                 "我们访问您的相机是为了使您可以使用摄像头进行直接拍摄并上传图片用于新增商户、商户变更、实名认证，以及其他您明确知悉的特定场景下经您授权的人脸识别。"
-            binding.tvOperation.text = "如何进行权限设置？能否停止授权？"
-            binding.tvPermissionOperation.text =
+            mBinding.firstText.text = "如何进行权限设置？能否停止授权？"
+            mBinding.thirdText.text =
                 "如果要开启或关闭权限授予，请按照以下步骤操作：\n\n1、打开手机设置\n\n2、在应用列表内找到应用\n\n3、点击进入，查看或修改权限设置"
         } else if (requireArguments().getString("permissionType") == "mike") {
             setToolbarTitle("麦克风权限")
-            binding.tvQuestion.text = "为什么要获取我的相机？"
-            binding.tvPermission.text = "为了您可以使用摄像头进行直接拍摄，并上传图片用于新增商户、商户变更、实名认证，以及其他您明确知悉的特定场景下经您授权的人脸识别，我们需要访问您的相机。"
-            binding.tvOperation.text = "如何进行权限设置？能否停止授权？"
-            binding.tvPermissionOperation.text =
+            mBinding.fourthText.text = "为什么要获取我的相机？"
+            mBinding.secondText.text = "为了您可以使用摄像头进行直接拍摄，并上传图片用于新增商户、商户变更、实名认证，以及其他您明确知悉的特定场景下经您授权的人脸识别，我们需要访问您的相机。"
+            mBinding.firstText.text = "如何进行权限设置？能否停止授权？"
+            mBinding.thirdText.text =
                 "如果要开启或关闭权限授予，请按照以下步骤操作：\n\n1、打开手机设置\n\n2、在应用列表内找到应用\n\n3、点击进入，查看或修改权限设置"
         } else {
             setToolbarTitle("位置信息")
-            binding.tvQuestion.text = "为什么要获取我的位置信息？"
-            binding.tvPermission.text =
+            mBinding.fourthText.text = "为什么要获取我的位置信息？"
+            mBinding.secondText.text =
                 "我们会根据您的位置信息为您提供更契合您需要的产品及服务，在您使用我们的新增商户服务时，由于不同地区有不同的进件限制，为保证合规以及风控要求，我们需要获取您的位置信息。"
-            binding.tvOperation.text = "如何进行权限设置？能否停止授权？"
-            binding.tvPermissionOperation.text =
+            mBinding.firstText.text = "如何进行权限设置？能否停止授权？"
+            mBinding.thirdText.text =
                 "如果要开启或关闭权限授予，请按照以下步骤操作：\n\n1、打开手机设置\n\n2、在应用列表内找到应用\n\n3、点击进入，查看或修改权限设置"
         }
         // The listener is a singleton with no reference to this fragment. It reaches the screen
         // only through ActivityHolder.activity, which must be non-null when tapped or `!!` throws.
-        binding.fifthText.setOnClickListener(PermissionSettingsClickListener)
+        mBinding.fifthText.setOnClickListener(PermissionSettingsClickListener)
     }
 
     /**

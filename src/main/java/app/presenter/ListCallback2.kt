@@ -4,6 +4,7 @@ import android.text.TextUtils
 import app.async.ActivityHolder
 import app.async.ToastManager
 import app.auth.refresh.ResponseSubscriber2
+import com.fenvetix.haotk.model.resp.ProtocolBean
 
 /**
  * Feeds protocol results to the holder's view; errors only toast, and finish does nothing.
@@ -20,7 +21,7 @@ internal class ListCallback2(val holder: ListViewHolder) : ResponseSubscriber2<L
     override fun finish() {
     }
 
-    override fun onNext2(model: List<Any>) {
-        holder.view!!.showProtocols(model)
+    override fun handleData(model: List<Any>) {
+        holder.view!!.showProtocols(model as List<ProtocolBean?>)
     }
 }

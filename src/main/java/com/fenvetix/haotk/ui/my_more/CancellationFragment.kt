@@ -1,5 +1,6 @@
 package com.fenvetix.haotk.ui.my_more
 
+import android.content.res.Resources
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -12,7 +13,6 @@ import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.fenvetix.haotk.R
 import com.fenvetix.wtb.router.IAppRouter
 import com.velrorio.base.BaseFragment
-import common.util.ViewUtils
 
 class CancellationFragment : BaseFragment<HeaderTextBinding, ProtocolState>() {
     override fun getLayoutId() = R.layout.fragment_cancellation
@@ -36,14 +36,14 @@ class CancellationFragment : BaseFragment<HeaderTextBinding, ProtocolState>() {
      * Throws on a null view.
      */
     override fun onClick(v: View?) {
-        if (v!!.id == R.id.footer_button) {
+        if (v!!.id == R.id.label) {
             val dialog = MaterialDialog(context!!)
             dialog.title(null, "申请注销")
             dialog.message(null, "账户注销后，您将无法登录好拓客APP！")
             val cancelColor = context!!.resources.getColor(R.color.font_d6)
             val cancelText = SpannableString("取消")
             // Colours characters 0 to 2, the whole two-character label.
-            ViewUtils.setColorSpan(cancelColor, cancelText, 0, 2, 34)
+            cancelText.setSpan(ForegroundColorSpan(cancelColor), 0, 2, 34)
             dialog.negativeButton(null, cancelText)
             val confirmColor = context!!.resources.getColor(R.color.font_46b)
             val confirmText = SpannableString("注销")
@@ -54,7 +54,9 @@ class CancellationFragment : BaseFragment<HeaderTextBinding, ProtocolState>() {
             }
             dialog.lifecycleOwner(activity)
             // Corner radius is applied after the dialog is shown.
-            ViewUtils.setDialogCornerRadius(2, ViewUtils.getSystemDisplayMetrics("Resources.getSystem()").density, dialog, null, false)
+            dialog.cornerRadius(2 * Resources.getSystem().displayMetrics.density, null)
+            dialog.cancelable(false)
+            dialog.show()
         }
     }
 

@@ -8,8 +8,8 @@ import app.adapter.ProtocolAdapter
 import app.config.ApiClient
 import app.databinding.BaseRecyclerBinding
 import app.more.callback.ProtocolClickListener
-import app.presenter.CategoryListCallback
 import app.presenter.ListCallback
+import app.presenter.ListCallback2
 import app.presenter.ListViewHolder
 import app.state.ProxyState
 import app.view.ProtocolView
@@ -21,11 +21,11 @@ import com.velrorio.base.customview.loadmorerecyclerview.manager.AnimRFLinearLay
 
 class EmpowerManageFragment : BaseFragment<BaseRecyclerBinding, ProxyState>(), ProtocolView {
     private var presenter: ListViewHolder? = null
-    override val layoutId: Int
-        get() = R.layout.fragment_base_recycler
+    override fun getLayoutId(): Int
+        = R.layout.fragment_empower_manage
 
-    override val bindingVariableId: Int
-        get() = 11
+    override fun getBindingVariableId(): Int
+        = 11
 
 
     /**
@@ -35,14 +35,14 @@ class EmpowerManageFragment : BaseFragment<BaseRecyclerBinding, ProxyState>(), P
     private var protocols = ArrayList<ProtocolBean>()
 
     /**
-     * Stays false until the first applySystemUiVisibility call, so that call skips the block and
+     * Stays false until the first onSupportVisible call, so that call skips the block and
      * only later calls run it.
      */
     private var loaded = false
 
-    override fun showProtocols(beans: List<ProtocolBean>) {
+    override fun showProtocols(beans: List<ProtocolBean?>?) {
         protocols.clear()
-        protocols.addAll(beans)
+        protocols.addAll(beans as List<ProtocolBean>)
         mBinding.tvNoData.visibility = View.GONE
         mBinding.recyclerView.adapter!!.notifyDataSetChanged()
         mBinding.refreshLayout.finishRefresh()
@@ -55,8 +55,8 @@ class EmpowerManageFragment : BaseFragment<BaseRecyclerBinding, ProxyState>(), P
     }
 
 
-    override fun applySystemUiVisibility() {
-        super.applySystemUiVisibility()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         //自动刷新列表数据
         if (loaded) {
             mBinding.refreshLayout.autoRefresh()
@@ -81,16 +81,16 @@ class EmpowerManageFragment : BaseFragment<BaseRecyclerBinding, ProxyState>(), P
                     // presenter is set at the start of loadData, before this listener is assigned.
                     val holder = presenter!!
                     val fragment = holder.view as BaseFragment<*, *>
-                    val observable = ApiClient.getInstance().getProtocolList("GENERAL")
-                    fragment.subscribe(observable, ListCallback(holder))
+                    val observable = ApiClient.getApiService().getCompletedProtocol("GENERAL")
+                    fragment.addSubscription(observable, ListCallback(holder))
                 } else {
                     val holder = presenter!!
                     // With no "menuId" argument the check above fails, so this branch runs and the
-                    // default sends "GENERAL" to the category endpoint, not to getProtocolList.
+                    // default sends "GENERAL" to the category endpoint, not to getCompletedProtocol.
                     val category = arguments!!.getString("menuId", "GENERAL")
                     val fragment = holder.view as BaseFragment<*, *>
-                    val observable = ApiClient.getInstance().getProtocolsByCategory(category)
-                    fragment.subscribe(observable, CategoryListCallback(holder))
+                    val observable = ApiClient.getApiService().getProtocolByCategory(category)
+                    fragment.addSubscription(observable, ListCallback2(holder))
                 }
             }
         })
@@ -104,7 +104,7 @@ class EmpowerManageFragment : BaseFragment<BaseRecyclerBinding, ProxyState>(), P
                     val b = o as ProtocolBean
                     val titleView = view.findViewById<TextView>(R.id.protocolTitle)
                     titleView.text = b.title
-                    view.setOnClickListener(ProtocolClickListener(this, b))
+                    view.setOnClickListener(ProtocolClickListener(this@EmpowerManageFragment, b))
                 }
             })
         mBinding.refreshLayout.autoRefresh(0)

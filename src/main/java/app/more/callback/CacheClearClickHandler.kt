@@ -1,5 +1,6 @@
 package app.more.callback
 
+import android.content.res.Resources
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import app.async.ActivityHolder
@@ -10,7 +11,6 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.hjq.permissions.OnPermission
 import com.hjq.permissions.XXPermissions
-import com.android.tools.r8.GeneratedOutlineSupport
 import com.fenvetix.haotk.ui.my_more.MoreFragment
 
 /**
@@ -41,7 +41,7 @@ class CacheClearClickHandler(val fragment: MoreFragment) : SuccessFailureCallbac
 
                         // Span end equals text length: the message is 12 characters, each button
                         // label 2.
-                        GeneratedOutlineSupport.E(color, charSequence, 0, 12, 34)
+                        charSequence.setSpan(ForegroundColorSpan(color), 0, 12, 34)
 
                         builder.message(null, charSequence)
 
@@ -50,7 +50,7 @@ class CacheClearClickHandler(val fragment: MoreFragment) : SuccessFailureCallbac
 
                         val charSequence1 = SpannableString("取消")
 
-                        GeneratedOutlineSupport.E(color1, charSequence1, 0, 2, 34)
+                        charSequence1.setSpan(ForegroundColorSpan(color1), 0, 2, 34)
 
                         builder.negativeButton(null, charSequence1)
 
@@ -77,7 +77,9 @@ class CacheClearClickHandler(val fragment: MoreFragment) : SuccessFailureCallbac
 
                         builder.lifecycleOwner(fragment)
 
-                        GeneratedOutlineSupport.D(2, GeneratedOutlineSupport.T("Resources.getSystem()").density, builder, null, false)
+                        builder.cornerRadius(2 * Resources.getSystem().displayMetrics.density, null)
+                        builder.cancelable(false)
+                        builder.show()
                     }
                 }
 

@@ -10,11 +10,11 @@ import com.velrorio.base.basic.WebFragment
  * adapter's fragment.
  */
 class ProtocolClickListener(
-    val owner: EmpowerManageFragment.ProtocolAdapter,
+    val owner: EmpowerManageFragment,
     val protocol: ProtocolBean
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val fragment = owner.fragment
+        val fragment = owner
 
         WebFragment.startWebFragmentWithUrl(fragment, protocol.url, protocol.title)
     }
