@@ -109,6 +109,7 @@ public final class BackendServer {
         MessageRoutes.register(this);
         ProfileRoutes.register(this);
         ProxyRoutes.register(this);
+        SignRoutes.register(this);
     }
 
     /** Registers a route for "METHOD path" (path relative to the server root, e.g. "auth/oauth/token"). */

@@ -42,6 +42,7 @@ final class HomeRoutes {
                 info.addProperty("phoneNo", phone);
             }
             info.add("agentNature", home.getAsJsonObject("agent").get("agentNature"));
+            info.add("signUrl", home.getAsJsonObject("agent").get("signUrl"));
             ProfileRoutes.addProfile(s, phone, info);
             return BackendServer.Reply.ok(info);
         });
@@ -79,6 +80,15 @@ final class HomeRoutes {
             JsonObject cards = home.getAsJsonObject("cardSigns");
             JsonObject card = cards == null ? null : cards.getAsJsonObject(call.query.getOrDefault("businessCode", ""));
             return card == null ? BackendServer.Reply.error(400, "业务不存在") : BackendServer.Reply.ok(card);
+        });
+
+        // the service centre's unread total for the calling agent (the menu grid's badge)
+        s.route("GET", "gateway/htkmerchants/cop/provider/appTotal", call -> {
+            String phone = s.caller(call);
+            if (phone == null) return BackendServer.Reply.error(401, "未登录");
+            JsonObject total = new JsonObject();
+            total.add("total", s.data.getAsJsonObject("serviceCentreUnread").get(phone));
+            return BackendServer.Reply.ok(total);
         });
     }
 

@@ -21,8 +21,11 @@ class SignUpEntDialog : DialogFragment() {
     @JvmField
     var callback: SignUpEntActionCallback? = null
 
+    // The window feature must be asked for before the dialog gets its content, that is, here.
+    override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog =
+        super.onCreateDialog(savedInstanceState).apply { window!!.requestFeature(Window.FEATURE_NO_TITLE) }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
         dialog!!.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)

@@ -61,7 +61,7 @@ class AppRouter : IAppRouter {
         val perSignBean: PerSignBean = Gson().fromJson(params, PerSignBean::class.java)
         // The current holder must be a BaseFragment with a fragment manager. Otherwise the cast or
         // the !! throws.
-        val baseFragment = ActivityHolder.activity as BaseFragment<*, *>
+        val baseFragment = ActivityHolder.getCurrentFragment()!!
         val signUpDialog = SignUpDialog(false, perSignBean.signTips)
         signUpDialog.callback = OnlineSignAction(this, perSignBean, baseFragment)
         signUpDialog.isCancelable = true

@@ -1032,7 +1032,7 @@ class HomePagerFragment(var pageType: Int, var startMode: Int) :
             if ("SUCCESS" != cardSignStatusBean.signStatus) {
                 if ("TPAD" != map["businessCode"]) {
                     val signDialog = SignDialog()
-                    signDialog.callback = SignPageListener(cardSignStatusBean)
+                    signDialog.callback = SignPageOpener(cardSignStatusBean)
                     signDialog.setCancelable(true)
                     signDialog.show(fragmentManager!!, "signDialog")
                 } else if (agentBean != null && "INIT" == agentBean!!.realNameStatus) {

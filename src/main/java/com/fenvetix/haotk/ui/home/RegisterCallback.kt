@@ -22,6 +22,6 @@ class RegisterCallback(
         arguments.putBoolean("register", true)
         arguments.putString("FromWhich", "NewMerchant")
         arguments.putBoolean("register_ai",registerAi?:false)
-        WebFragment.startWebFragment(ActivityHolder.getCurrentFragmentOrNull()!!, arguments)
+        WebFragment.startWebFragment(ActivityHolder.getCurrentFragment()!!, arguments)
     }
 }

@@ -16,7 +16,7 @@ class SignPageOpener(private val vo: CardSignStatusBean?) : ActionCallback {
             arguments.putString("keyWebUrl", signUrl)
             arguments.putString("key_web_title", "签约")
             arguments.putBoolean("sign", true)
-            WebFragment.startWebFragment(ActivityHolder.getCurrentFragmentOrNull()!!, arguments)
+            WebFragment.startWebFragment(ActivityHolder.getCurrentFragment()!!, arguments)
         }
     }
 }
