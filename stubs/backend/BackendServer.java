@@ -110,6 +110,7 @@ public final class BackendServer {
         ProfileRoutes.register(this);
         ProxyRoutes.register(this);
         SignRoutes.register(this);
+        MerchantRoutes.register(this);
     }
 
     /** Registers a route for "METHOD path" (path relative to the server root, e.g. "auth/oauth/token"). */

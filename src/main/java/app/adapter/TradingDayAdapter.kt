@@ -35,7 +35,7 @@ class TradingDayAdapter(
             viewHolder = StatusViewHolder(view)
         } else if (i == TradingDayBean.ItemType.INNER_LAST) {
             val view = LayoutInflater.from(viewGroup.context)
-                .inflate(R.layout.layout_status_loading, viewGroup, false)
+                .inflate(R.layout.layout_status_default, viewGroup, false)
             viewHolder = ItemViewHolder(view)
         } else if(i == TradingDayBean.ItemType.INNER_DEFAULT) {
             val view = LayoutInflater.from(viewGroup.context)

@@ -49,6 +49,7 @@ import app.databinding.MainDrawerBindingImpl;
 import app.databinding.WebProgressBinding;
 import app.databinding.WebViewBindingImpl;
 import app.databinding.HeaderBinding;
+import app.databinding.CardContentBinding;
 
 import android.util.SparseArray;
 import android.util.SparseIntArray;
@@ -178,6 +179,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTWXPUBLIC = 52;
 
+  private static final int LAYOUT_CARDITEM = 1401;
+
   /**
    * Maps the layoutId passed to getDataBinder to a local constant from 1 to 52. The initial size
    * of 52 equals the number of puts below, and the array grows past it if more are added. Each key
@@ -238,6 +241,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_welcome, LAYOUT_FRAGMENTWELCOME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_withdraw, LAYOUT_FRAGMENTWITHDRAW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_wx_public, LAYOUT_FRAGMENTWXPUBLIC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_item, LAYOUT_CARDITEM);
   }
 
   @Override
@@ -584,6 +588,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_wx_public is invalid. Received: " + tag);
         }
+        case  LAYOUT_CARDITEM: {
+          if ("layout/card_item_0".equals(tag)) {
+            return new CardContentBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for card_item is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when layoutId is missing from INTERNAL_LAYOUT_ID_LOOKUP. Null here means this
@@ -771,6 +781,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_welcome_0", R.layout.fragment_welcome);
       sKeys.put("layout/fragment_withdraw_0", R.layout.fragment_withdraw);
       sKeys.put("layout/fragment_wx_public_0", R.layout.fragment_wx_public);
+      sKeys.put("layout/card_item_0", R.layout.card_item);
     }
   }
 }

@@ -33,9 +33,7 @@ class CustomerDetailClickListener(private val host: MerchantFragment2.MerchantIt
                     WebFragment.startWebFragment(host.fragment, bundle)
                 }
             }
-            // This cast throws ClassCastException if the current activity is not a
-            // SupportFragment.
-            val dialog = DialogUtil.getLoadingDialog((ActivityHolder.activity as SupportFragment).fragmentManager)
+            val dialog = DialogUtil.getLoadingDialog(ActivityHolder.activity!!.supportFragmentManager)
             ActivityHolder.executor.execute(TokenFetchTask(cb, dialog))
         }else{
             var bundle = Bundle()

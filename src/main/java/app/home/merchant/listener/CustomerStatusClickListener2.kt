@@ -52,9 +52,7 @@ class CustomerStatusClickListener2(private val host: MerchantFragment2.MerchantI
                         WebFragment.startWebFragment(host.fragment, bundle)
                     }
                 }
-                // This cast throws ClassCastException if the current activity is not a
-                // SupportFragment.
-                val dialog = DialogUtil.getLoadingDialog((ActivityHolder.activity as SupportFragment).fragmentManager)
+                val dialog = DialogUtil.getLoadingDialog(ActivityHolder.activity!!.supportFragmentManager)
                 ActivityHolder.executor.execute(TokenFetchTask(cb, dialog))
             }
             "OPEN" -> {

@@ -37,6 +37,7 @@ public class TerminalItemView extends LinearLayout {
         int iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
         int spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
         iconView = new ImageView(context);
+        iconView.setId(R.id.iv_icon_of_terminal_view);
         LayoutParams iconParams = new LayoutParams(iconSize, iconSize);
         iconParams.setMarginEnd(spacing);
         addView(iconView, iconParams);

@@ -21,7 +21,7 @@ class DialogStringCallback(val presenter: TransferPresenter, val dialog: Loading
         dialog?.dismiss();
     }
 
-    override fun handleData(t: Any?) {
+    override fun handleData(t: Any) {
         // A null or non-string payload throws here.
         var bean = t as String
         this.presenter.view!!.showSearchHint(bean);

@@ -3,16 +3,16 @@ package com.fenvetix.haotk.ui.home.merchant
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.haotk.main.adapter.CommonListAdapter
+import app.adapter.TradingDayAdapter
 import app.config.ApiClient
 import app.haotk.main.databinding.FragmentMerchantTransDetailBinding
-import app.haotk.main.mvp.presenter.MonthCommissionPresenter
-import app.haotk.main.mvp.presenter.MonthCommissionSubscriber
+import app.presenter.ListViewHolder2
+import app.presenter.LoadMoreListCallback
 import app.haotk.main.ui.home.merchant.MonthItemClickListener
-import app.haotk.main.view.MonthCommissionView
-import app.haotk.main.viewmodel.MerchantTransDetailViewModel
+import app.view.CommissionView
+import app.state.MerchantState
 import androidx.core.content.ContextCompat
-import com.huawei.updatesdk.R
+import com.fenvetix.haotk.R
 import com.fenvetix.haotk.model.resp.MonthCommissionBean
 import com.fenvetix.haotk.model.resp.TradingDayBean
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -27,8 +27,8 @@ import app.callback.ItemCallback
  * rows, and after each opened month come its day rows.
  */
 class MerchantTransDetailFragment :
-    BaseFragment<FragmentMerchantTransDetailBinding, MerchantTransDetailViewModel>(), MonthCommissionView {
-    var presenter: MonthCommissionPresenter? = null
+    BaseFragment<FragmentMerchantTransDetailBinding, MerchantState>(), CommissionView {
+    var presenter: ListViewHolder2? = null
     var customerNo = ""
     var customerName = ""
 
@@ -37,17 +37,17 @@ class MerchantTransDetailFragment :
 
     override fun loadData() {
         setToolbarTitle("商户交易详情")
-        binding.header.setColorSchemeColors(ContextCompat.getColor(binding.header.context, R.color.red), ContextCompat.getColor(binding.header.context, R.color.blue))
+        mBinding.header.setColorSchemeColors(ContextCompat.getColor(mBinding.header.context, R.color.red), ContextCompat.getColor(mBinding.header.context, R.color.blue))
         // Fragment arguments are required here. A missing key falls back to an empty string.
         customerName = arguments!!.getString("customerName", "")
         customerNo = arguments!!.getString("customerNo", "")
-        binding.tvCustomerName.text = customerName
-        binding.tvCustomerNo.text = customerNo
+        mBinding.tvCustomerName.text = customerName
+        mBinding.tvCustomerNo.text = customerNo
 
-        presenter = MonthCommissionPresenter(this)
+        presenter = ListViewHolder2(this)
 
-        binding.swipeLayout.setEnableLoadMore(false)
-        binding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
+        mBinding.swipeLayout.setEnableLoadMore(false)
+        mBinding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // sortedMapOf orders the request parameters by key, so "customerNo" comes before
                 // "platform".
@@ -59,15 +59,15 @@ class MerchantTransDetailFragment :
                 val currentPresenter = presenter!!
                 // The presenter was built with this fragment as its view, so this cast holds.
                 val fragment = currentPresenter.view as BaseFragment<*, *>
-                val observable = ApiClient.getService().queryMonthCommissions(params)
-                fragment.subscribe(observable, MonthCommissionSubscriber(currentPresenter, binding.recyclerView, binding.swipeLayout))
+                val observable = ApiClient.getApiService().getMonthlyTrans(params)
+                fragment.addSubscription(observable, LoadMoreListCallback(currentPresenter, mBinding.recyclerView, mBinding.swipeLayout))
             }
         })
 
-        binding.recyclerView.layoutManager = AnimRFLinearLayoutManager(context)
+        mBinding.recyclerView.layoutManager = AnimRFLinearLayoutManager(context)
         // Rows are bound by itemType. 0 is a month row, and INNER_DEFAULT and INNER_LAST are day
         // rows that read from tradingDayBean.
-        val adapter = CommonListAdapter<MonthCommissionBean>(
+        val adapter = TradingDayAdapter(
                 commissionMonths,
                 R.layout.layout_item_month_commission,
                 object : ItemCallback<MonthCommissionBean> {
@@ -131,11 +131,11 @@ class MerchantTransDetailFragment :
                 })
         adapter.showPlaceholder = false
 
-        binding.recyclerView.adapter = adapter
-        binding.swipeLayout.autoRefresh(0)
+        mBinding.recyclerView.adapter = adapter
+        mBinding.swipeLayout.autoRefresh(0)
 
-        binding.recyclerView.setLoadMoreEnable(false)
-        binding.recyclerView.setRefreshEnable(false)
+        mBinding.recyclerView.setLoadMoreEnable(false)
+        mBinding.recyclerView.setRefreshEnable(false)
 
     }
 
@@ -177,14 +177,14 @@ class MerchantTransDetailFragment :
             monthCommissionBean.open = true
             monthCommissionBean.loading = false
         }
-        binding.recyclerView.adapter!!.notifyDataSetChanged()
+        mBinding.recyclerView.adapter!!.notifyDataSetChanged()
     }
 
     override fun showMonthCommissions(monthCommissionBeans: MutableList<MonthCommissionBean>) {
         // This replaces the whole list, so every opened month loses its day rows here.
         commissionMonths.clear()
         commissionMonths.addAll(monthCommissionBeans)
-        binding.recyclerView.adapter!!.notifyDataSetChanged()
+        mBinding.recyclerView.adapter!!.notifyDataSetChanged()
     }
 
     /**
@@ -192,7 +192,7 @@ class MerchantTransDetailFragment :
      */
     override fun showMonthCommission(monthCommissionBean: MonthCommissionBean) {
         monthCommissionBean.loading = false
-        binding.recyclerView.adapter!!.notifyDataSetChanged()
+        mBinding.recyclerView.adapter!!.notifyDataSetChanged()
     }
 
 }

@@ -24,11 +24,10 @@ import app.state.CanChangeState
 import app.home.merchant.listener.LocationSettingsCallback
 import app.home.merchant.listener.MerchantInfoCallback
 import app.home.merchant.listener.MerchantMenuCallback
-import app.dialog.message.MessageDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import app.permission.PermissionListener
 import app.permission.PermissionRequest2
 import com.hjq.permissions.Permission
-import app.view.text.util.ViewUtils
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
@@ -51,7 +50,7 @@ class MerchantManageFragment : BaseFragment<CardItemBinding, CanChangeState>() {
     }
 
     override fun getBindingVariableId(): Int {
-        return BR.merchantAdapter
+        return BR.merchantManageModel
     }
 
     override fun initView() {
@@ -62,7 +61,7 @@ class MerchantManageFragment : BaseFragment<CardItemBinding, CanChangeState>() {
         return R.color.common_page_bg
     }
 
-    override fun initData() {}
+    override fun loadData() {}
 
     @JvmField
     var locationListener = MerchantLocationListener()
@@ -94,12 +93,12 @@ class MerchantManageFragment : BaseFragment<CardItemBinding, CanChangeState>() {
             override fun onSuccess() {
                 val request = PermissionRequest2(activity)
                 request.setPermissions(Permission.Group.LOCATION)
-                request.setListener(object : PermissionListener {
+                request.request(object : PermissionListener {
                     override fun onGranted(permissions: List<String?>?, allGranted: Boolean) {
                         if (allGranted) {
                             startLocation()
                         } else if (!TextUtils.isEmpty("获取权限成功，部分权限未正常授予")) {
-                            ToastManager.showToastCenter("获取权限成功，部分权限未正常授予", ActivityHolder.activity!!)
+                            ToastManager.showToast("获取权限成功，部分权限未正常授予", ActivityHolder.activity!!)
                         }
                     }
 
@@ -107,18 +106,18 @@ class MerchantManageFragment : BaseFragment<CardItemBinding, CanChangeState>() {
                         // A permanent denial shows no dialog. Otherwise the dialog explains the
                         // denial.
                         if (!doNotAskAgain) {
-                            val dialog = MessageDialog(context!!)
-                            dialog.setTitle(null, "提示")
-                            dialog.setMessage(null, "未授权定位权限,可能会影响您的使用")
+                            val dialog = MaterialDialog(context!!)
+                            dialog.title(null, "提示")
+                            dialog.message(null, "未授权定位权限,可能会影响您的使用")
                             val cancelColor = context!!.resources.getColor(R.color.cl)
                             val cancel = SpannableString("取消")
                             // The span covers both characters of the two-character label.
-                            ViewUtils.setSpanColor(cancelColor, cancel, 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-                            dialog.setNegativeButton(null, cancel)
+                            cancel.setSpan(ForegroundColorSpan(cancelColor), 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                            dialog.negativeButton(null, cancel)
                             val confirmColor = context!!.resources.getColor(R.color.common_main)
                             val confirm = SpannableString("确认")
                             confirm.setSpan(ForegroundColorSpan(confirmColor), 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-                            dialog.setPositiveButton(null, confirm) {
+                            dialog.positiveButton(null, confirm) {
                                 val service = activity!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                                 // Confirm asks for the permission again only while the GPS
                                 // provider is on. With GPS off, confirm leads to nothing further.
@@ -128,7 +127,7 @@ class MerchantManageFragment : BaseFragment<CardItemBinding, CanChangeState>() {
                                 }
                             }
                             dialog.lifecycleOwner(activity)
-                            ViewUtils.setDialogParams(2, Resources.getSystem().displayMetrics.density, dialog, null, false)
+                            dialog.cornerRadius(2 * Resources.getSystem().displayMetrics.density, null).show()
                         }
                     }
                 })
@@ -153,7 +152,7 @@ class MerchantManageFragment : BaseFragment<CardItemBinding, CanChangeState>() {
 
             // 坐标为 Double.MIN_VALUE 时不保存
             if ("4.9E-324" != lat && "4.9E-324" != lon) {
-                val prefs = AppPrefs.instance
+                val prefs = AppPrefs.getInstance()
                 prefs.putStringValue("latitude", lat)
                 prefs.putStringValue("longitude", lon)
                 prefs.putStringValue("city", city)
@@ -207,21 +206,21 @@ class MerchantManageFragment : BaseFragment<CardItemBinding, CanChangeState>() {
         // Only the GPS provider is checked, so a device with just network location enabled still
         // gets the prompt.
         if (!service.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            val dialog = MessageDialog(
+            val dialog = MaterialDialog(
                 context!!
             )
-            dialog.setTitle(null, "提示")
-            dialog.setMessage(null, "为了更好的服务您,此功能需要您打开位置信息")
+            dialog.title(null, "提示")
+            dialog.message(null, "为了更好的服务您,此功能需要您打开位置信息")
             val cancelColor = context!!.resources.getColor(R.color.cl)
             val cancel = SpannableString("取消")
-            ViewUtils.setSpanColor(cancelColor, cancel, 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-            dialog.setNegativeButton(null, cancel)
+            cancel.setSpan(ForegroundColorSpan(cancelColor), 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            dialog.negativeButton(null, cancel)
             val confirmColor = context!!.resources.getColor(R.color.common_main)
             val confirm = SpannableString("确认")
             confirm.setSpan(ForegroundColorSpan(confirmColor), 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-            dialog.setPositiveButton(null, confirm, LocationSettingsCallback(this))
+            dialog.positiveButton(null, confirm, LocationSettingsCallback(this))
             dialog.lifecycleOwner(activity)
-            ViewUtils.setDialogParams(2, Resources.getSystem().displayMetrics.density, dialog, null, false)
+            dialog.cornerRadius(2 * Resources.getSystem().displayMetrics.density, null).show()
         } else {
             startLocation()
         }
@@ -238,7 +237,7 @@ class MerchantManageFragment : BaseFragment<CardItemBinding, CanChangeState>() {
 
     override fun onClick(view: View?) {
         when (view!!.id) {
-            R.id.icon -> {
+            R.id.btn_card -> {
                 if (tipsDialog == null) {
                     tipsDialog = TipsDialog()
                 }
@@ -272,9 +271,9 @@ class MerchantManageFragment : BaseFragment<CardItemBinding, CanChangeState>() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshMode = 2
                 // TreeMap keeps request parameters in key order.
-                val treeMap = TreeMap<String, String?>()
+                val treeMap = TreeMap<String, String>()
                 treeMap["businessGroup"] = HomeFragment.currentTab
-                val observable = ApiClient.getApiService().getCustomerTotal(treeMap)
+                val observable = ApiClient.getApiService().getMerchantTotal(treeMap)
                 val subscriber = MerchantInfoCallback(this@MerchantManageFragment)
                 addSubscription(observable, subscriber)
                 // Each pull sends two independent requests. arguments must be present, and a
@@ -313,5 +312,13 @@ class MerchantManageFragment : BaseFragment<CardItemBinding, CanChangeState>() {
     companion object {
         @JvmField
         val DEFAULT_CODE = 0
+
+        fun getFragmentBinding(fragment: MerchantManageFragment): CardItemBinding {
+            return fragment.mBinding
+        }
+
+        fun checkLocationService(fragment: MerchantManageFragment) {
+            fragment.checkLocationService()
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import app.async.ActivityHolder
 import app.async.ToastManager
 import app.auth.refresh.ResponseSubscriber2
+import com.fenvetix.haotk.model.resp.MonthCommissionBean
 import com.velrorio.base.customview.loadmorerecyclerview.LoadMoreRecyclerView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -23,7 +24,7 @@ class LoadMoreListCallback(val holder: ListViewHolder2, val list: LoadMoreRecycl
 
     override fun handleData(t: Any) {
         // A payload that is not a List throws here, leaving the error flag unchanged.
-        val newItems = t as List<*>
+        val newItems = t as MutableList<MonthCommissionBean>
         list.setError(false);
         holder.view!!.showMonthCommissions(newItems);
     }

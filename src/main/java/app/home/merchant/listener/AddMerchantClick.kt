@@ -10,7 +10,7 @@ import android.view.View
 import app.async.ActivityHolder
 import app.callback.StringCallback
 import app.common.TokenFetchTask
-import app.util.ViewUtils
+import android.content.res.Resources
 import app.utils.DialogUtils
 import com.fenvetix.haotk.R
 import com.fenvetix.haotk.model.resp.HomeMenuBean
@@ -53,7 +53,7 @@ class AddMerchantClick(
             val unselected = fragment.context!!.resources.getColor(R.color.color_0097D2)
             val negative = SpannableString("取消")
             // Offsets 0 to 2 span both characters of the two-character label.
-            ViewUtils.setColorSpan(unselected, negative, 0, 2, 34)
+            negative.setSpan(ForegroundColorSpan(unselected), 0, 2, 34)
             alertDialog.negativeButton(null, negative)
             val selected = fragment.context!!.resources.getColor(2131034441)
             val positive = SpannableString("确认")
@@ -69,7 +69,7 @@ class AddMerchantClick(
                 }
             }
             DialogUtils.showMessageDialog(alertDialog, fragment.activity)
-            ViewUtils.setDialogMargin(2, ViewUtils.getDisplayMetrics("Resources.getSystem()").density, alertDialog, null, false)
+            alertDialog.cornerRadius(2 * Resources.getSystem().displayMetrics.density, null)
             return
         }
         // 4.9E-324 is Double.MIN_VALUE as text, which stands for a failed location fix
@@ -79,7 +79,7 @@ class AddMerchantClick(
             alertDialog.message(null, "定位失败，请重新定位")
             val unselected = fragment.context!!.resources.getColor(R.color.color_0097D2)
             val negative = SpannableString("取消")
-            ViewUtils.setColorSpan(unselected, negative, 0, 2, 34)
+            negative.setSpan(ForegroundColorSpan(unselected), 0, 2, 34)
             alertDialog.negativeButton(null, negative)
             val selected = fragment.context!!.resources.getColor(2131034441)
             val positive = SpannableString("确认")
@@ -93,11 +93,11 @@ class AddMerchantClick(
                 }
             }
             DialogUtils.showMessageDialog(alertDialog, fragment.activity)
-            ViewUtils.setDialogMargin(2, ViewUtils.getDisplayMetrics("Resources.getSystem()").density, alertDialog, null, false)
+            alertDialog.cornerRadius(2 * Resources.getSystem().displayMetrics.density, null)
             return
         }
         // The loading dialog is handed to the token task along with the callback.
-        val dialog = DialogUtils.showLoadingDialog((ViewUtils.requireFragment(ActivityHolder.activity, "null cannot be cast to non-null type me.yokeyword.fragmentation.SupportFragment") as SupportFragment).fragmentManager)
+        val dialog = DialogUtils.showLoadingDialog(ActivityHolder.activity!!.supportFragmentManager)
         ActivityHolder.executor.execute(TokenFetchTask(object : StringCallback {
             // The web form opens only when a token result arrives. Its URL comes from the menu's
             // htmlUrl, and register is true.

@@ -16,7 +16,7 @@ import com.fenvetix.haotk.model.resp.HomeMenuBean
 import com.fenvetix.haotk.ui.home.merchant.MerchantManageFragment
 import com.velrorio.base.customview.TerminalItemView
 
-class MerchantMenuCallback(private val fragment: MerchantManageFragment) : ResponseSubscriber2() {
+class MerchantMenuCallback(private val fragment: MerchantManageFragment) : ResponseSubscriber2<List<HomeMenuBean>>() {
 
     /**
      * refreshMode counts outstanding loads shared with MerchantInfoCallback. Each reply lowers it
@@ -36,20 +36,20 @@ class MerchantMenuCallback(private val fragment: MerchantManageFragment) : Respo
     override fun finish() {
     }
 
-    override fun onSuccess(data: Any?) {
+    override fun handleData(data: List<HomeMenuBean>) {
         val menuList = data as List<HomeMenuBean>
         // Decrement first. The check after the loop decides whether refreshing ends.
         fragment.refreshMode--
-        val footer = (fragment.getBinding() as CardItemBinding).tmQuery
+        val footer = (fragment.getBinding() as CardItemBinding).footerItem
         // Both fixed entries are hidden and the container is emptied before rebuilding. A repeated
         // refresh then neither duplicates views nor keeps entries the new list dropped.
         footer.visibility = View.GONE
-        (fragment.getBinding() as CardItemBinding).tmAddMerchant.visibility = View.GONE
+        (fragment.getBinding() as CardItemBinding).terminalItem.visibility = View.GONE
         (fragment.getBinding() as CardItemBinding).container.removeAllViews()
         for (menu in menuList) {
             when (menu.menuDesc) {
                 "merchantAdd" -> {
-                    val terminalView = (fragment.getBinding() as CardItemBinding).tmAddMerchant
+                    val terminalView = (fragment.getBinding() as CardItemBinding).terminalItem
                     terminalView.visibility = View.VISIBLE
                     Glide.with(fragment.context!!).load(menu.iconUrl)
                         .into(terminalView.findViewById<ImageView>(R.id.iv_icon_of_terminal_view))

@@ -5,6 +5,7 @@ import app.async.ActivityHolder
 import app.async.ToastManager
 import app.auth.refresh.ResponseSubscriber2
 import com.fenvetix.haotk.model.resp.MonthCommissionBean
+import com.fenvetix.haotk.model.resp.TradingDayBean
 
 class MonthCommissionCallback(val holder: ListViewHolder2, val bean: MonthCommissionBean) : ResponseSubscriber2<Any>() {
 
@@ -22,7 +23,7 @@ class MonthCommissionCallback(val holder: ListViewHolder2, val bean: MonthCommis
     }
 
     override fun handleData(t: Any) {
-        val newItems = t as List<*>
+        val newItems = t as MutableList<TradingDayBean>
         holder.view!!.showDailyCommission(bean, newItems);
     }
 }
