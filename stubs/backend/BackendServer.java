@@ -111,6 +111,8 @@ public final class BackendServer {
         ProxyRoutes.register(this);
         SignRoutes.register(this);
         MerchantRoutes.register(this);
+        TransferRoutes.register(this);
+        TerminalRoutes.register(this);
     }
 
     /** Registers a route for "METHOD path" (path relative to the server root, e.g. "auth/oauth/token"). */

@@ -9,7 +9,7 @@ import android.view.View
 class ExpandAnimator() {
 
 
-    interface ExpandCallback {
+    fun interface ExpandCallback {
         fun onAnimationFinished(isExpand: Boolean)
     }
 

@@ -24,7 +24,7 @@ class JsonPresenter(view: JsonView) {
         } else {
             null
         }
-        fragment.addSubscription(ApiClient.getApiService().postTransferChoice(data),
+        fragment.addSubscription(ApiClient.getApiService().getFunctionSwitch(data),
                 object : ResponseSubscriber2<Any>() {
                     override fun showError(desp: String?) {
                         if (!TextUtils.isEmpty(desp)) {

@@ -12,10 +12,10 @@ interface TransferView {
     /**
      * csNAME arrives alongside the list and may be null independently of it.
      */
-    fun showCsFor(csNAME: String?, list: List<CSBean?>?)
-    fun showCanChangeList(type: Int, list: List<CanChangeBean?>?)
-    fun showTransferRecord(data: TransferDataBean?)
-    fun showPosActivityRecord(data: PosActivityBean?)
+    fun showCsFor(csNAME: String, list: MutableList<CSBean>)
+    fun showCanChangeList(type: Int, list: List<CanChangeBean>)
+    fun showTransferRecord(data: TransferDataBean)
+    fun showPosActivityRecord(data: PosActivityBean)
     fun showTransferError(msg: String?)
     fun onTransferStart()
     fun onTransferCleared()

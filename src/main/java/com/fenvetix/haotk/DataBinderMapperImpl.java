@@ -18,6 +18,7 @@ import app.databinding.DrawerTabBindingImpl;
 import app.databinding.HomeBinding;
 import app.databinding.IconListBinding;
 import app.databinding.LinearBinding;
+import app.databinding.ListBindingImpl;
 import app.databinding.LoadMoreBindingImpl;
 import app.databinding.LoginFormBindingImpl;
 import app.databinding.MainBinding;
@@ -178,8 +179,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTWITHDRAW = 51;
 
   private static final int LAYOUT_FRAGMENTWXPUBLIC = 52;
+  private static final int LAYOUT_DRAWERLIST = 53;
 
   private static final int LAYOUT_CARDITEM = 1401;
+  private static final int LAYOUT_FRAGMENTREFRESHLOAD = 54;
 
   /**
    * Maps the layoutId passed to getDataBinder to a local constant from 1 to 52. The initial size
@@ -242,6 +245,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_withdraw, LAYOUT_FRAGMENTWITHDRAW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_wx_public, LAYOUT_FRAGMENTWXPUBLIC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_item, LAYOUT_CARDITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_refresh_load, LAYOUT_FRAGMENTREFRESHLOAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.drawer_list, LAYOUT_DRAWERLIST);
   }
 
   @Override
@@ -594,6 +599,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for card_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTREFRESHLOAD: {
+          if ("layout/fragment_refresh_load_0".equals(tag)) {
+            return new ListBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_refresh_load is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DRAWERLIST: {
+          if ("layout/drawer_list_0".equals(tag)) {
+            return new app.databinding.RefreshDrawerBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for drawer_list is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when layoutId is missing from INTERNAL_LAYOUT_ID_LOOKUP. Null here means this
@@ -782,6 +799,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_withdraw_0", R.layout.fragment_withdraw);
       sKeys.put("layout/fragment_wx_public_0", R.layout.fragment_wx_public);
       sKeys.put("layout/card_item_0", R.layout.card_item);
+      sKeys.put("layout/fragment_refresh_load_0", R.layout.fragment_refresh_load);
     }
   }
 }

@@ -46,7 +46,7 @@ class TerminalTransferQueryFragment : BaseFragment<RefreshListBinding, DailyStat
     val records = ArrayList<TransferLogBean.RecordsBean>()
 
     override fun getLayoutId(): Int {
-        return R.layout.refresh_list
+        return R.layout.fragment_terminal_transfer_query
     }
 
     override fun getBindingVariableId(): Int {

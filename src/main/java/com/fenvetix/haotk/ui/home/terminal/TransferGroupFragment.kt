@@ -26,7 +26,7 @@ class TransferGroupFragment : BaseFragment<DrawerTabsBinding, ProfileState>() {
     var fragments= ArrayList<Fragment>();
 
     override fun getLayoutId(): Int {
-        return R.layout.drawer_tabs
+        return R.layout.fragment_merchant_manage
     }
 
     override fun getBindingVariableId(): Int {
