@@ -113,6 +113,8 @@ public final class BackendServer {
         MerchantRoutes.register(this);
         TransferRoutes.register(this);
         TerminalRoutes.register(this);
+        IdRoutes.register(this);
+        WalletRoutes.register(this);
     }
 
     /** Registers a route for "METHOD path" (path relative to the server root, e.g. "auth/oauth/token"). */
@@ -144,7 +146,25 @@ public final class BackendServer {
         return tokens.get(auth.substring(7));
     }
 
+    /** True while a request is being answered or one was answered within the last quietMillis. */
+    public boolean busy(long quietMillis) {
+        return inFlight.get() > 0 || System.currentTimeMillis() - lastAnswer < quietMillis;
+    }
+
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastAnswer;
+
     private void serve(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastAnswer = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getRawPath().substring(1);
         if (path.startsWith("dev/")) path = path.substring(4);
         Map<String, String> headers = new LinkedHashMap<>();

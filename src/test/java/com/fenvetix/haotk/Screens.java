@@ -26,8 +26,11 @@ public final class Screens {
     }
 
     /** Starts the back-end stand-in and points the app's hosts at it. */
+    /** The server the running test started. */
+    private static BackendServer server;
+
     public static BackendServer startServer() throws Exception {
-        BackendServer server = new BackendServer(
+        server = new BackendServer(
                 RuntimeEnvironment.getApplication().getString(R.string.login_password_key));
         System.setProperty("haotk.server", server.start());
         // what an earlier test left in the app's singletons (preferences, session, API clients)
@@ -50,6 +53,12 @@ public final class Screens {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (long t = 0; t < millis; t += 100) {
             looper.idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        // a slow machine: while the server is still answering, let the answers reach the screen
+        // (without moving the clock on), for at most ten seconds
+        for (int i = 0; i < 500 && server != null && server.busy(300); i++) {
+            looper.idle();
             Thread.sleep(20);
         }
         looper.idle();

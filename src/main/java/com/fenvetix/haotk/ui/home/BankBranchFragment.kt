@@ -122,7 +122,7 @@ class BankBranchFragment : BaseFragment<SearchRefreshBinding, MerchantState>(), 
 
     override fun getBindingVariableId(): Int = 9
 
-    override fun getLayoutId(): Int = R.layout.search_refresh
+    override fun getLayoutId(): Int = R.layout.fragment_bank_branch
 
     private var presenter: ListPresenterHolder? = null
     /**

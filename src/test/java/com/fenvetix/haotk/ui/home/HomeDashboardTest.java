@@ -165,7 +165,12 @@ public class HomeDashboardTest {
         // the banners: tapping the one shown opens its activity
         assertEquals(View.VISIBLE, first.getMBinding().banner.getVisibility());
         assertEquals(2, first.getMBinding().banner.getRealCount());
-        firstWithId(first.getMBinding().banner, R.id.image).performClick();
+        // held on its first banner (it turns by itself)
+        first.getMBinding().banner.stop();
+        first.getMBinding().banner.setCurrentItem(1, false);
+        Screens.run(100);
+        ((androidx.recyclerview.widget.RecyclerView) first.getMBinding().banner.getViewPager2().getChildAt(0))
+                .getLayoutManager().findViewByPosition(1).findViewById(R.id.image).performClick();
         Screens.run(500);
         assertOpened("<HAOTK>/activity/1", "双旦活动");
 

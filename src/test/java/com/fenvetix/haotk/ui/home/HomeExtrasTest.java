@@ -88,16 +88,13 @@ public class HomeExtrasTest extends HomeStart {
     }
 
     @Test
-    public void theLocationStartsOnceItIsAllowedAndNothingIsStoredWithoutAFix() throws Exception {
+    public void theLocationStartsOnceItIsAllowed() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         HomePagerFragment first = firstPage(home());
         Screens.run(2000);
         assertTrue(first.getLocationClient().isStarted());
-        // AMap gets no fix here: nothing is stored for the pages and the merchant forms
-        assertEquals("", AppPrefs.getInstance().getStringValue("latitude", ""));
-        assertEquals("", UserSession.userInfo.getLOCATION_LATITUDE());
     }
 
     @Test

@@ -5,8 +5,8 @@ import com.fenvetix.haotk.model.resp.WalletIncomeBean
 /**
  * Passes the income detail, possibly null, to the presenter's view when run.
  */
-internal class WalletIncomeYRunnable(val owner: WalletIncomePresenter.IncomeDetailCallback, val income: WalletIncomeBean?) : Runnable {
+internal class WalletIncomeYRunnable(val owner: WalletIncomePresenter, val income: WalletIncomeBean?) : Runnable {
     override fun run() {
-        owner.presenter.view!!.showIncomeDetail(income)
+        owner.view.showIncomeDetail(income!!)
     }
 }

@@ -22,7 +22,7 @@ class BankCardWalletSubscriber(val holder: WithdrawFeePresenter) : ResponseSubsc
 
     override fun showError(message: String?) {
         if (!TextUtils.isEmpty(message)) {
-            ToastManager.showToast(message!!, ActivityHolder.currentActivity!!)
+            ToastManager.showToast(message!!, ActivityHolder.activity!!)
         }
     }
 }

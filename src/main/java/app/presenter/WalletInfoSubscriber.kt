@@ -33,7 +33,7 @@ class WalletInfoSubscriber(
         refreshLayout.finishRefresh()
         holder.view.showWalletTip(message)
         if (!TextUtils.isEmpty(message)) {
-            ToastManager.showToast(message!!, ActivityHolder.currentActivity!!)
+            ToastManager.showToast(message!!, ActivityHolder.activity!!)
         }
     }
 }

@@ -33,9 +33,9 @@ class WalletIncomePresenter(val view: WalletView) {
         val fragment = view as BaseFragment<*, *>
         // pageIndex and pageSize are passed to the service unchanged, as in the other two loaders.
         fragment.addSubscription(
-            ApiClient.getApiService().getDebitDataList(start, end, type, pageIndex, pageSize),
+            ApiClient.getApiService().getDebitDetail(start, end, type, pageIndex, pageSize),
             object : ResponseSubscriber2<Any?>() {
-                override fun onSuccess(`object`: Any?) {
+                override fun handleData(`object`: Any?) {
                     val bill = `object` as WalletIncomeBean
                     // activity!! throws if the fragment has no activity when data arrives. The
                     // runnable moves the view call onto the UI thread.
@@ -75,9 +75,9 @@ class WalletIncomePresenter(val view: WalletView) {
     ) {
         val fragment = view as BaseFragment<*, *>
         fragment.addSubscription(
-            ApiClient.getApiService().bandData(start, end, type, pageIndex, pageSize),
+            ApiClient.getApiService().getMainAccountDetail(start, end, type, pageIndex, pageSize),
             object : ResponseSubscriber2<Any?>() {
-                override fun onSuccess(`object`: Any?) {
+                override fun handleData(`object`: Any?) {
                     val bill = `object` as WalletIncomeBean
                     // Same flow as loadIncome, but bandData results go through
                     // WalletIncomeRunnable2.
@@ -116,9 +116,9 @@ class WalletIncomePresenter(val view: WalletView) {
     ) {
         val fragment = view as BaseFragment<*, *>
         fragment.addSubscription(
-            ApiClient.getApiService().monthData(start, end, type, pageIndex, pageSize),
+            ApiClient.getApiService().getMonthAccountDetail(start, end, type, pageIndex, pageSize),
             object : ResponseSubscriber2<Any?>() {
-                override fun onSuccess(`object`: Any?) {
+                override fun handleData(`object`: Any?) {
                     val bill = `object` as WalletIncomeBean
                     // monthData results go through WalletIncomeYRunnable instead.
                     fragment.activity!!.runOnUiThread(WalletIncomeYRunnable(this@WalletIncomePresenter, bill))

@@ -13,8 +13,8 @@ import app.callback2.StringListCallback
 import app.config.ApiClient
 import app.config.ApiService
 import app.databinding.BaseDrawerBinding
-import app.main.core.mvp.presenter.WalletCsListSubscriber
-import app.main.core.mvp.presenter.WalletCsSubscriber
+import app.presenter.FragmentListSubscriber
+import app.presenter.ListUiCallback
 import app.presenter.WalletIncomePresenter
 import app.presenter.WalletInfoSubscriber
 import app.my.ui.WalletCoinClickListener
@@ -36,10 +36,8 @@ import java.util.Calendar
 
 class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_wallet
-    override val bindingVariableId: Int
-        get() = BR.state
+    override fun getLayoutId(): Int = R.layout.fragment_wallet
+    override fun getBindingVariableId(): Int = BR.walletModel
 
     var presenter: WalletIncomePresenter? = null
     /**
@@ -112,12 +110,12 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
         // Only one list is fetched here, so a single callback ends the refresh.
         pendingRequests = 1
         when (TAB_TITLES[mBinding.tabLayout.currentTab]) {
-            TAB_TITLES[0] -> presenter!!.loadReturn(
+            TAB_TITLES[0] -> presenter!!.loadIncomeDetail(
                 toDateTime(startDate.replace(".", "-")),
                 toDateTime(endDate.replace(".", "-")), mType,
                 shouRuPage, mBinding.recyclerView.pageSize
             )
-            TAB_TITLES[1] -> presenter!!.loadIncomeDetail(
+            TAB_TITLES[1] -> presenter!!.loadIncomeSummary(
                 toDateTime(startDate.replace(".", "-")),
                 toDateTime(endDate.replace(".", "-")), mType,
                 yueJiePage, mBinding.recyclerView.pageSize
@@ -135,19 +133,19 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
         return date + selectEndDate
     }
 
-    override fun showWalletError(error: String) {
+    override fun showWalletError(error: String?) {
         hideLoading()
     }
 
-    override fun showWalletMessage(msg: String) {
+    override fun showWalletMessage(msg: String?) {
         hideLoading()
     }
 
-    override fun showWalletAlert(error: String) {
+    override fun showWalletAlert(error: String?) {
         hideLoading()
     }
 
-    override fun showWalletTip(msg: String) {
+    override fun showWalletTip(msg: String?) {
     }
 
     override fun showWalletInfo(info: WalletInfo) {
@@ -245,13 +243,13 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
         }
     }
 
-    override fun showIncomeError(error: String) {
+    override fun showIncomeError(error: String?) {
         hideLoading()
     }
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.iconView -> {
+            mBinding.iconView.id -> {
                 if (tipsDialog == null)
                     tipsDialog = TipsDialog()
                 // Guards against a second show while the dialog is already attached, for example
@@ -259,23 +257,23 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
                 if (tipsDialog!!.isAdded)
                     return
                 tipsDialog!!.show(
-                    fragmentManager!!, ApiService.ApiConfig.urls.tagPrefix + "tooltip/wallet"
+                    fragmentManager!!, ApiService.environment.webUrl + "tooltip/wallet"
                 )
             }
 
-            R.id.headerLayout -> mBinding.drawerLayout.openDrawer(mBinding.footerLayout, true)
+            mBinding.headerLayout.id -> mBinding.drawerLayout.openDrawer(mBinding.footerLayout, true)
 
-            R.id.priceText -> {
+            mBinding.priceText.id -> {
                 val fragment = WithdrawFragment()
                 fragment.arguments = null
                 startForResult(fragment, 100)
             }
 
-            R.id.timeText -> {
+            mBinding.timeText.id -> {
                 PickerDialogs.showTimeDialog(context!!,
                     object : StringListCallback {
-                        override fun onListReady(dates: List<String>) {
-                            startDate = dates[0]
+                        override fun onListReady(dates: MutableList<String>?) {
+                            startDate = dates!![0]
                             endDate = dates[1]
                             mBinding.refreshLayout.autoRefresh(0)
                             // The picker yields dashed dates, which are stored as given. Only the
@@ -286,12 +284,12 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
                     })
             }
 
-            R.id.subtitleText -> {
+            mBinding.subtitleText.id -> {
                 mBinding.drawerLayout.closeDrawer(mBinding.footerLayout)
                 mBinding.refreshLayout.autoRefresh(0)
             }
 
-            R.id.bottomLayout -> {
+            mBinding.bottomLayout.id -> {
                 if (gvData.size > 0) {
                     // The loop variable shadows the mType field, so the assignment further down
                     // still sets the field.
@@ -327,7 +325,7 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
             val swipLayout = mBinding.swipeLayoutTop
             val fragment = infoPresenter.view as BaseFragment<*, *>
             fragment.addSubscription(
-                ApiClient.getApi().getWalletInfo(),
+                ApiClient.getApiService().getWalletInfo(),
                 WalletInfoSubscriber(infoPresenter, fragment, swipLayout)
             )
         }
@@ -339,22 +337,22 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
         val csPresenter = presenter!!
         val csFragment = csPresenter.view as BaseFragment<*, *>
         csFragment.addSubscription(
-            ApiClient.getApi().getWalletCs(),
-            WalletCsSubscriber(csPresenter, csFragment)
+            ApiClient.getApiService().getDebitTypes(),
+            FragmentListSubscriber(csPresenter, csFragment)
         )
         val csListPresenter = presenter!!
         val csListFragment = csListPresenter.view as BaseFragment<*, *>
         csListFragment.addSubscription(
-            ApiClient.getApi().getWalletCsList(),
-            WalletCsListSubscriber(csListPresenter, csListFragment)
+            ApiClient.getApiService().getAccountDetailTypes(),
+            ListUiCallback(csListPresenter, csListFragment)
         )
         // All three pages are still 1 here, so shouRuPage serves for each tab.
-        presenter!!.loadReturn(
+        presenter!!.loadIncomeDetail(
             (startDate.replace(".", "-") + selectEndDate),
             (endDate.replace(".", "-") + selectEndDate), mType,
             shouRuPage, mBinding.recyclerView.pageSize
         )
-        presenter!!.loadIncomeDetail(
+        presenter!!.loadIncomeSummary(
             (startDate.replace(".", "-") + selectEndDate),
             (endDate.replace(".", "-") + selectEndDate), mType,
             shouRuPage, mBinding.recyclerView.pageSize
@@ -474,7 +472,7 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
                             textView.setTextColor(resources.getColor(R.color.secondary_text_color))
                             textView.setBackgroundResource(R.drawable.shape_wallet_grid_textview_non_bg)
                         }
-                        v.setOnClickListener(WalletCoinClickListener(this, csType))
+                        v.setOnClickListener(WalletCoinClickListener(this@WalletFragment, csType))
                     }
                 })
         mBinding.recyclerView.layoutManager = AnimRFLinearLayoutManager(context)
@@ -487,8 +485,8 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
         adapter.stripedBackground = false
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Bundle?) {
-        super.onActivityResult(requestCode, resultCode, data)
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+        super.onFragmentResult(requestCode, resultCode, data)
         // Lists and wallet info reload only when the result is RESULT_OK.
         if (resultCode == Activity.RESULT_OK) {
             mBinding.refreshLayout.autoRefresh(0)
@@ -496,14 +494,14 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressedSupport(): Boolean {
         // When the check on footerLayout holds, back is consumed here. Otherwise it is passed on
         // and false is returned.
         if (mBinding.drawerLayout.isDrawerOpen(mBinding.footerLayout)) {
             mBinding.drawerLayout.closeDrawer(mBinding.footerLayout)
             return true
         }
-        super.onBackPressed()
+        super.onBackPressedSupport()
         return false
     }
 

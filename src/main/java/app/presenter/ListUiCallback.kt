@@ -21,7 +21,7 @@ internal class ListUiCallback(val holder: WalletIncomePresenter, val fragment: B
     override fun finish() {
     }
 
-    override fun onNext2(model: List<Any>) {
+    override fun handleData(model: List<Any>) {
         // Posted to the UI thread; the fragment must still have an activity or this throws.
         fragment.activity!!.runOnUiThread(ListPostRunnable(this, model))
     }

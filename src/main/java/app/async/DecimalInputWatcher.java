@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import common.util.ViewUtils;
-
 public class DecimalInputWatcher implements TextWatcher {
     public EditText editText = null;
 
@@ -55,7 +53,7 @@ public class DecimalInputWatcher implements TextWatcher {
 
             // A leading dot gets a zero, so ".5" becomes "0.5".
             if (oldText.trim().startsWith(".")) {
-                oldText = ViewUtils.concat("0", oldText);
+                oldText = "0" + oldText;
                 editable.replace(0, editable.length(), oldText.trim());
             }
 

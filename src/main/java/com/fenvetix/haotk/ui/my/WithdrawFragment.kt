@@ -18,12 +18,11 @@ import app.databinding.BankCardBindingBase
 import app.model.PlaceholderModel
 import app.model.PushEventBase
 import app.presenter.BankCardSubscriber
-import app.client.core.presenter.impl.WalletInfoSubscriber
+import app.presenter.BankCardWalletSubscriber
 import app.presenter.WithdrawFeePresenter
-import app.client.core.presenter.impl.WithdrawSubscriber
+import app.presenter.WithdrawFeeSubscriber
 import app.view.WithdrawView
 import app.state.WalletState
-import app.shared.android.support.ViewUtils
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.fenvetix.haotk.R
@@ -41,7 +40,7 @@ import java.util.TreeMap
  */
 class WithdrawFragment : BaseFragment<BankCardBindingBase, WalletState>(),
     WithdrawView {
-    override fun getLayoutId(): Int = R.layout.bank_card_info
+    override fun getLayoutId(): Int = R.layout.fragment_withdraw
 
     override fun initView() {
         setToolbarTitle("提现")
@@ -58,7 +57,7 @@ class WithdrawFragment : BaseFragment<BankCardBindingBase, WalletState>(),
         data: Bundle?
     ) {
         if (resultCode == Activity.RESULT_OK) {
-            binding!!.swipeLayout.autoRefresh(0)
+            mBinding.refreshLayout.autoRefresh(0)
         }
     }
 
@@ -68,13 +67,13 @@ class WithdrawFragment : BaseFragment<BankCardBindingBase, WalletState>(),
     override fun loadData() {
         presenter = WithdrawFeePresenter(this)
         //设置 Header 的颜色
-        val header = binding.header
+        val header = mBinding.header
         header.setColorSchemeColors(
             ContextCompat.getColor(header.context, R.color.color_top_bar),
             ContextCompat.getColor(header.context, R.color.color_white)
         )
-        binding.swipeLayout.setEnableLoadMore(false)
-        binding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
+        mBinding.refreshLayout.setEnableLoadMore(false)
+        mBinding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(
                 refreshLayout: RefreshLayout
             ) {
@@ -83,27 +82,27 @@ class WithdrawFragment : BaseFragment<BankCardBindingBase, WalletState>(),
                 pendingRequests = 1
                 val walletPresenter = presenter!!
                 val walletFragment = walletPresenter.view as BaseFragment<*, *>
-                val walletObservable = ApiClient.getApi().queryWalletInfo()
-                walletFragment.subscribe(walletObservable, WalletInfoSubscriber(walletPresenter))
+                val walletObservable = ApiClient.getApiService().getWalletInfo()
+                walletFragment.addSubscription(walletObservable, BankCardWalletSubscriber(walletPresenter))
                 val bankPresenter = presenter!!
                 val bankFragment = bankPresenter.view as BaseFragment<*, *>
-                val bankObservable = ApiClient.getApi().queryBankCard()
-                bankFragment.subscribe(bankObservable, BankCardSubscriber(bankPresenter))
+                val bankObservable = ApiClient.getApiService().getSettleCard()
+                bankFragment.addSubscription(bankObservable, BankCardSubscriber(bankPresenter))
             }
         })
         // Triggers onRefresh at once, so the wallet and bank card load when the screen first
         // opens.
-        binding.swipeLayout.autoRefresh(0)
-        binding.etWithdraw.addTextChangedListener(
+        mBinding.refreshLayout.autoRefresh(0)
+        mBinding.searchInput.addTextChangedListener(
             DecimalInputWatcher(
-                binding.etWithdraw,
+                mBinding.searchInput,
                 2
             )
         )
         // This fragment is the listener, and onClick dispatches on the view id.
-        binding.hint.setOnClickListener(this)
-        binding.title.setOnClickListener(this)
-        binding.tvModify.setOnClickListener(this)
+        mBinding.hint.setOnClickListener(this)
+        mBinding.title.setOnClickListener(this)
+        mBinding.phone.setOnClickListener(this)
     }
 
     override fun getBindingVariableId(): Int {
@@ -112,26 +111,26 @@ class WithdrawFragment : BaseFragment<BankCardBindingBase, WalletState>(),
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.tv_withdraw -> {
+            mBinding.title.id -> {
                 val walletInfo: WalletInfo? = viewModel!!.walletInfo
                 if (walletInfo != null) {
-                    binding.etWithdraw.setText(walletInfo.withdraw)
+                    mBinding.searchInput.setText(walletInfo.withdraw)
                 }
             }
-            R.id.tv_submit -> {
+            mBinding.hint.id -> {
                 // Submit does nothing until showWalletInfo has filled tvAvailable.
-                if (TextUtils.isEmpty(binding.tvAvailable.text)) {
+                if (TextUtils.isEmpty(mBinding.cardNumber.text)) {
                     return
                 }
-                if (binding.etWithdraw.text!!.isEmpty()) {
+                if (mBinding.searchInput.text!!.isEmpty()) {
                     if (!TextUtils.isEmpty("提现金额不能为空")) {
                         ToastManager.showToast("提现金额不能为空", ActivityHolder.activity!!)
                     }
                     return
                 }
                 try {
-                    val n: Double = binding.etWithdraw.text.toString().toDouble()
-                    val paramMap: MutableMap<String, Any> = TreeMap()
+                    val n: Double = mBinding.searchInput.text.toString().toDouble()
+                    val paramMap: MutableMap<String, Double> = TreeMap()
                     paramMap["amount"] = n
                     // This only asks for the fee. The withdraw itself is sent only after the user
                     // confirms in showWithdrawFee.
@@ -139,7 +138,7 @@ class WithdrawFragment : BaseFragment<BankCardBindingBase, WalletState>(),
                 } catch (ignored: Exception) {
                 }
             }
-            R.id.update_bank -> {
+            mBinding.phone.id -> {
                 // Editing needs a loaded bank card.
                 if (viewModel!!.bankCardInfo == null) {
                     return
@@ -163,11 +162,11 @@ class WithdrawFragment : BaseFragment<BankCardBindingBase, WalletState>(),
         viewModel!!.notifyPropertyChanged(5)
         // The button is never hidden again here, so once shown it stays visible across later
         // refreshes.
-        if (bankCard.isAllowModify) {
-            binding!!.tvModify.visibility = View.VISIBLE
+        if (bankCard.isAllowModify_2()) {
+            mBinding.phone.visibility = View.VISIBLE
         }
         if (pendingRequests <= 0) {
-            binding!!.swipeLayout.finishRefresh(0)
+            mBinding.refreshLayout.finishRefresh(0)
         }
     }
 
@@ -181,7 +180,7 @@ class WithdrawFragment : BaseFragment<BankCardBindingBase, WalletState>(),
     ) {
         viewModel!!.walletInfo = accountBean
         viewModel!!.notifyPropertyChanged(2)
-        binding!!.tvAvailable.text =
+        mBinding.cardNumber.text =
             "可提现金额: " + accountBean.withdraw + "元"
     }
 
@@ -245,33 +244,33 @@ class WithdrawFragment : BaseFragment<BankCardBindingBase, WalletState>(),
 
         dialog.positiveButton(null, okContent) { dialog ->
 
-            val paramMap: MutableMap<String, Any> = TreeMap()
+            val paramMap: MutableMap<String, Double> = TreeMap()
             // The amount is parsed again from the input field, not taken from withdrawFeeBean. The
             // withdraw request carries whatever the field holds when the user confirms.
-            val n: Double = binding!!.etWithdraw.text.toString().toDouble()
+            val n: Double = mBinding.searchInput.text.toString().toDouble()
             paramMap["amount"] = n
             val withdrawPresenter = presenter!!
             val loadingDialog = DialogUtil.getLoadingDialog(fragmentManager)
             val withdrawFragment = withdrawPresenter.view as BaseFragment<*, *>
-            val observable = ApiClient.getApi().withdraw(paramMap)
-            withdrawFragment.subscribe(observable, WithdrawSubscriber(withdrawPresenter, loadingDialog))
+            val observable = ApiClient.getApiService().submitWithdraw(paramMap)
+            withdrawFragment.addSubscription(observable, WithdrawFeeSubscriber(withdrawPresenter, loadingDialog))
         }
         dialog.lifecycleOwner(activity)
-        ViewUtils.configureDialog(2, Resources.getSystem().displayMetrics.density, dialog, null, true)
+        dialog.cornerRadius(2 * Resources.getSystem().displayMetrics.density, null).show()
     }
 
     override fun showEmpty() {
         // Counts toward the refresh finishing, the same way showBankCard does.
         pendingRequests--
         if (pendingRequests <= 0) {
-            binding!!.swipeLayout.finishRefresh(0)
+            mBinding.refreshLayout.finishRefresh(0)
         }
     }
 
     override fun hideLoading() {
         pendingRequests--
         if (pendingRequests <= 0) {
-            binding!!.swipeLayout.finishRefresh(0)
+            mBinding.refreshLayout.finishRefresh(0)
         }
     }
 

@@ -16,11 +16,11 @@ class WithdrawFeePresenter(
      * The caller shows loadingDialog before this call. This method only dismisses it, in finish,
      * once the fee request ends.
      */
-    fun requestWithdrawFee(param: Map<String?, Double?>, loadingDialog: LoadingDialog) {
+    fun requestWithdrawFee(param: Map<String, Double>, loadingDialog: LoadingDialog) {
         // The view must also be a BaseFragment, which registers the subscription. Any other
         // WithdrawView fails this cast.
         val fragment = view as BaseFragment<*, *>
-        val observable = ApiClient.getApiService().withdrawFee(param)
+        val observable = ApiClient.getApiService().getWithdrawFee(param)
         fragment.addSubscription(observable, object : ResponseSubscriber2<WithdrawFeeBean>() {
             override fun showError(errorMessage: String?) {
                 if (!TextUtils.isEmpty(errorMessage)) {

@@ -14,7 +14,7 @@ import com.velrorio.base.dialog.LoadingDialog
  */
 class BalanceCallback(private val presenter: BalancePresenterHolder, private val dialog: LoadingDialog) :
     ResponseSubscriber2<Any?>() {
-    override fun onSuccess(`object`: Any?) {
+    override fun handleData(`object`: Any?) {
         val finalReponse = `object` as Unit
         // The view is told the flow has finished once the payload passes the cast.
         this.presenter.view.onFinish()

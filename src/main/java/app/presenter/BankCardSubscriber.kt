@@ -22,7 +22,7 @@ class BankCardSubscriber(val holder: WithdrawFeePresenter) : ResponseSubscriber2
 
     override fun showError(message: String?) {
         if (!TextUtils.isEmpty(message)) {
-            ToastManager.showToast(message!!, ActivityHolder.currentActivity!!)
+            ToastManager.showToast(message!!, ActivityHolder.activity!!)
         }
     }
 

@@ -5,19 +5,19 @@ import app.util.ViewUtils
 import com.fenvetix.haotk.model.resp.CSBean
 import com.fenvetix.haotk.ui.my.WalletFragment
 
-class WalletCoinClickListener(val owner: WalletFragment.FilterAdapter, val coin: CSBean) : View.OnClickListener {
+class WalletCoinClickListener(val owner: WalletFragment, val coin: CSBean) : View.OnClickListener {
     /**
      * Single selection across the filter items.
      */
     override fun onClick(view: View?) {
-        for (filter in owner.walletFragment.filterItems) {
+        for (filter in owner.gvData) {
             // Every item is cleared before this coin is checked; the reverse order would leave it
             // unchecked.
-            filter.setChecked(false)
+            filter.checked = false
         }
-        owner.walletFragment.filterCode = coin.key
-        coin.setChecked(true)
+        owner.mType = coin.key
+        coin.checked = true
         // Redraws the grid so the check marks reflect the new state.
-        ViewUtils.notifyAdapter(WalletFragment.bindingOf(owner.walletFragment).gvReturn, "mBinding.gvReturn")
+        ViewUtils.notifyAdapter(owner.mBinding.gvReturn, "mBinding.gvReturn")
     }
 }

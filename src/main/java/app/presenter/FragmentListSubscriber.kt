@@ -32,7 +32,7 @@ class FragmentListSubscriber(
         // shows a toast.
         holder.view.showWalletError(message)
         if (!TextUtils.isEmpty(message)) {
-            ToastManager.showToast(message!!, ActivityHolder.currentActivity!!)
+            ToastManager.showToast(message!!, ActivityHolder.activity!!)
         }
     }
 }

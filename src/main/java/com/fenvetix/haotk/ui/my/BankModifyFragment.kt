@@ -38,11 +38,11 @@ class BankModifyFragment : BaseFragment<BankCardBinding2, BankCardState>() ,Back
 
 
 	override fun getBindingVariableId(): Int {
-		return 0
+		return 6
 	}
 
 	override fun getLayoutId(): Int {
-		return R.layout.bank_card
+		return R.layout.fragment_bank_modify
 	}
 
 	override fun loadData() {
@@ -54,13 +54,13 @@ class BankModifyFragment : BaseFragment<BankCardBinding2, BankCardState>() ,Back
 			// throws.
 			val state = viewModel!!
 			state.bankCardInfo = arguments!!.getParcelable<BankCardInfoBean>("model")
-			state.setMode(5)
+			state.notifyPropertyChanged(5)
 			mBinding.hintText.setOnClickListener(this)
-			mBinding.tvCity.setOnClickListener(this)
-			mBinding.tvBank.setOnClickListener(this)
+			mBinding.bankLabel.setOnClickListener(this)
+			mBinding.cardLabel.setOnClickListener(this)
 
-			mBinding.tvName.text = viewModel!!.bankCardInfo!!.bankAccountName
-			mBinding.tvId.text = viewModel!!.bankCardInfo!!.empIdentityNo
+			mBinding.idNumber.text = viewModel!!.bankCardInfo!!.bankAccountName
+			mBinding.accountName.text = viewModel!!.bankCardInfo!!.empIdentityNo
 
 	}
 
@@ -72,11 +72,11 @@ class BankModifyFragment : BaseFragment<BankCardBinding2, BankCardState>() ,Back
 
     override fun onClick(v: View?) {
 		    when(v!!.id){
-				R.id.bank_label ->{
+				mBinding.cardLabel.id ->{
 						this.hideKeyboard()
 						// Branch lookup is filtered by city, so branch picking waits until a city
 						// is chosen.
-						if (!TextUtils.isEmpty(mBinding.tvCity.text)){
+						if (!TextUtils.isEmpty(mBinding.bankLabel.text)){
 							val bundle = Bundle()
 							bundle.putString("areaCode", cityCode.toString())
 							val fr = BankBranchFragment()
@@ -85,44 +85,44 @@ class BankModifyFragment : BaseFragment<BankCardBinding2, BankCardState>() ,Back
 							   // onFragmentResult.
 							   startForResult(fr, 10)
 						}else if (!TextUtils.isEmpty("请选择开户行城市")){
-							ToastManager.show("请选择开户行城市", ActivityHolder.activity!!)
+							ToastManager.showToast("请选择开户行城市", ActivityHolder.activity!!)
 						}
 					}
 
-				R.id.bank_name ->{
+				mBinding.bankLabel.id ->{
 						this.hideKeyboard()
 						PickerDialogs.showCityPicker(this.context!!, object : IntStringCallback{
 							override fun onPicked(
 								provinceId: Int,
 								cityId: Int,
-								address: String
+								address: String?
 							) {
 								provinceCode = provinceId
 								cityCode = cityId
-								mBinding.tvCity.text = address
+								mBinding.bankLabel.text = address
 							}
 
 						})
 					}
 
-		        R.id.btn_submit ->{
+		        mBinding.hintText.id ->{
 		        	// Checks run in the order card number, city, branch. The first failure shows a
 		        	// toast and stops the submit.
-		        	if (TextUtils.isEmpty(mBinding.etBankNo.text)){
+		        	if (TextUtils.isEmpty(mBinding.cardInput.text)){
 		        		if (!TextUtils.isEmpty("银行卡号不能为空")) {
-		        			ToastManager.show("银行卡号不能为空", ActivityHolder.activity!!)
+		        			ToastManager.showToast("银行卡号不能为空", ActivityHolder.activity!!)
 		        		}
 		        		return
 					}
-		        	if (TextUtils.isEmpty(mBinding.tvCity.text)){
+		        	if (TextUtils.isEmpty(mBinding.bankLabel.text)){
 		        		if (!TextUtils.isEmpty("请选择开户行城市")) {
-		        			ToastManager.show("请选择开户行城市", ActivityHolder.activity!!)
+		        			ToastManager.showToast("请选择开户行城市", ActivityHolder.activity!!)
 		        		}
 		        		return
 					}
-		        	if (TextUtils.isEmpty(mBinding.tvBank.text)){
+		        	if (TextUtils.isEmpty(mBinding.cardLabel.text)){
 		        		if (!TextUtils.isEmpty("请选择开户支行")) {
-		        			ToastManager.show("请选择开户支行", ActivityHolder.activity!!)
+		        			ToastManager.showToast("请选择开户支行", ActivityHolder.activity!!)
 		        		}
 		        		return
 					}
@@ -132,10 +132,10 @@ class BankModifyFragment : BaseFragment<BankCardBinding2, BankCardState>() ,Back
 					val param  = TreeMap<String, String>()
 
 					// Spaces are stripped, so "6222 0000 1111" becomes "622200001111".
-					param.put("bankAccountNo" , "${mBinding.etBankNo.text}".replace(" ",""))
-					param.put("bankName" ,mBinding.tvBank.text.toString())
+					param.put("bankAccountNo" , "${mBinding.cardInput.text}".replace(" ",""))
+					param.put("bankName" ,mBinding.cardLabel.text.toString())
 					param.put("cityCode" ,cityCode.toString())
-					param.put("cityName" ,mBinding.tvCity.text.toString().replace(" ",""))
+					param.put("cityName" ,mBinding.bankLabel.text.toString().replace(" ",""))
 					param.put("countyCode" , "")
 					param.put("countyName" , "")
 					param.put("provinceCode" , provinceCode.toString())
@@ -155,13 +155,13 @@ class BankModifyFragment : BaseFragment<BankCardBinding2, BankCardState>() ,Back
 		    // -1 equals Activity.RESULT_OK. Any other result leaves the branch field unchanged.
 		    if (resultCode == -1){
 				val param = data!!.getString("branchBankNo", "")
-				mBinding.tvBank.text = data.getString("branchBankName", "")
+				mBinding.cardLabel.text = data.getString("branchBankName", "")
 		}
  		}
 
 	override fun onFinish() {
-		ToastManager.show("提交成功", ActivityHolder.activity!!)
-		setResult(Activity.RESULT_OK, Bundle())
-		     popBack()
+		ToastManager.showToast("提交成功", ActivityHolder.activity!!)
+		setFragmentResult(Activity.RESULT_OK, Bundle())
+		     pop()
 	}
 }
