@@ -115,6 +115,7 @@ public final class BackendServer {
         TerminalRoutes.register(this);
         IdRoutes.register(this);
         WalletRoutes.register(this);
+        PushRoutes.register(this);
     }
 
     /** Registers a route for "METHOD path" (path relative to the server root, e.g. "auth/oauth/token"). */

@@ -26,5 +26,8 @@ enum class ServerEnvironment(private val prefix: String) {
     val h5Url: String get() = host
     val merchantUrl: String get() = gatewayUrl
     val settleUrl: String get() = webUrl
+    /** The developer tools' front-end address and custom page (EnvironmentDialog). */
+    var h5Key: String = ""
+    var customUrl: String = ""
 }
 

@@ -50,7 +50,7 @@ class PushEventAction<T>(private val mainFragment: MainFragment) : Action1<Any?>
                 bundle!!.putString("messageId", jsonObject.optString("id"))
                 bundle.putString("messageIdtype", jsonObject.optString("type"))
                 MessageWebFragment.startWebFragment(
-                    ActivityHolder.activity as SupportFragment,
+                    ActivityHolder.activity!!.topFragment as SupportFragment,
                     bundle
                 )
             } else if (jsonObject.optString("action") == "home") {

@@ -1,12 +1,17 @@
 package com.fenvetix.haotk.ui.main
 
 import android.os.Bundle
+import android.text.TextUtils
 import androidx.core.app.NotificationManagerCompat
 import app.async.RxEventBus
+import app.async.UserSession
+import app.auth.refresh.ResponseSubscriber2
+import app.config.ApiClient
 import app.databinding.RadioGroupBinding
 import app.main.callbacks.BottomTabChangeListener
 import app.main.callbacks.NotifySettingsCallback
 import app.main.callbacks.PushEventAction
+import app.main.callbacks.PushSetupCallback
 import app.main.callbacks.TabRefreshAction
 import app.model.PushQueue
 import app.model.RequestBodyHolder
@@ -14,12 +19,15 @@ import app.presenter.CardListPresenter
 import app.state.PayloadState
 import app.view.MainTabView
 import com.fenvetix.haotk.R
+import com.baidu.android.pushservice.PushManager
 import com.fenvetix.haotk.model.resp.MainTabBean
 import com.fenvetix.haotk.ui.home.HomeFragment
 import com.fenvetix.haotk.ui.message.MessageFragment
 import com.fenvetix.haotk.ui.my.MyFragment
 import com.velrorio.base.BaseFragment
 import com.fenvetix.haotk.ui.proxy.ProxyFragment
+import com.google.gson.JsonObject
+import com.velrorio.base.basic.WebFragment
 import me.yokeyword.fragmentation.SupportFragment
 import rx.Subscription
 
@@ -63,6 +71,11 @@ class MainFragment : BaseFragment<RadioGroupBinding, PayloadState>(), MainTabVie
 
     override fun loadData() {
         refreshData(true)
+        // opened from a push notification with a web page (UPushService "go_url"): the page over this screen
+        val extras = activity?.intent?.extras
+        if (extras != null && !TextUtils.isEmpty(extras.getString("keyWebUrl"))) {
+            WebFragment.startWebFragment(this, extras)
+        }
     }
 
     /** Loads the main menu list again; the tab pages are built once, from the first list. */
@@ -102,6 +115,27 @@ class MainFragment : BaseFragment<RadioGroupBinding, PayloadState>(), MainTabVie
             radios[i].text = list[i].menuName
         }
         loadMultipleRootFragment(mBinding.container.id, currentTab, home, order, mine, message)
+        checkPushSwitch()
+    }
+
+    /** Push after login: the server's push switch on starts the push service, off asks to turn it on (PushSetupCallback). */
+    private fun checkPushSwitch() {
+        addSubscription(ApiClient.getApiService().getFunctionSwitch(mapOf("name" to "PUSH_MESSAGE")), object : ResponseSubscriber2<JsonObject>() {
+            override fun handleData(data: JsonObject) {
+                UserSession.userInfo.pushStatus = data.has("onOff") && data.get("onOff").asBoolean
+                if (UserSession.userInfo.pushStatus) {
+                    PushManager.startWork(activity, 0, "YOUR_BAIDU_PUSH_API_KEY")
+                } else {
+                    showConfirmDialog("提示", "是否开启消息推送？", "开启", PushSetupCallback(this@MainFragment))
+                }
+            }
+
+            override fun showError(error: String?) {
+            }
+
+            override fun finish() {
+            }
+        })
     }
 
     override fun showTabsEmpty() {

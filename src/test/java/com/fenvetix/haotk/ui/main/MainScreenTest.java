@@ -8,17 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentManager;
+
 import app.async.ActivityHolder;
-import app.async.RxEventBus;
 import app.async.UserSession;
 import app.config.ApiClient;
 import app.config.ApiService;
-import app.model.EmptyModel;
 import app.prefs.AppPrefs;
 import app.router.bridge.RouterRegistry;
 import backend.BackendServer;
 import com.fenvetix.haotk.HTKApplication;
 import com.fenvetix.haotk.Screens;
+import com.fenvetix.haotk.dailog.AdDialog;
+import com.fenvetix.haotk.ui.home.HomeFragment;
 import com.fenvetix.haotk.ui.login.LoginFragment;
 import com.fenvetix.haotk.ui.login.WelcomeActivity;
 import com.fenvetix.haotk.ui.login.WelcomeFragment;
@@ -28,11 +30,12 @@ import com.fenvetix.wtb.router.IAppRouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenvetix.haotk.ui.proxy.ProxyFragment;
+import com.velrorio.base.basic.WebFragment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import rx.Subscription;
+import wendu.dsbridge.CompletionHandler;
 
 /** The main screen, reached by the auto-login with a stored access token (WelcomeFragment's route). */
 @RunWith(RobolectricTestRunner.class)
@@ -80,8 +83,11 @@ public class MainScreenTest {
         welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
         Screens.run(1500);
         ((WelcomeFragment) ActivityHolder.INSTANCE.getCurrentFragment()).requestVersionCheck();
-        Screens.run(1000);
-        Intent next = shadowOf(welcome.get()).getNextStartedActivity();
+        Intent next = null;
+        for (int i = 0; i < 20 && next == null; i++) { // the first call of a run is slow
+            Screens.run(500);
+            next = shadowOf(welcome.get()).getNextStartedActivity();
+        }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         main = Robolectric.buildActivity(MainActivity.class, next).setup();
         Screens.run(2000);
@@ -152,25 +158,61 @@ public class MainScreenTest {
     }
 
     @Test
-    public void backAfterMoreThanTenMinutesInTheBackgroundTheAppAnnouncesTheReturn() throws Exception {
+    public void aPagesRequestThatTheServerRefusesAndAFailedRefreshLogOut() throws Exception {
         server.tokens.put("stored-token", "13800000001");
-        autoLogin();
+        MainFragment screen = autoLogin();
+        WebFragment.Companion.startWebFragmentWithUrl(screen, System.getProperty("haotk.server") + "h5/activity/list", "活动");
+        Screens.run(1000);
+        WebFragment page = (WebFragment) ActivityHolder.INSTANCE.getCurrentFragment();
+        server.tokens.clear(); // the session ended on the server, which knows no refresh token for it
+
+        page.new WebJsBridge().onAjaxRequest(new JSONObject().put("url", System.getProperty("haotk.server") + "gateway/htkuser/agent/info")
+                .put("method", "GET").put("timeout", 15000).put("headers", new JSONObject()), new CompletionHandler<Object>() {
+                    public void complete(Object value) { }
+                    public void complete() { }
+                    public void setProgressData(Object value) { }
+                });
+        Screens.run(2000);
+        List<String> requests = server.requests();
+        assertTrue(requests.lastIndexOf("GET gateway/htkuser/agent/info") < requests.indexOf("POST gateway/oauth/token"));
+        assertTrue(requests.contains("POST auth/logout/force/logout"));
+        assertLoggedOut();
+    }
+
+    @Test
+    public void backAfterMoreThanTenMinutesInTheBackgroundTheHomePageShowsItsAdAgain() throws Exception {
+        server.tokens.put("stored-token", "13800000001");
+        // a pop-up ad on the first home page, one that stays until it is closed
+        JsonObject ad = new JsonObject();
+        ad.addProperty("imageUrl", "<HAOTK>/img/ad.png");
+        ad.addProperty("path", "<HAOTK>/activity/ad");
+        ad.addProperty("title", "年终活动");
+        ad.addProperty("position", "2");
+        JsonObject ext = new JsonObject();
+        ext.addProperty("closeMode", "manual");
+        ad.add("ext", ext);
+        JsonArray ads = new JsonArray();
+        ads.add(ad);
+        server.data.getAsJsonObject("homeAdvertise").getAsJsonObject("11").add("2", ads);
+        AdDialog.Companion.setAdShown(false);
+        MainFragment screen = autoLogin();
         welcome.close(); // finished by the auto-login
         welcome = null;
-        // the home pages listen for it (ad pop-up shown again); the test listens as they do
-        List<Object> events = new ArrayList<>();
-        Subscription listener = RxEventBus.getInstance().subject.ofType(EmptyModel.class).subscribe(events::add);
+        FragmentManager pages = ((HomeFragment) screen.getTabFragments().get(0)).getPagerFragments().get(0).getParentFragmentManager();
+        ((AdDialog) pages.findFragmentByTag("adDialog")).dismiss();
+        Screens.run(500);
 
         main.pause().stop();
         inTheBackgroundFor(Duration.ofMinutes(9));
         main.restart().resume();
-        assertEquals(0, events.size());
+        Screens.run(1500);
+        assertNull(pages.findFragmentByTag("adDialog"));
 
         main.pause().stop();
         inTheBackgroundFor(Duration.ofMinutes(11));
         main.restart().resume();
-        assertEquals(1, events.size());
-        listener.unsubscribe();
+        Screens.run(1500);
+        assertTrue(pages.findFragmentByTag("adDialog").isAdded());
     }
 
     /** The app measures its time in the background by the wall clock: the stop moves back by the time. */

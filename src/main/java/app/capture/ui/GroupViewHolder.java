@@ -9,7 +9,7 @@ import app.expandable.adapter.ExpandableAdapter;
 import app.expandable.holder.BaseGroupViewHolder;
 import app.expandable.model.ExpandableItem;
 
-import com.ding.library.R;
+import com.fenvetix.haotk.R;
 
 public class GroupViewHolder extends BaseGroupViewHolder {
     public TextView nameView;

@@ -17,22 +17,22 @@ import com.fenvetix.wtb.router.IAppRouter
  * 先关闭弹窗，再按 [mode] 区分测试 / 生产环境：当前环境为目标环境时只提示，
  * 否则切换地址并持久化，再调用 [IAppRouter]。
  */
-class EnvironmentClickListener(private val dialog: EnvironmentDialog.EnvironmentAdapter, private val mode: Int) :
+class EnvironmentClickListener(private val dialog: EnvironmentDialog, private val mode: Int) :
     View.OnClickListener {
     /**
      * The dialog is dismissed before any check, so it closes even when the chosen environment is
      * already active.
      */
     override fun onClick(v: View) {
-        dialog.owner.dismiss()
+        dialog.dismiss()
         // Any nonzero mode selects DEV_OUTER; only 0 selects PRODUCT.
         if (mode != 0) {
-            if (ApiService.ApiConfig.environment != ServerEnvironment.DEV_OUTER) {
-                ApiService.ApiConfig.environment = ServerEnvironment.DEV_OUTER
+            if (ApiService.environment != ServerEnvironment.DEV_OUTER) {
+                ApiService.environment = ServerEnvironment.DEV_OUTER
                 // tokenUrl is built from the new environment's authUrl, so it must follow the
                 // environment assignment.
-                ApiService.ApiConfig.tokenUrl =
-                    ApiService.ApiConfig.environment.authUrl + "oauth/token"
+                ApiService.authTokenUrl =
+                    ApiService.environment.authUrl + "oauth/token"
                 // Stores "dev" under the "mode" key; the PRODUCT branch writes "pro" to the same
                 // key.
                 AppPrefs.getInstance().putStringValue("mode", "dev")
@@ -43,10 +43,10 @@ class EnvironmentClickListener(private val dialog: EnvironmentDialog.Environment
                 }
             }
         } else {
-            if (ApiService.ApiConfig.environment != ServerEnvironment.PRODUCT) {
-                ApiService.ApiConfig.environment = ServerEnvironment.PRODUCT
-                ApiService.ApiConfig.tokenUrl =
-                    ApiService.ApiConfig.environment.authUrl + "oauth/token"
+            if (ApiService.environment != ServerEnvironment.PRODUCT) {
+                ApiService.environment = ServerEnvironment.PRODUCT
+                ApiService.authTokenUrl =
+                    ApiService.environment.authUrl + "oauth/token"
                 AppPrefs.getInstance().putStringValue("mode", "pro")
                 (RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).goBack()
             } else {

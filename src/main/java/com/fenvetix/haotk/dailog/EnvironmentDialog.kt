@@ -18,11 +18,11 @@ import app.async.UserSession
 import app.callback.ItemCallback
 import app.capture.task.CacheTask
 import app.config.ApiService
-import app.config.Environment
+import app.config.ServerEnvironment as Environment
 import app.dialog.click.EnvironmentClickListener
 import app.model.ConfigModel
 import app.prefs.AppPrefs
-import b0.b.a.m
+import com.tencent.smtt.sdk.CookieManager
 import com.ding.library.internal.ui.CaptureInfoActivity
 import com.google.android.material.bottomsheet.BaseBottomSheetDialogFragment
 import com.fenvetix.haotk.R
@@ -60,14 +60,14 @@ class EnvironmentDialog : BaseBottomSheetDialogFragment() {
             url=remoteUrl.path
             // Marks the row for the current environment. If the environment is neither of these
             // two, no row shows the check icon.
-            isChecked = ApiService.getConfig().environment == remoteUrl
+            isChecked = ApiService.environment == remoteUrl
             configs.add(this)
         }
         ConfigModel().run {
             token="测试环境:"
             val remoteUrl = Environment.DEV_OUTER
             url=remoteUrl.path
-            isChecked = ApiService.getConfig().environment == remoteUrl
+            isChecked = ApiService.environment == remoteUrl
             configs.add(this)
         }
         view.findViewById<RecyclerView>(R.id.rvConfig).apply {
@@ -110,14 +110,14 @@ class EnvironmentDialog : BaseBottomSheetDialogFragment() {
             // Only PRODUCT is checked here. Any other environment takes the dev branch.
             val remoteUrl = Environment.PRODUCT
             if (TextUtils.isEmpty(edit_text.text.toString())) {
-                if (ApiService.getConfig().environment == remoteUrl) {
-                    ApiService.getConfig().environment.h5Key = "https://front.example/h5/index.html#/"
+                if (ApiService.environment == remoteUrl) {
+                    ApiService.environment.h5Key = "https://front.example/h5/index.html#/"
                     AppPrefs.getInstance().putStringValue(
                         "mode",
                         "pro"
                     )
                 } else {
-                    ApiService.getConfig().environment.h5Key = "http://test-front.example/app/index.html#/"
+                    ApiService.environment.h5Key = "http://test-front.example/app/index.html#/"
                     AppPrefs.getInstance().putStringValue(
                         "mode",
                         "dev"
@@ -132,7 +132,7 @@ class EnvironmentDialog : BaseBottomSheetDialogFragment() {
                 }
                 return@setOnClickListener
             }
-            if (ApiService.getConfig().environment == remoteUrl) {
+            if (ApiService.environment == remoteUrl) {
                 AppPrefs.getInstance().putStringValue(
                     "mode",
                     "pro-local"
@@ -148,15 +148,15 @@ class EnvironmentDialog : BaseBottomSheetDialogFragment() {
                 edit_text.text.toString()
             )
             // Sets h5Key on whichever environment is currently configured.
-            ApiService.getConfig().environment.h5Key = edit_text.text.toString()
+            ApiService.environment.h5Key = edit_text.text.toString()
             dismiss()
         }
 
         //对自定义链接的设置
         val custom_text = view.findViewById<ClearEditText>(R.id.custom_text)
         // The field is filled only when a custom URL is already set on the environment.
-        if (!TextUtils.isEmpty(ApiService.getConfig().environment.customUrl)) {
-            custom_text.setText(ApiService.getConfig().environment.customUrl)
+        if (!TextUtils.isEmpty(ApiService.environment.customUrl)) {
+            custom_text.setText(ApiService.environment.customUrl)
         }
         // Empty input clears customUrl and closes without opening anything. Input shorter than 10
         // characters is rejected. Otherwise the URL is kept on the environment, not in AppPrefs,
@@ -164,7 +164,7 @@ class EnvironmentDialog : BaseBottomSheetDialogFragment() {
         view.findViewById<TextView>(R.id.tv_2).setOnClickListener {
             //自定义链接为空判断
             if (TextUtils.isEmpty(custom_text.text.toString())) {
-                ApiService.getConfig().environment.customUrl = ""
+                ApiService.environment.customUrl = ""
                 dismiss()
                 return@setOnClickListener
             } else if (custom_text.text.toString().length < 10) {
@@ -173,12 +173,12 @@ class EnvironmentDialog : BaseBottomSheetDialogFragment() {
                 }
                 return@setOnClickListener
             }
-            ApiService.getConfig().environment.customUrl = custom_text.text.toString()
+            ApiService.environment.customUrl = custom_text.text.toString()
             val bundle = Bundle()
             bundle.putString("key_web_title", "自定义链接")
             bundle.putString(
                 "keyWebUrl",
-                ApiService.getConfig().environment.customUrl
+                ApiService.environment.customUrl
             )
             // Needs a current activity whose top fragment is a SupportFragment. A null activity
             // throws here, and any other fragment type fails the cast.
@@ -213,7 +213,7 @@ class EnvironmentDialog : BaseBottomSheetDialogFragment() {
         view.findViewById<TextView>(R.id.clear_cache).setOnClickListener {
             // Unlike the other actions, clearing does not dismiss the dialog.
             CacheTask.getInstance().clear()
-            m.i.b1(null)
+            CookieManager.getInstance().removeAllCookies(null)
             ToastManager.showToast("清除成功", ActivityHolder.activity!!)
         }
 
@@ -227,7 +227,7 @@ class EnvironmentDialog : BaseBottomSheetDialogFragment() {
         val pageName = view.findViewById<TextView>(R.id.page_name)
         // Needs the top fragment to be a BaseFragment. Any other type makes this cast throw while
         // the dialog is being built.
-        pageName.text = (ActivityHolder.activity!!.topFragment as BaseFragment<*, *>).pageName
+        pageName.text = (ActivityHolder.activity!!.topFragment as BaseFragment<*, *>).javaClass.simpleName
         // With no page name, the whole containing row is hidden.
         if (TextUtils.isEmpty(pageName.text.toString())) {
             (pageName.parent as View).visibility = View.GONE

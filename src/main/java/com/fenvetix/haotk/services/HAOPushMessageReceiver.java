@@ -42,7 +42,7 @@ public class HAOPushMessageReceiver extends PushMessageReceiver {
                 // TreeMap sends the parameters in sorted key order.
                 TreeMap<String, String> params = new TreeMap<>();
                 params.put("appCode", "HAOTK");
-                String url = ((IAppRouter) RouterRegistry.find("com.fenvetix.haotk.router.AppRouter")).getHomeUrl();
+                String url = ((IAppRouter) RouterRegistry.find("com.fenvetix.haotk.router.AppRouter")).getVersionName();
                 // The value sent as appVersion is whatever the app router returns from
                 // getHomeUrl().
                 params.put("appVersion", url);
@@ -51,7 +51,7 @@ public class HAOPushMessageReceiver extends PushMessageReceiver {
                 // The held activity is cast to BaseActivity, so the current activity must be a
                 // BaseActivity or this throws ClassCastException. The upload result goes to
                 // PushResultHandler.
-                TokenRefresher.INSTANCE.execute(ApiClient.getApiService().uploadDeviceToken(params),
+                TokenRefresher.Companion.requestWithToken(ApiClient.Companion.getApiService().bindPush(params),
                         new PushResultHandler(this),
                         (BaseActivity) ActivityHolder.activity, null);
             } else {

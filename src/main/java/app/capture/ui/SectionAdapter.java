@@ -1,6 +1,8 @@
 package app.capture.ui;
 
 import app.expandable.adapter.ExpandableAdapter;
+import app.expandable.holder.BaseChildViewHolder;
+import app.expandable.holder.BaseGroupViewHolder;
 
 import java.util.List;
 
@@ -14,5 +16,15 @@ public class SectionAdapter extends ExpandableAdapter {
     public SectionAdapter(List groups, TransactionAdapter transactionAdapter) {
         super(groups);
         this.adapter = transactionAdapter;
+    }
+
+    @Override
+    public BaseGroupViewHolder createGroupViewHolder() {
+        return new GroupViewHolder();
+    }
+
+    @Override
+    public BaseChildViewHolder createChildViewHolder() {
+        return new ChildViewHolder(adapter);
     }
 }

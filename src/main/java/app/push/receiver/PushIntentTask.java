@@ -33,7 +33,7 @@ public final class PushIntentTask implements Runnable {
     public final void run() {
 		Intent intent = this.intent;
 		Context context = this.context;
-		int count = MessageReceiver.count;
+		int count = MessageReceiver.DEFAULT_RESULT;
 		// 判定消息推送过来
 		if (intent.getAction().equals("push_message")) {// 收到消息标志名
 			String s = intent.getStringExtra("msg");// 取出消息内容

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ding.library.R;
+import com.fenvetix.haotk.R;
 
 import java.util.ArrayList;
 import java.util.List;

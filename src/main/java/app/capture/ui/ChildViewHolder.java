@@ -10,7 +10,7 @@ import app.capture.task.LoadCallback;
 import app.capture.task.LoadCaptureInfoTask;
 import app.expandable.holder.BaseChildViewHolder;
 
-import com.ding.library.R;
+import com.fenvetix.haotk.R;
 
 import java.util.List;
 

@@ -1,0 +1,160 @@
+package com.fenvetix.haotk.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import app.async.ActivityHolder;
+import app.async.UserSession;
+import app.common.ServerSelector;
+import app.config.ApiClient;
+import app.config.ApiService;
+import app.prefs.AppPrefs;
+import backend.BackendServer;
+import com.baidu.android.pushservice.PushManager;
+import com.baidu.android.pushservice.PushMessageReceiver;
+import com.fenvetix.haotk.R;
+import com.fenvetix.haotk.Screens;
+import com.fenvetix.haotk.ui.login.WelcomeActivity;
+import com.fenvetix.haotk.ui.login.WelcomeFragment;
+import com.fenvetix.haotk.ui.message.MessageWebFragment;
+import com.fenvetix.haotk.ui.service.UPushService;
+import com.google.gson.JsonObject;
+import com.velrorio.base.basic.WebFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Push: switching it on after login, the device binding, arrivals, taps, Umeng notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private BackendServer server;
+    private ActivityController<WelcomeActivity> welcome;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void start() throws Exception {
+        server = Screens.startServer();
+        Screens.signPackage();
+        // as in a new process: no session, preferences or API clients of an earlier test
+        AppPrefs.Holder.instance = new AppPrefs();
+        UserSession.userInfo.clear();
+        ApiClient.apiService = null;
+        ApiClient.Companion.setClient(null);
+        AppPrefs.getInstance().putBooleanValue("agreement", true);
+        AppPrefs.getInstance().putStringValue("accessToken", "stored-token");
+        AppPrefs.getInstance().putStringValue("telephone", "13800000001");
+        server.tokens.put("stored-token", "13800000001");
+        UserSession.userInfo.setDeviceToken("");
+        ServerSelector.currentIndex = 0;
+        PushManager.stopWork(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stop() {
+        if (main != null) main.close();
+        if (welcome != null) welcome.close();
+        server.stop();
+    }
+
+    /** Welcome, behind the signature check the version check, then the auto-login's main screen. */
+    private MainFragment mainScreen(Intent extra) throws Exception {
+        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Screens.run(1500);
+        ((WelcomeFragment) ActivityHolder.INSTANCE.getCurrentFragment()).requestVersionCheck();
+        Intent next = null;
+        for (int i = 0; i < 20 && next == null; i++) { // the first call of a run is slow
+            Screens.run(500);
+            next = shadowOf(welcome.get()).getNextStartedActivity();
+        }
+        if (extra != null) next.putExtras(extra);
+        main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        Screens.run(2000);
+        return (MainFragment) main.get().getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** What the push service hands the app's receiver. */
+    private static void push(String method, String extraKey, String extraValue) throws Exception {
+        Intent event = new Intent().putExtra(PushMessageReceiver.EXTRA_METHOD, method).putExtra(extraKey, extraValue);
+        PushManager.deliver(RuntimeEnvironment.getApplication(), event);
+        Screens.run(1500);
+    }
+
+    @Test
+    public void pushSwitchedOffIsOfferedAfterLoginAndOnceOnTheDeviceIsBound() throws Exception {
+        JsonObject off = new JsonObject();
+        off.addProperty("PUSH_MESSAGE", false);
+        JsonObject switches = new JsonObject();
+        switches.add("13800000001", off);
+        server.data.add("functionSwitches", switches);
+        mainScreen(null);
+        assertTrue(Screens.texts(Screens.dialog().getWindow().getDecorView()).contains("text: 是否开启消息推送？"));
+        assertTrue(!PushManager.isPushEnabled(main.get()));
+
+        Screens.dialog().findViewById(R.id.tv_ok).performClick();
+        Screens.run(1000);
+        assertTrue(off.get("PUSH_MESSAGE").getAsBoolean());
+        assertTrue(PushManager.isPushEnabled(main.get()));
+        assertTrue(PushManager.getEnabledProxies().containsAll(java.util.Set.of("huawei", "oppo", "xiaomi", "vivo")));
+
+        // the push service answers with the device's channel: the app binds it to the agent
+        push("onBind", PushMessageReceiver.EXTRA_CHANNEL_ID, "channel-7");
+        assertTrue(server.requests().contains("POST gateway/tkpush/push/bind"));
+        JsonObject device = server.data.getAsJsonArray("pushDevices").get(0).getAsJsonObject();
+        assertEquals("13800000001", device.get("phone").getAsString());
+        assertEquals("channel-7", device.get("deviceToken").getAsString());
+        assertEquals("channel-7", UserSession.userInfo.getDeviceToken());
+    }
+
+    @Test
+    public void aPushArrivingCountsOnTheBadgeAndTappingItOpensTheMessage() throws Exception {
+        mainScreen(null);
+        assertTrue(PushManager.isPushEnabled(main.get())); // the agent's switch is on
+        push("onNotificationArrived", PushMessageReceiver.EXTRA_TITLE, "系统公告1");
+        push("onNotificationArrived", PushMessageReceiver.EXTRA_TITLE, "系统公告2");
+        assertEquals(2, ServerSelector.currentIndex);
+
+        push("onNotificationClicked", PushMessageReceiver.EXTRA_CUSTOM_CONTENT,
+                new JSONObject().put("action", "message_detail").put("id", "101").put("type", "SYSTEM").toString());
+        assertEquals(1, ServerSelector.currentIndex);
+        MessageWebFragment page = (MessageWebFragment) ActivityHolder.activity.getTopFragment();
+        for (int i = 0; i < 20 && page.getMBinding().titleText.getText().length() == 0; i++) {
+            Screens.run(500); // the message's detail is on its way
+        }
+        assertEquals("系统公告1", page.getMBinding().titleText.getText().toString());
+        assertTrue(server.requests().contains("GET gateway/htkuser/notice/info/101"));
+    }
+
+    @Test
+    public void anUmengNotificationWithAPageOpensThatPageOverTheMainScreen() throws Exception {
+        UPushService service = Robolectric.buildService(UPushService.class).get();
+        JSONObject body = new JSONObject().put("title", "年终活动").put("text", "点击查看").put("after_open", "go_url")
+                .put("url", "http://127.0.0.1/h5/activity/year");
+        JSONObject message = new JSONObject().put("msg_id", "m1").put("display_type", "notification").put("body", body)
+                .put("extra", new JSONObject().put("web_title", "活动"));
+        service.onMessage(service, new Intent().putExtra("body", message.toString()));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("年终活动", shadowOf(shown).getContentTitle().toString());
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+
+        mainScreen(tap);
+        WebFragment page = (WebFragment) ActivityHolder.activity.getTopFragment();
+        assertEquals("http://127.0.0.1/h5/activity/year", page.requireArguments().getString("keyWebUrl"));
+        assertEquals("活动", page.requireArguments().getString("key_web_title"));
+    }
+}
