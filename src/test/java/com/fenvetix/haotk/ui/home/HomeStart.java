@@ -81,6 +81,9 @@ public abstract class HomeStart {
         for (int i = 0; i < 50 && page.getMBinding().swipeLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing; i++) {
             Screens.run(100);
         }
+        // a pull ends whatever refresh is still showing, then starts a new one
+        page.getMBinding().swipeLayout.finishRefresh(0);
+        Screens.run(100);
         page.getMBinding().swipeLayout.autoRefresh(0);
         Screens.run(1500);
     }

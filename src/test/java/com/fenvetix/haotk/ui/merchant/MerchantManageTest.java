@@ -93,8 +93,10 @@ public class MerchantManageTest extends MerchantAppTest {
         assertTrue(Screens.texts(prompt().getView()).contains("text: 为了更好的服务您,此功能需要您打开位置信息"));
         prompt().dismiss();
 
-        // GPS on but no fix yet: locate again
+        // GPS on but no fix yet (whatever the location client reported here): locate again
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        screen.latitude = "";
+        screen.longitude = "";
         screen.getMBinding().terminalItem.performClick();
         Screens.run(300);
         assertTrue(Screens.texts(prompt().getView()).contains("text: 定位失败，请重新定位"));
