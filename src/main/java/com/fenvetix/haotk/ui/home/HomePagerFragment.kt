@@ -805,8 +805,10 @@ class HomePagerFragment(var pageType: Int, var startMode: Int) :
             // so extra completions do no harm. If too few arrive, the spinner keeps running.
             pendingRefreshes = 6
             // Reopens the once-per-refresh gate in checkEnterpriseSign, so the enterprise sign
-            // dialog can appear again after each pull.
+            // dialog can appear again after each pull; the previous sign state is dropped, so the
+            // gate waits for this pull's answer whichever request comes back first.
             agentInfoShown = false
+            agentBean = null
             addSubscription(ApiClient.getApiService().getAdvertise(pageType.toString()), HomeDataCallback(this@HomePagerFragment))
             refreshCurrentTab()
             (parentFragment!!.parentFragment as MainFragment).refreshData(true)
