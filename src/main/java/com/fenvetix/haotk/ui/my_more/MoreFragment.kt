@@ -2,13 +2,16 @@ package com.fenvetix.haotk.ui.my_more
 
 import android.os.Bundle
 import android.view.View
+import app.config.ApiClient
 import app.databinding.SettingsBindingBase
 import app.more.callback.CacheClearClickHandler
+import app.more.callback.SignStatusSubscriber
 import app.state.PosQueryState
 import b0.b.a.m
 import com.fenvetix.haotk.R
 import com.fenvetix.haotk.ui.my.AboutUsFragment
 import com.velrorio.base.BaseFragment
+import com.velrorio.base.dialog.DialogUtil
 import shared.ext.helpers.runWithPermissions
 
 /**
@@ -28,7 +31,7 @@ class MoreFragment : BaseFragment<SettingsBindingBase, PosQueryState>() {
 
     override fun loadData() {
         mBinding.tvCache.text = m.i.i1(context!!)
-        for (id in intArrayOf(2131231454, 2131231465, 2131231482, 2131231484, 2131231512, 2131231584, 2131231609)) {
+        for (id in intArrayOf(2131231454, 2131231465, 2131231482, 2131231484, 2131231512, 2131231580, 2131231584, 2131231609)) {
             mBinding.root.findViewById<View>(id).setOnClickListener(this)
         }
     }
@@ -48,6 +51,7 @@ class MoreFragment : BaseFragment<SettingsBindingBase, PosQueryState>() {
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
             2131231484 -> start(CancellationFragment())
             2131231512 -> start(ChangePwdFragment())
+            2131231580 -> addSubscription(ApiClient.getApiService().getSignStatus(), SignStatusSubscriber(this, arguments?.getString("keyWebUrl") ?: "", DialogUtil.getLoadingDialog(fragmentManager)))
             2131231584 -> start(PermissionSetFragment())
             2131231609 -> start(StatementFragment())
         }

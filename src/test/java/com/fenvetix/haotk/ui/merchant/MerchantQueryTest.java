@@ -132,4 +132,35 @@ public class MerchantQueryTest extends MerchantAppTest {
         assertEquals("商户详情", top.requireArguments().getString("key_web_title"));
         assertEquals("502", top.requireArguments().getString("customerNo"));
     }
+
+    @Test
+    public void aRowsActionsOpenTheirPagesShowTheReasonAndAskForTheTransferCheck() throws Exception {
+        MerchantFragment2 screen = query();
+        RecyclerView list = screen.getMBinding().loadMoreRecyclerView;
+
+        // photo supplement opens its page for this merchant
+        list.getChildAt(2).findViewById(R.id.tv_sup_img).performClick();
+        Screens.run(500);
+        assertEquals("<HAOTK>/merchant/supImg?customerNo=503", ActivityHolder.INSTANCE.getCurrentFragment().requireArguments().getString("keyWebUrl"));
+        main.get().onBackPressed();
+        Screens.run(500);
+
+        // the rejected one's reason opens in the row, and its failure reason page
+        list.getChildAt(1).findViewById(R.id.tv_reason).performClick();
+        Screens.run(300);
+        assertEquals("营业执照不清晰", ((TextView) list.getChildAt(1).findViewById(R.id.tv_reason)).getText().toString());
+        list.getChildAt(1).findViewById(R.id.tv_fail_reason).performClick();
+        Screens.run(500);
+        Fragment top = ActivityHolder.INSTANCE.getCurrentFragment();
+        assertEquals("失败原因", top.requireArguments().getString("key_web_title"));
+        assertEquals("502", top.requireArguments().getString("customerNo"));
+        main.get().onBackPressed();
+        Screens.run(500);
+
+        // the transfer check asks the server, which refuses a merchant not opened
+        list.getChildAt(1).findViewById(R.id.tv_check).performClick();
+        Screens.run(1500);
+        assertTrue(server.requests().contains("POST gateway/htkmerchants/customer/transfer/check"));
+        assertTrue(Screens.texts(ShadowToast.getLatestToast().getView()).contains("text: 商户未开通，不可划拨"));
+    }
 }

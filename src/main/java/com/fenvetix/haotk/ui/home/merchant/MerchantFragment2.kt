@@ -393,6 +393,20 @@ class MerchantFragment2 : BaseFragment<MainPageBinding, ActivityState>(), Mercha
             tvConfirm.text = data.confirmStatus
             tvConfirm.setOnClickListener(ModifyInfoClickListener(this, data))
             view.setOnClickListener(CustomerDetailClickListener(this, data))
+            fun action(id: Int, n: Int, shown: Boolean = true) = view.findViewById<TextView>(id).run {
+                visibility = if (shown) View.VISIBLE else View.GONE
+                setOnClickListener(MerchantActionClickListener(n, this@MerchantItemBinder, data))
+            }
+            action(R.id.tv_check, 0)
+            action(R.id.tv_reason, if (data.isReasonOpen) 2 else 1, !data.failReason.isNullOrEmpty())
+            view.findViewById<TextView>(R.id.tv_reason).text = if (data.isReasonOpen) data.failReason else "原因"
+            action(R.id.tv_child, 4)
+            action(R.id.tv_bind, 5, !data.terminalBindUrl.isNullOrEmpty())
+            action(R.id.tv_equipment, 6, data.isEquipment)
+            view.findViewById<TextView>(R.id.tv_equipment).text = data.equipmentName
+            action(R.id.tv_sup_img, 7, !data.supImgUrl.isNullOrEmpty())
+            action(R.id.tv_fail_reason, 8, !data.failReasonUrl.isNullOrEmpty())
+            action(R.id.tv_recommit, 9, !data.recommitUrl.isNullOrEmpty())
         }
     }
 

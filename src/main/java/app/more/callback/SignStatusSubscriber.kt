@@ -7,11 +7,10 @@ import app.auth.refresh.ResponseSubscriber2
 import app.common.TokenCallbackAdapter
 import app.config.ApiClient
 import app.config.ApiService
-import b0.b.a.m
-import com.android.tools.r8.GeneratedOutlineSupport
 import com.fenvetix.haotk.model.resp.SignStatusBean
 import com.fenvetix.haotk.ui.my_more.MoreFragment
 import com.velrorio.base.BaseFragment
+import com.velrorio.base.dialog.DialogUtil
 import com.velrorio.base.dialog.LoadingDialog
 import me.yokeyword.fragmentation.SupportFragment
 
@@ -54,37 +53,37 @@ public class SignStatusSubscriber(
 
                 // A separate loading dialog for the token request, handed to the adapter along
                 // with the callback.
-                val dialog: LoadingDialog = m.i.O0((GeneratedOutlineSupport.C(ActivityHolder.activity,
-                    "null cannot be cast to non-null type me.yokeyword.fragmentation.SupportFragment") as SupportFragment).fragmentManager)
+                val dialog: LoadingDialog = DialogUtil.getLoadingDialog(((ActivityHolder.getCurrentFragment()
+                    ?: throw NullPointerException("null cannot be cast to non-null type me.yokeyword.fragmentation.SupportFragment")) as SupportFragment).fragmentManager)
 
-                val apiService = ApiClient.apiService
+                val apiService = ApiClient.getApiService()
 
-                val apiConfig = ApiService.config
+                val apiConfig = ApiService.environment
 
                 // The token comes from the environment's base URL plus "temporary/token", not from
                 // baseUrl.
-                val api = apiService.fetchSignToken(apiConfig.environment.baseUrl + "temporary/token")
+                val api = apiService.getSignToken(apiConfig.baseUrl + "temporary/token")
 
                 val adapter = TokenCallbackAdapter(callback, dialog)
-                (GeneratedOutlineSupport.C(ActivityHolder.activity,
-                    "null cannot be cast to non-null type com.velrorio.base.BaseFragment<*, *>") as BaseFragment<*, *>).addSubscription(api, adapter)
+                ((ActivityHolder.getCurrentFragment()
+                    ?: throw NullPointerException("null cannot be cast to non-null type com.velrorio.base.BaseFragment<*, *>")) as BaseFragment<*, *>).addSubscription(api, adapter)
             }
             // Signed or under review: fetch a token and open the contract page
             "UNDER_REVIEW", "SUCCESS" -> {
                 val callback = ContractWebCallback(this)
 
-                val dialog: LoadingDialog = m.i.O0((GeneratedOutlineSupport.C(ActivityHolder.activity,
-                    "null cannot be cast to non-null type me.yokeyword.fragmentation.SupportFragment") as SupportFragment).fragmentManager)
+                val dialog: LoadingDialog = DialogUtil.getLoadingDialog(((ActivityHolder.getCurrentFragment()
+                    ?: throw NullPointerException("null cannot be cast to non-null type me.yokeyword.fragmentation.SupportFragment")) as SupportFragment).fragmentManager)
 
-                val apiService = ApiClient.apiService
+                val apiService = ApiClient.getApiService()
 
-                val apiConfig = ApiService.config
+                val apiConfig = ApiService.environment
 
-                val api = apiService.fetchSignToken(apiConfig.environment.baseUrl + "temporary/token")
+                val api = apiService.getSignToken(apiConfig.baseUrl + "temporary/token")
 
                 val adapter = TokenCallbackAdapter(callback, dialog)
-                (GeneratedOutlineSupport.C(ActivityHolder.activity,
-                    "null cannot be cast to non-null type com.velrorio.base.BaseFragment<*, *>") as BaseFragment<*, *>).addSubscription(api, adapter)
+                ((ActivityHolder.getCurrentFragment()
+                    ?: throw NullPointerException("null cannot be cast to non-null type com.velrorio.base.BaseFragment<*, *>")) as BaseFragment<*, *>).addSubscription(api, adapter)
             }
             else -> if (!TextUtils.isEmpty(statusBean.signTips)) {
                 val tips = statusBean.signTips
