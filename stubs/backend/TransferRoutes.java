@@ -34,20 +34,6 @@ final class TransferRoutes {
             return BackendServer.Reply.ok(s.data.getAsJsonArray("terminalBusinesses"));
         });
 
-        // a function switch by name (the transfer page asks SHOW_SUPERIOR), the shape PushRoutes
-        // serves: "functionSwitches" per phone, a switch not set is on
-        s.route("GET", "gateway/htkuser/function/switch", call -> {
-            String phone = s.caller(call);
-            if (phone == null) return BackendServer.Reply.error(401, "未登录");
-            String name = call.query.getOrDefault("name", "");
-            JsonObject all = s.data.has("functionSwitches") ? s.data.getAsJsonObject("functionSwitches") : new JsonObject();
-            JsonObject own = all.has(phone) ? all.getAsJsonObject(phone) : new JsonObject();
-            JsonObject o = new JsonObject();
-            o.addProperty("name", name);
-            o.addProperty("onOff", !own.has(name) || own.get(name).getAsBoolean());
-            return BackendServer.Reply.ok(o);
-        });
-
         // the filter options: terminal types, activity flags (of a type, if given)
         s.route("GET", "gateway/pos/query/condition/type", call -> {
             if (s.caller(call) == null) return BackendServer.Reply.error(401, "未登录");
