@@ -10,7 +10,6 @@ import com.fenvetix.haotk.router.AppRouter
 import com.fenvetix.haotk.ui.home.CheckWebFragment
 import com.velrorio.base.BaseFragment
 import com.velrorio.base.model.PerSignBean
-import me.yokeyword.fragmentation.SupportFragment
 import java.util.HashMap
 
 class OnlineSignAction(private val router: AppRouter, private val bean: PerSignBean,
@@ -28,9 +27,8 @@ class OnlineSignAction(private val router: AppRouter, private val bean: PerSignB
             bundle.putSerializable("data", params)
             CheckWebFragment.open(fragment, bundle)
         } else {
-            // ActivityHolder.activity must be a SupportFragment or this cast throws. The result
-            // goes to SignTokenCallback, which dismisses it.
-            val dialog = DialogUtil.getLoadingDialog((ActivityHolder.activity as SupportFragment).fragmentManager)
+            // The result goes to SignTokenCallback, which dismisses it.
+            val dialog = DialogUtil.getLoadingDialog(fragment.fragmentManager)
             val url = bean.signUrl
             // The token endpoint always comes from ApiService.host.baseUrl. signUrl is only the
             // prefix of the page URL built from the token.

@@ -121,7 +121,7 @@ public class SignPromptsTest extends HomeStart {
         Screens.run(500);
         NoToolBarWebFragment web = (NoToolBarWebFragment) ActivityHolder.INSTANCE.getCurrentFragment();
         NoToolBarWebFragment.JsBridge bridge = web.new JsBridge();
-        bridge.checkHuiJiSign(new JSONObject().put("businessCode", "POS"), new CompletionHandler<Object>() {
+        CompletionHandler<Object> ignored = new CompletionHandler<Object>() {
             public void complete(Object value) {
             }
 
@@ -130,7 +130,8 @@ public class SignPromptsTest extends HomeStart {
 
             public void setProgressData(Object value) {
             }
-        });
+        };
+        bridge.checkHuiJiSign(new JSONObject().put("businessCode", "POS"), ignored);
         Screens.run(1000);
         assertTrue(server.requests().contains("GET h5/htkuser/index"));
         ((DialogFragment) web.getParentFragmentManager().findFragmentByTag("signDialog")).requireView().findViewById(R.id.tv_positive).performClick();
@@ -142,6 +143,18 @@ public class SignPromptsTest extends HomeStart {
         bridge.htkGoHuijiSign(new JSONObject().put("url", "<HAOTK>/huiji").put("data", new JSONObject().put("agentNo", "A0001").put("empIdentityNo", "X1")));
         Screens.run(500);
         assertEquals("汇积签约", assertOpened(WebFragment.class, "<HAOTK>/huiji?agentNo=A0001&empIdentityNo=X1").requireArguments().getString("key_web_title"));
+        back();
+
+        // an enterprise yet to sign gets its contract page with a temporary token
+        agent().addProperty("agentNature", "ENTERPRISE");
+        agent().addProperty("signStatus", "INIT");
+        agent().addProperty("signUrl", "<HAOTK>/contract?token=");
+        bridge.checkHuiJiSign(new JSONObject().put("businessCode", "POS"), ignored);
+        Screens.run(1000);
+        ((DialogFragment) web.getParentFragmentManager().findFragmentByTag("signDialog")).requireView().findViewById(R.id.tv_positive).performClick();
+        Screens.run(1500);
+        String token = server.data.getAsJsonObject("temporaryTokens").keySet().iterator().next();
+        assertTrue(assertOpened(CheckWebFragment.class, "<HAOTK>/contract?token=" + token).requireArguments().getBoolean("isSginup"));
     }
 
     @Test
