@@ -3,27 +3,18 @@ package com.fenvetix.haotk.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import app.async.ActivityHolder;
 import app.async.UserSession;
-import app.config.ApiClient;
 import app.config.ApiService;
-import app.prefs.AppPrefs;
-import backend.BackendServer;
 import com.fenvetix.haotk.R;
+import com.fenvetix.haotk.AppStart;
 import com.fenvetix.haotk.Screens;
-import com.fenvetix.haotk.dailog.AdDialog;
 import com.fenvetix.haotk.dailog.TipsDialog;
 import com.fenvetix.haotk.ui.home.CheckWebFragment;
 import com.fenvetix.haotk.ui.home.HomeFragment;
 import com.fenvetix.haotk.ui.home.HomePagerFragment;
-import com.fenvetix.haotk.ui.login.WelcomeActivity;
-import com.fenvetix.haotk.ui.login.WelcomeFragment;
-import com.fenvetix.haotk.ui.main.MainActivity;
-import com.fenvetix.haotk.ui.main.MainFragment;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
@@ -31,57 +22,28 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import wendu.dsbridge.DWebView;
 
 /** Jobs: the web pages the home tab opens: the tips dialog (TipsDialog) and the online-signing page (CheckWebFragment). */
 @RunWith(RobolectricTestRunner.class)
-public class HomeWebPagesTest {
+public class HomeWebPagesTest extends AppStart {
     private String root;
-    private BackendServer server;
-    private ActivityController<WelcomeActivity> welcome;
-    private ActivityController<MainActivity> main;
 
     @Before
-    public void start() throws Exception {
-        server = Screens.startServer();
+    public void serverRoot() throws Exception {
         root = System.getProperty("haotk.server");
-        Screens.signPackage();
-        ApiClient.apiService = null;
-        AppPrefs.getInstance().putBooleanValue("agreement", true);
-        AppPrefs.getInstance().putStringValue("accessToken", "stored-token");
-        AppPrefs.getInstance().putStringValue("telephone", "13800000001");
-        UserSession.userInfo.setDeviceToken("");
-        server.tokens.put("stored-token", "13800000001");
-        AdDialog.Companion.setAdShown(false);
     }
 
     @After
-    public void stop() {
-        if (main != null) main.close();
-        if (welcome != null) welcome.close();
-        server.stop();
-        UserSession.userInfo.clear();
+    public void noWebToken() {
         UserSession.userInfo.setAccessTokenH5("");
-        AppPrefs.getInstance().putStringValue("accessToken", "");
-        AppPrefs.getInstance().putBooleanValue("agreement", false);
-        AppPrefs.getInstance().putBooleanValue("showPerSign13800000001", false);
     }
 
     /** Welcome, behind the signature check the version check, the auto-login, then the home tab. */
     private HomeFragment home() throws Exception {
-        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Screens.run(1500);
-        ((WelcomeFragment) ActivityHolder.INSTANCE.getCurrentFragment()).requestVersionCheck();
-        Screens.run(1000);
-        Intent next = shadowOf(welcome.get()).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        Screens.run(2000);
-        MainFragment screen = (MainFragment) main.get().getSupportFragmentManager().getFragments().get(0);
-        return (HomeFragment) screen.getTabFragments().get(0);
+        return (HomeFragment) tab(0);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,10 +11,7 @@ import android.view.ViewGroup;
 
 import app.async.ActivityHolder;
 import app.async.UserSession;
-import app.config.ApiClient;
-import app.config.ApiService;
 import app.databinding.HomeBindingBase;
-import app.prefs.AppPrefs;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import com.fenvetix.haotk.R;
@@ -23,69 +19,24 @@ import com.fenvetix.haotk.dailog.AdDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velrorio.base.basic.WebFragment;
-import backend.BackendServer;
+import com.fenvetix.haotk.AppStart;
 import com.fenvetix.haotk.Screens;
-import com.fenvetix.haotk.ui.login.WelcomeActivity;
-import com.fenvetix.haotk.ui.login.WelcomeFragment;
-import com.fenvetix.haotk.ui.main.MainActivity;
 import com.fenvetix.haotk.ui.main.MainFragment;
 import com.fenvetix.haotk.ui.message.MessageFragment;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab, reached by the auto-login with a stored access token. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeDashboardTest {
-    private BackendServer server;
-    private ActivityController<WelcomeActivity> welcome;
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void start() throws Exception {
-        server = Screens.startServer();
-        Screens.signPackage();
-        ApiClient.apiService = null;
-        ApiService.Companion.setLogoutUrl(ApiService.Companion.getEnvironment().getAuthUrl() + "logout/force/logout");
-        AppPrefs.getInstance().putBooleanValue("agreement", true);
-        AppPrefs.getInstance().putStringValue("accessToken", "stored-token");
-        AppPrefs.getInstance().putStringValue("telephone", "13800000001");
-        UserSession.userInfo.setDeviceToken("");
-        server.tokens.put("stored-token", "13800000001");
-        AdDialog.Companion.setAdShown(false);
-    }
-
-    @After
-    public void stop() {
-        if (main != null) main.close();
-        if (welcome != null) welcome.close();
-        server.stop();
-        // the session ends with the process; the stored token goes with the install (the preferences
-        // outlive the test)
-        UserSession.userInfo.clear();
-        AppPrefs.getInstance().putStringValue("accessToken", "");
-        AppPrefs.getInstance().putBooleanValue("agreement", false);
-    }
-
+public class HomeDashboardTest extends AppStart {
     /** Welcome, behind the signature check the version check, the auto-login, then the home tab. */
     private HomeFragment home() throws Exception {
-        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Screens.run(1500);
-        ((WelcomeFragment) ActivityHolder.INSTANCE.getCurrentFragment()).requestVersionCheck();
-        Screens.run(1000);
-        Intent next = shadowOf(welcome.get()).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        Screens.run(2000);
-        MainFragment screen = (MainFragment) main.get().getSupportFragmentManager().getFragments().get(0);
-        return (HomeFragment) screen.getTabFragments().get(0);
+        return (HomeFragment) tab(0);
     }
 
     private static HomePagerFragment page(HomeFragment home, int i) {

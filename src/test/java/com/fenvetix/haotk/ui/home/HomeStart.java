@@ -2,74 +2,22 @@ package com.fenvetix.haotk.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import app.async.ActivityHolder;
-import app.async.UserSession;
-import app.config.ApiClient;
-import app.config.ApiService;
-import app.prefs.AppPrefs;
-import backend.BackendServer;
+import com.fenvetix.haotk.AppStart;
 import com.fenvetix.haotk.Screens;
-import com.fenvetix.haotk.dailog.AdDialog;
-import com.fenvetix.haotk.ui.login.WelcomeActivity;
-import com.fenvetix.haotk.ui.login.WelcomeFragment;
-import com.fenvetix.haotk.ui.main.MainActivity;
-import com.fenvetix.haotk.ui.main.MainFragment;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** The home tab reached by the auto-login with a stored token, as HomeDashboardTest reaches it. */
-public abstract class HomeStart {
-    protected BackendServer server;
-    protected ActivityController<WelcomeActivity> welcome;
-    protected ActivityController<MainActivity> main;
-
-    @Before
-    public void start() throws Exception {
-        server = Screens.startServer();
-        Screens.signPackage();
-        ApiClient.apiService = null;
-        ApiService.Companion.setLogoutUrl(ApiService.Companion.getEnvironment().getAuthUrl() + "logout/force/logout");
-        AppPrefs.getInstance().putBooleanValue("agreement", true);
-        AppPrefs.getInstance().putStringValue("accessToken", "stored-token");
-        AppPrefs.getInstance().putStringValue("telephone", "13800000001");
-        UserSession.userInfo.setDeviceToken("");
-        server.tokens.put("stored-token", "13800000001");
-        AdDialog.Companion.setAdShown(false);
-    }
-
-    @After
-    public void stop() {
-        if (main != null) main.close();
-        if (welcome != null) welcome.close();
-        server.stop();
-        UserSession.userInfo.clear();
-        AppPrefs.getInstance().putStringValue("accessToken", "");
-        AppPrefs.getInstance().putBooleanValue("agreement", false);
-        AppPrefs.getInstance().putBooleanValue("showPerSign13800000001", false);
-    }
-
+public abstract class HomeStart extends AppStart {
     /** Welcome, behind the signature check the version check, the auto-login, then the home tab. */
     protected HomeFragment home() throws Exception {
-        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Screens.run(1500);
-        ((WelcomeFragment) ActivityHolder.INSTANCE.getCurrentFragment()).requestVersionCheck();
-        Screens.run(1000);
-        Intent next = shadowOf(welcome.get()).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        Screens.run(2000);
-        MainFragment screen = (MainFragment) main.get().getSupportFragmentManager().getFragments().get(0);
-        return (HomeFragment) screen.getTabFragments().get(0);
+        return (HomeFragment) tab(0);
     }
 
     protected static HomePagerFragment firstPage(HomeFragment home) {

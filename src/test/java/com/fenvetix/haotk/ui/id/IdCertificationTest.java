@@ -12,25 +12,17 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.async.ActivityHolder;
-import app.async.UserSession;
-import app.config.ApiClient;
-import app.config.ApiService;
 import app.databinding.BankCardFormBinding;
 import app.databinding.DetailFormBinding;
-import app.prefs.AppPrefs;
-import backend.BackendServer;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.baidu.ocr.ui.camera.CameraActivity;
+import com.fenvetix.haotk.AppStart;
 import com.fenvetix.haotk.Screens;
-import com.fenvetix.haotk.dailog.AdDialog;
 import com.fenvetix.haotk.ui.IDFragment;
 import com.fenvetix.haotk.ui.IDQYFragment;
 import com.fenvetix.haotk.ui.home.BankBranchFragment;
-import com.fenvetix.haotk.ui.login.WelcomeActivity;
-import com.fenvetix.haotk.ui.login.WelcomeFragment;
-import com.fenvetix.haotk.ui.main.MainActivity;
 import com.fenvetix.haotk.ui.main.MainFragment;
 import com.fenvetix.haotk.ui.home.HomeFragment;
 import com.fenvetix.haotk.ui.home.HomePagerFragment;
@@ -40,7 +32,6 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,42 +44,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Certification, opened by home's real-name prompt for an agent not yet certified. */
 @RunWith(RobolectricTestRunner.class)
-public class IdCertificationTest {
-    private BackendServer server;
-    private ActivityController<WelcomeActivity> welcome;
-    private ActivityController<MainActivity> main;
-
+public class IdCertificationTest extends AppStart {
     @Before
-    public void start() throws Exception {
-        server = Screens.startServer();
-        Screens.signPackage();
-        ApiClient.apiService = null;
-        ApiService.Companion.setLogoutUrl(ApiService.Companion.getEnvironment().getAuthUrl() + "logout/force/logout");
-        AppPrefs.getInstance().putBooleanValue("agreement", true);
-        AppPrefs.getInstance().putStringValue("accessToken", "stored-token");
-        AppPrefs.getInstance().putStringValue("telephone", "13800000001");
-        UserSession.userInfo.setDeviceToken("");
-        server.tokens.put("stored-token", "13800000001");
-        AdDialog.Companion.setAdShown(false);
+    public void permissions() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void stop() {
-        if (main != null) main.close();
-        if (welcome != null) welcome.close();
-        server.stop();
     }
 
     /** Welcome, behind the signature check the auto-login's home. */
     private void home() throws Exception {
-        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Screens.run(1500);
-        ((WelcomeFragment) ActivityHolder.INSTANCE.getCurrentFragment()).requestVersionCheck();
-        Screens.run(1000);
-        Intent next = shadowOf(welcome.get()).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        Screens.run(2000);
+        mainScreen();
     }
 
     /** Home with the real-name prompt of this tag ("realName", "realNameQY"), confirmed. */

@@ -4,27 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.async.ActivityHolder;
-import app.async.UserSession;
 import app.capture.task.CaptureStore;
 import app.capture.ui.TransactionAdapter;
 import app.config.ApiClient;
 import app.config.ApiService;
 import app.config.ServerEnvironment;
 import app.prefs.AppPrefs;
-import backend.BackendServer;
 import com.ding.library.internal.ui.CaptureInfoActivity;
 import com.fenvetix.haotk.R;
+import com.fenvetix.haotk.AppStart;
 import com.fenvetix.haotk.Screens;
 import com.fenvetix.haotk.dailog.EnvironmentDialog;
 import com.fenvetix.haotk.ui.login.WelcomeActivity;
-import com.fenvetix.haotk.ui.login.WelcomeFragment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -44,51 +40,24 @@ import retrofit2.Response;
  * it over the main screen as a developer's opener would.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeveloperToolsTest {
-    private BackendServer server;
+public class DeveloperToolsTest extends AppStart {
     private String host;
-    private ActivityController<WelcomeActivity> welcome;
-    private ActivityController<MainActivity> main;
 
     @Before
-    public void start() throws Exception {
-        server = Screens.startServer();
+    public void serverRoot() throws Exception {
         host = System.getProperty("haotk.server");
-        Screens.signPackage();
-        // as in a new process: no session, preferences or API clients of an earlier test
-        AppPrefs.Holder.instance = new AppPrefs();
-        UserSession.userInfo.clear();
-        ApiClient.apiService = null;
-        ApiClient.Companion.setClient(null);
-        AppPrefs.getInstance().putBooleanValue("agreement", true);
-        AppPrefs.getInstance().putStringValue("accessToken", "stored-token");
-        AppPrefs.getInstance().putStringValue("telephone", "13800000001");
-        server.tokens.put("stored-token", "13800000001");
-        UserSession.userInfo.setDeviceToken("");
     }
 
     @After
-    public void stop() {
+    public void productEnvironment() {
         ApiService.Companion.setEnvironment(ServerEnvironment.PRODUCT);
         ApiService.Companion.setAuthTokenUrl(ServerEnvironment.PRODUCT.getAuthUrl() + "oauth/token");
         ApiClient.apiService = null;
-        if (main != null) main.close();
-        if (welcome != null) welcome.close();
-        server.stop();
     }
 
     /** The main screen after the auto-login, with the developer tools shown over it. */
     private EnvironmentDialog tools() throws Exception {
-        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Screens.run(1500);
-        ((WelcomeFragment) ActivityHolder.INSTANCE.getCurrentFragment()).requestVersionCheck();
-        Intent next = null;
-        for (int i = 0; i < 20 && next == null; i++) { // the first call of a run is slow
-            Screens.run(500);
-            next = shadowOf(welcome.get()).getNextStartedActivity();
-        }
-        main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        Screens.run(2000);
+        mainScreen();
         EnvironmentDialog dialog = new EnvironmentDialog();
         dialog.show(main.get().getSupportFragmentManager(), "environment");
         Screens.run(500);

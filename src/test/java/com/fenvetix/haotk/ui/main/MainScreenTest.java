@@ -12,12 +12,10 @@ import androidx.fragment.app.FragmentManager;
 
 import app.async.ActivityHolder;
 import app.async.UserSession;
-import app.config.ApiClient;
-import app.config.ApiService;
 import app.prefs.AppPrefs;
 import app.router.bridge.RouterRegistry;
-import backend.BackendServer;
 import com.fenvetix.haotk.HTKApplication;
+import com.fenvetix.haotk.AppStart;
 import com.fenvetix.haotk.Screens;
 import com.fenvetix.haotk.dailog.AdDialog;
 import com.fenvetix.haotk.ui.home.HomeFragment;
@@ -36,8 +34,6 @@ import java.time.Duration;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,24 +44,7 @@ import wendu.dsbridge.CompletionHandler;
 
 /** The main screen, reached by the auto-login with a stored access token (WelcomeFragment's route). */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    private BackendServer server;
-    private ActivityController<WelcomeActivity> welcome;
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void start() throws Exception {
-        server = Screens.startServer();
-        Screens.signPackage();
-        // as in a new process: the API client and the logout URL are made for the current server
-        ApiClient.apiService = null;
-        ApiService.Companion.setLogoutUrl(ApiService.Companion.getEnvironment().getAuthUrl() + "logout/force/logout");
-        AppPrefs.getInstance().putBooleanValue("agreement", true);
-        AppPrefs.getInstance().putStringValue("accessToken", "stored-token");
-        AppPrefs.getInstance().putStringValue("telephone", "13800000001");
-        UserSession.userInfo.setDeviceToken("");
-    }
-
+public class MainScreenTest extends AppStart {
     /** A push device bound to the agent, as push registration leaves it. */
     private JsonArray boundDevice() {
         JsonObject device = new JsonObject();
@@ -78,33 +57,9 @@ public class MainScreenTest {
         return devices;
     }
 
-    /** Welcome, behind the signature check the version check, then the auto-login's MainActivity. */
-    private MainFragment autoLogin() throws Exception {
-        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Screens.run(1500);
-        ((WelcomeFragment) ActivityHolder.INSTANCE.getCurrentFragment()).requestVersionCheck();
-        Intent next = null;
-        for (int i = 0; i < 20 && next == null; i++) { // the first call of a run is slow
-            Screens.run(500);
-            next = shadowOf(welcome.get()).getNextStartedActivity();
-        }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        Screens.run(2000);
-        return (MainFragment) main.get().getSupportFragmentManager().getFragments().get(0);
-    }
-
-    @After
-    public void stop() {
-        if (main != null) main.close();
-        if (welcome != null) welcome.close();
-        server.stop();
-    }
-
     @Test
     public void theTabsComeFromTheServerAndTheBottomButtonsSwitchThem() throws Exception {
-        server.tokens.put("stored-token", "13800000001");
-        MainFragment screen = autoLogin();
+        MainFragment screen = mainScreen();
         assertTrue(Screens.texts(screen.requireView()).containsAll(List.of("check: 首页", "check: 团队", "check: 我的", "check: 消息")));
         assertTrue(server.requests().contains("GET gateway/htkuser/app/menu/1"));
 
@@ -130,9 +85,8 @@ public class MainScreenTest {
 
     @Test
     public void theRoutersGoBackUnbindsThePushDeviceLogsOutAndOpensTheLoginScreen() throws Exception {
-        server.tokens.put("stored-token", "13800000001");
         JsonArray devices = boundDevice();
-        autoLogin();
+        mainScreen();
 
         ((IAppRouter) RouterRegistry.find("com.fenvetix.haotk.router.AppRouter")).goBack();
         Screens.run(1000);
@@ -147,8 +101,9 @@ public class MainScreenTest {
     @Test
     public void aTokenTheServerNoLongerAcceptsLogsOutToTheLoginScreen() throws Exception {
         // the stored token is not (or no longer) the server's: the main tabs answer 401
+        server.tokens.remove("stored-token");
         JsonArray devices = boundDevice();
-        autoLogin();
+        mainScreen();
 
         assertTrue(server.requests().contains("GET gateway/htkuser/app/menu/onelevel"));
         assertEquals(1, server.requests().stream().filter(r -> r.startsWith("POST gateway/tkpush/push/bind/unBind/")).count());
@@ -159,8 +114,7 @@ public class MainScreenTest {
 
     @Test
     public void aPagesRequestThatTheServerRefusesAndAFailedRefreshLogOut() throws Exception {
-        server.tokens.put("stored-token", "13800000001");
-        MainFragment screen = autoLogin();
+        MainFragment screen = mainScreen();
         WebFragment.Companion.startWebFragmentWithUrl(screen, System.getProperty("haotk.server") + "h5/activity/list", "活动");
         Screens.run(1000);
         WebFragment page = (WebFragment) ActivityHolder.INSTANCE.getCurrentFragment();
@@ -181,7 +135,6 @@ public class MainScreenTest {
 
     @Test
     public void backAfterMoreThanTenMinutesInTheBackgroundTheHomePageShowsItsAdAgain() throws Exception {
-        server.tokens.put("stored-token", "13800000001");
         // a pop-up ad on the first home page, one that stays until it is closed
         JsonObject ad = new JsonObject();
         ad.addProperty("imageUrl", "<HAOTK>/img/ad.png");
@@ -195,7 +148,7 @@ public class MainScreenTest {
         ads.add(ad);
         server.data.getAsJsonObject("homeAdvertise").getAsJsonObject("11").add("2", ads);
         AdDialog.Companion.setAdShown(false);
-        MainFragment screen = autoLogin();
+        MainFragment screen = mainScreen();
         welcome.close(); // finished by the auto-login
         welcome = null;
         FragmentManager pages = ((HomeFragment) screen.getTabFragments().get(0)).getPagerFragments().get(0).getParentFragmentManager();

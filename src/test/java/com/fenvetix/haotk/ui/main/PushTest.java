@@ -12,77 +12,31 @@ import android.content.Intent;
 import app.async.ActivityHolder;
 import app.async.UserSession;
 import app.common.ServerSelector;
-import app.config.ApiClient;
-import app.config.ApiService;
-import app.prefs.AppPrefs;
-import backend.BackendServer;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.fenvetix.haotk.R;
+import com.fenvetix.haotk.AppStart;
 import com.fenvetix.haotk.Screens;
-import com.fenvetix.haotk.ui.login.WelcomeActivity;
-import com.fenvetix.haotk.ui.login.WelcomeFragment;
 import com.fenvetix.haotk.ui.message.MessageWebFragment;
 import com.fenvetix.haotk.ui.service.UPushService;
 import com.google.gson.JsonObject;
 import com.velrorio.base.basic.WebFragment;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** Push: switching it on after login, the device binding, arrivals, taps, Umeng notifications. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-    private BackendServer server;
-    private ActivityController<WelcomeActivity> welcome;
-    private ActivityController<MainActivity> main;
-
+public class PushTest extends AppStart {
     @Before
-    public void start() throws Exception {
-        server = Screens.startServer();
-        Screens.signPackage();
-        // as in a new process: no session, preferences or API clients of an earlier test
-        AppPrefs.Holder.instance = new AppPrefs();
-        UserSession.userInfo.clear();
-        ApiClient.apiService = null;
-        ApiClient.Companion.setClient(null);
-        AppPrefs.getInstance().putBooleanValue("agreement", true);
-        AppPrefs.getInstance().putStringValue("accessToken", "stored-token");
-        AppPrefs.getInstance().putStringValue("telephone", "13800000001");
-        server.tokens.put("stored-token", "13800000001");
-        UserSession.userInfo.setDeviceToken("");
+    public void noPush() throws Exception {
         ServerSelector.currentIndex = 0;
         PushManager.stopWork(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stop() {
-        if (main != null) main.close();
-        if (welcome != null) welcome.close();
-        server.stop();
-    }
-
-    /** Welcome, behind the signature check the version check, then the auto-login's main screen. */
-    private MainFragment mainScreen(Intent extra) throws Exception {
-        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Screens.run(1500);
-        ((WelcomeFragment) ActivityHolder.INSTANCE.getCurrentFragment()).requestVersionCheck();
-        Intent next = null;
-        for (int i = 0; i < 20 && next == null; i++) { // the first call of a run is slow
-            Screens.run(500);
-            next = shadowOf(welcome.get()).getNextStartedActivity();
-        }
-        if (extra != null) next.putExtras(extra);
-        main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        Screens.run(2000);
-        return (MainFragment) main.get().getSupportFragmentManager().getFragments().get(0);
     }
 
     /** What the push service hands the app's receiver. */

@@ -3,76 +3,27 @@ package com.fenvetix.haotk.ui.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.async.ActivityHolder;
-import app.async.UserSession;
-import app.config.ApiClient;
-import app.config.ApiService;
-import app.prefs.AppPrefs;
-import backend.BackendServer;
 import com.fenvetix.haotk.R;
+import com.fenvetix.haotk.AppStart;
 import com.fenvetix.haotk.Screens;
-import com.fenvetix.haotk.ui.login.WelcomeActivity;
-import com.fenvetix.haotk.ui.login.WelcomeFragment;
-import com.fenvetix.haotk.ui.main.MainActivity;
-import com.fenvetix.haotk.ui.main.MainFragment;
 import com.google.gson.JsonObject;
 import com.velrorio.base.customview.loadmorerecyclerview.LoadMoreRecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The message centre, the main screen's fourth tab, reached by the auto-login (as MainScreenTest). */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
-    private BackendServer server;
-    private ActivityController<WelcomeActivity> welcome;
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void start() throws Exception {
-        server = Screens.startServer();
-        Screens.signPackage();
-        ApiClient.apiService = null;
-        ApiService.Companion.setLogoutUrl(ApiService.Companion.getEnvironment().getAuthUrl() + "logout/force/logout");
-        AppPrefs.getInstance().putBooleanValue("agreement", true);
-        AppPrefs.getInstance().putStringValue("accessToken", "stored-token");
-        AppPrefs.getInstance().putStringValue("telephone", "13800000001");
-        UserSession.userInfo.setDeviceToken("");
-        server.tokens.put("stored-token", "13800000001");
-    }
-
-    @After
-    public void stop() {
-        if (main != null) main.close();
-        if (welcome != null) welcome.close();
-        server.stop();
-    }
-
+public class MessagesTest extends AppStart {
     /** Welcome, behind the signature check the version check and auto-login, then the message tab. */
     private MessageFragment openMessages() throws Exception {
-        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Screens.run(1500);
-        ((WelcomeFragment) ActivityHolder.INSTANCE.getCurrentFragment()).requestVersionCheck();
-        Screens.run(1000);
-        Intent next = shadowOf(welcome.get()).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        Screens.run(2000);
-        MainFragment screen = (MainFragment) main.get().getSupportFragmentManager().getFragments().get(0);
-        screen.getMBinding().fourthRadio.performClick();
-        Screens.run(1000);
-        return (MessageFragment) screen.getTabFragments().get(3);
+        return (MessageFragment) tab(3);
     }
 
     private static int rows(LoadMoreRecyclerView list) {

@@ -2,25 +2,15 @@ package com.fenvetix.haotk.ui.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
-import app.async.ActivityHolder;
-import app.async.UserSession;
-import app.config.ApiClient;
 import app.config.ApiService;
 import app.databinding.ProgressBindingBase;
 import app.databinding.RefreshBaseBinding;
-import app.prefs.AppPrefs;
-import backend.BackendServer;
 import com.fenvetix.haotk.R;
+import com.fenvetix.haotk.AppStart;
 import com.fenvetix.haotk.Screens;
-import com.fenvetix.haotk.ui.login.WelcomeActivity;
-import com.fenvetix.haotk.ui.login.WelcomeFragment;
-import com.fenvetix.haotk.ui.main.MainActivity;
-import com.fenvetix.haotk.ui.main.MainFragment;
 import com.fenvetix.haotk.dailog.ShareDialog;
 import com.fenvetix.haotk.dailog.TipsDialog;
 import com.fenvetix.haotk.ui.message.MessageFragment;
@@ -32,55 +22,17 @@ import com.google.gson.JsonObject;
 import androidx.fragment.app.Fragment;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The mine tab's entries: pages, tips, personal info and the official account. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileEntriesTest {
-    private BackendServer server;
-    private ActivityController<WelcomeActivity> welcome;
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void start() throws Exception {
-        server = Screens.startServer();
-        Screens.signPackage();
-        ApiClient.apiService = null;
-        ApiService.Companion.setLogoutUrl(ApiService.Companion.getEnvironment().getAuthUrl() + "logout/force/logout");
-        AppPrefs.getInstance().putBooleanValue("agreement", true);
-        AppPrefs.getInstance().putStringValue("accessToken", "stored-token");
-        AppPrefs.getInstance().putStringValue("telephone", "13800000001");
-        UserSession.userInfo.setDeviceToken("");
-        server.tokens.put("stored-token", "13800000001");
-    }
-
-    @After
-    public void stop() {
-        if (main != null) main.close();
-        if (welcome != null) welcome.close();
-        server.stop();
-    }
-
+public class ProfileEntriesTest extends AppStart {
     /** Welcome, behind the signature check the auto-login's main screen, then the mine tab. */
     private MyFragment mineTab() throws Exception {
-        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Screens.run(1500);
-        ((WelcomeFragment) ActivityHolder.INSTANCE.getCurrentFragment()).requestVersionCheck();
-        Screens.run(1000);
-        Intent next = shadowOf(welcome.get()).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        Screens.run(2000);
-        MainFragment screen = (MainFragment) main.get().getSupportFragmentManager().getFragments().get(0);
-        screen.getMBinding().thirdRadio.performClick();
-        Screens.run(1500);
-        return (MyFragment) screen.getTabFragments().get(2);
+        return (MyFragment) tab(2);
     }
 
     /** The screen in front (the image loader's headless fragment is no screen). */

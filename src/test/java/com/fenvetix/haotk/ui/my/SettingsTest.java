@@ -8,21 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
-import android.view.View;
 
-import app.async.ActivityHolder;
-import app.async.UserSession;
-import app.config.ApiClient;
 import app.config.ApiService;
 import app.databinding.PasswordInputsBinding;
-import app.prefs.AppPrefs;
-import backend.BackendServer;
 import com.fenvetix.haotk.R;
+import com.fenvetix.haotk.AppStart;
 import com.fenvetix.haotk.Screens;
 import com.fenvetix.haotk.ui.login.WelcomeActivity;
-import com.fenvetix.haotk.ui.login.WelcomeFragment;
-import com.fenvetix.haotk.ui.main.MainActivity;
-import com.fenvetix.haotk.ui.main.MainFragment;
 import com.fenvetix.haotk.ui.my_more.CancellationFragment;
 import com.fenvetix.haotk.ui.my_more.ChangePwdFragment;
 import com.fenvetix.haotk.ui.my_more.EmpowerManageFragment;
@@ -38,56 +30,18 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings hub, reached from the mine tab, and every screen it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private BackendServer server;
-    private ActivityController<WelcomeActivity> welcome;
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void start() throws Exception {
-        server = Screens.startServer();
-        Screens.signPackage();
-        ApiClient.apiService = null;
-        ApiService.Companion.setLogoutUrl(ApiService.Companion.getEnvironment().getAuthUrl() + "logout/force/logout");
-        AppPrefs.getInstance().putBooleanValue("agreement", true);
-        AppPrefs.getInstance().putStringValue("accessToken", "stored-token");
-        AppPrefs.getInstance().putStringValue("telephone", "13800000001");
-        UserSession.userInfo.setDeviceToken("");
-        server.tokens.put("stored-token", "13800000001");
-    }
-
-    @After
-    public void stop() {
-        if (main != null) main.close();
-        if (welcome != null) welcome.close();
-        server.stop();
-    }
-
+public class SettingsTest extends AppStart {
     /** Welcome, behind the signature check the auto-login's main screen, the mine tab, settings. */
     private MoreFragment settings() throws Exception {
-        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Screens.run(1500);
-        ((WelcomeFragment) ActivityHolder.INSTANCE.getCurrentFragment()).requestVersionCheck();
-        Screens.run(1000);
-        Intent next = shadowOf(welcome.get()).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        Screens.run(2000);
-        MainFragment screen = (MainFragment) main.get().getSupportFragmentManager().getFragments().get(0);
-        screen.getMBinding().thirdRadio.performClick();
-        Screens.run(1500);
-        ((MyFragment) screen.getTabFragments().get(2)).getBinding().tvShenhe.performClick();
+        ((MyFragment) tab(2)).getBinding().tvShenhe.performClick();
         Screens.run(1000);
         return (MoreFragment) top();
     }

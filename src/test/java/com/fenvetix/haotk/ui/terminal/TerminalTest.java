@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -17,17 +16,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.async.ActivityHolder;
-import app.async.UserSession;
-import app.config.ApiClient;
-import app.config.ApiService;
 import app.adapter.PosQueryAdapter;
 import app.databinding.RefreshTerminalBinding;
-import app.prefs.AppPrefs;
-import backend.BackendServer;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.fenvetix.haotk.R;
+import com.fenvetix.haotk.AppStart;
 import com.fenvetix.haotk.Screens;
 import com.fenvetix.haotk.dailog.AdDialog;
 import com.fenvetix.haotk.dailog.TerminalRealRuleDialog;
@@ -37,9 +32,6 @@ import com.fenvetix.haotk.ui.home.HomeFragment;
 import com.fenvetix.haotk.ui.home.terminal.TerminalFragment;
 import com.fenvetix.haotk.ui.home.terminal.TerminalQueryFragment;
 import com.fenvetix.haotk.ui.home.terminal.ValidTerminalQueryFragment;
-import com.fenvetix.haotk.ui.login.WelcomeActivity;
-import com.fenvetix.haotk.ui.login.WelcomeFragment;
-import com.fenvetix.haotk.ui.main.MainActivity;
 import com.fenvetix.haotk.ui.main.MainFragment;
 import com.velrorio.base.basic.BarCodeFragment;
 import com.velrorio.base.basic.WebFragment;
@@ -47,14 +39,11 @@ import com.velrorio.base.basic.WebFragment;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -63,45 +52,15 @@ import org.robolectric.shadows.ShadowToast;
  * the overview; it is started as its callers would, from the main screen with a menuId.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TerminalTest {
-    private BackendServer server;
-    private ActivityController<WelcomeActivity> welcome;
-    private ActivityController<MainActivity> main;
-
+public class TerminalTest extends AppStart {
     @Before
-    public void start() throws Exception {
-        server = Screens.startServer();
-        Screens.signPackage();
-        ApiClient.apiService = null;
-        ApiService.Companion.setLogoutUrl(ApiService.Companion.getEnvironment().getAuthUrl() + "logout/force/logout");
-        AppPrefs.getInstance().putBooleanValue("agreement", true);
-        AppPrefs.getInstance().putStringValue("accessToken", "stored-token");
-        AppPrefs.getInstance().putStringValue("telephone", "13800000001");
-        UserSession.userInfo.setDeviceToken("");
-        server.tokens.put("stored-token", "13800000001");
+    public void noAd() throws Exception {
         AdDialog.Companion.setAdShown(true);
-    }
-
-    @After
-    public void stop() {
-        if (main != null) main.close();
-        if (welcome != null) welcome.close();
-        server.stop();
-        UserSession.userInfo.clear();
-        AppPrefs.getInstance().putStringValue("accessToken", "");
-        AppPrefs.getInstance().putBooleanValue("agreement", false);
     }
 
     /** Welcome, the auto-login, the main screen, then the terminal overview of menu 150. */
     private TerminalFragment overview() throws Exception {
-        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Screens.run(1500);
-        ((WelcomeFragment) ActivityHolder.INSTANCE.getCurrentFragment()).requestVersionCheck();
-        Screens.run(1000);
-        Intent next = shadowOf(welcome.get()).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        Screens.run(2000);
-        MainFragment screen = (MainFragment) main.get().getSupportFragmentManager().getFragments().get(0);
+        MainFragment screen = mainScreen();
         TerminalFragment terminal = new TerminalFragment();
         Bundle args = new Bundle();
         args.putInt("menuId", 150);

@@ -3,9 +3,7 @@ package com.fenvetix.haotk.ui.transfer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,11 +23,7 @@ import java.util.List;
 import org.robolectric.shadows.ShadowToast;
 
 import app.async.ActivityHolder;
-import app.async.UserSession;
-import app.config.ApiClient;
-import app.config.ApiService;
-import app.prefs.AppPrefs;
-import backend.BackendServer;
+import com.fenvetix.haotk.AppStart;
 import com.fenvetix.haotk.Screens;
 import com.fenvetix.haotk.ui.home.HomeFragment;
 import com.fenvetix.haotk.ui.home.HomePagerFragment;
@@ -43,23 +37,16 @@ import com.fenvetix.haotk.ui.home.terminal.TerminalTransferQueryFragment;
 import com.fenvetix.haotk.ui.home.terminal.TerminalTransferSelectorFragment;
 import com.fenvetix.haotk.ui.home.terminal.TransferGroupFragment;
 import com.fenvetix.haotk.ui.home.terminal.TransferToFragment;
-import com.fenvetix.haotk.ui.login.WelcomeActivity;
-import com.fenvetix.haotk.ui.login.WelcomeFragment;
-import com.fenvetix.haotk.ui.main.MainActivity;
-import com.fenvetix.haotk.ui.main.MainFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velrorio.base.basic.WebFragment;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Terminal transfers, opened from the home tab's terminal page (its "终端划拨" call to the router), and
@@ -67,23 +54,9 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class TerminalTransferTest {
-    static final String PHONE = "13800000001";
-    private BackendServer server;
-    private ActivityController<WelcomeActivity> welcome;
-    private ActivityController<MainActivity> main;
-
+public class TerminalTransferTest extends AppStart {
     @Before
-    public void start() throws Exception {
-        server = Screens.startServer();
-        Screens.signPackage();
-        ApiClient.apiService = null;
-        ApiService.Companion.setLogoutUrl(ApiService.Companion.getEnvironment().getAuthUrl() + "logout/force/logout");
-        AppPrefs.getInstance().putBooleanValue("agreement", true);
-        AppPrefs.getInstance().putStringValue("accessToken", "stored-token");
-        AppPrefs.getInstance().putStringValue("telephone", PHONE);
-        UserSession.userInfo.setDeviceToken("");
-        server.tokens.put("stored-token", PHONE);
+    public void terminals() throws Exception {
         // the agent's terminals: four unbound POS, one bound POS, one unbound MPOS
         JsonArray mine = new JsonArray();
         for (int i = 1; i <= 6; i++) {
@@ -114,27 +87,9 @@ public class TerminalTransferTest {
         server.data.add("terminalOptions", options);
     }
 
-    @After
-    public void stop() {
-        if (main != null) main.close();
-        if (welcome != null) welcome.close();
-        server.stop();
-        UserSession.userInfo.clear();
-        AppPrefs.getInstance().putStringValue("accessToken", "");
-        AppPrefs.getInstance().putBooleanValue("agreement", false);
-    }
-
     /** Auto-login to the home tab's first page. */
     private HomePagerFragment home() throws Exception {
-        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Screens.run(1500);
-        ((WelcomeFragment) ActivityHolder.INSTANCE.getCurrentFragment()).requestVersionCheck();
-        Screens.run(1000);
-        Intent next = shadowOf(welcome.get()).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        Screens.run(2000);
-        MainFragment screen = (MainFragment) main.get().getSupportFragmentManager().getFragments().get(0);
-        return (HomePagerFragment) ((HomeFragment) screen.getTabFragments().get(0)).getPagerFragments().get(0);
+        return (HomePagerFragment) ((HomeFragment) tab(0)).getPagerFragments().get(0);
     }
 
     /** The home tab's "终端管理" page, and the page's call that opens the transfer screen. */

@@ -2,28 +2,18 @@ package com.fenvetix.haotk.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.async.ActivityHolder;
-import app.async.UserSession;
-import app.config.ApiClient;
-import app.config.ApiService;
 import app.databinding.BaseDrawerBinding;
-import app.prefs.AppPrefs;
-import backend.BackendServer;
 import com.fenvetix.haotk.R;
+import com.fenvetix.haotk.AppStart;
 import com.fenvetix.haotk.Screens;
-import com.fenvetix.haotk.dailog.AdDialog;
-import com.fenvetix.haotk.ui.login.WelcomeActivity;
-import com.fenvetix.haotk.ui.login.WelcomeFragment;
-import com.fenvetix.haotk.ui.main.MainActivity;
 import com.fenvetix.haotk.ui.my.WalletFragment;
 import com.fenvetix.haotk.ui.my.WithdrawFragment;
 import com.fenvetix.haotk.ui.my.BankModifyFragment;
@@ -38,13 +28,9 @@ import com.velrorio.base.customview.loadmorerecyclerview.LoadMoreRecyclerView;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,41 +41,10 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class WalletTest {
-    private BackendServer server;
-    private ActivityController<WelcomeActivity> welcome;
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void start() throws Exception {
-        server = Screens.startServer();
-        Screens.signPackage();
-        ApiClient.apiService = null;
-        ApiService.Companion.setLogoutUrl(ApiService.Companion.getEnvironment().getAuthUrl() + "logout/force/logout");
-        AppPrefs.getInstance().putBooleanValue("agreement", true);
-        AppPrefs.getInstance().putStringValue("accessToken", "stored-token");
-        AppPrefs.getInstance().putStringValue("telephone", "13800000001");
-        UserSession.userInfo.setDeviceToken("");
-        server.tokens.put("stored-token", "13800000001");
-        AdDialog.Companion.setAdShown(false);
-    }
-
-    @After
-    public void stop() {
-        if (main != null) main.close();
-        if (welcome != null) welcome.close();
-        server.stop();
-    }
-
+public class WalletTest extends AppStart {
     /** Welcome, behind the signature check the auto-login's main screen, then the wallet. */
     private WalletFragment wallet() throws Exception {
-        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Screens.run(1500);
-        ((WelcomeFragment) ActivityHolder.INSTANCE.getCurrentFragment()).requestVersionCheck();
-        Screens.run(1000);
-        Intent next = shadowOf(welcome.get()).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        Screens.run(2000);
+        mainScreen();
         ActivityHolder.INSTANCE.getCurrentFragment().start(new WalletFragment());
         Screens.run(1500);
         return (WalletFragment) ActivityHolder.INSTANCE.getCurrentFragment();
