@@ -268,7 +268,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
      *
      * @param type
      */
-    private fun startImageChooser(type: String?) {
+    internal fun startImageChooser(type: String?) {
         tempFile = createTempImageFile()
         captureUri = fileToUri(context, tempFile)
         val intent = Intent(Intent.ACTION_GET_CONTENT)
@@ -295,7 +295,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
      *
      * @param qualityHigh
      */
-    private fun startVideoCapture(qualityHigh: Int = 0) {
+    internal fun startVideoCapture(qualityHigh: Int = 0) {
         videoFile = File(
             Environment.getExternalStorageDirectory(),
             "Documents/" + filePrefix + System.currentTimeMillis().toString() + ".mp4"
@@ -317,7 +317,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
      *
      * @param type
      */
-    private fun startFilePicker(type: String?) {
+    internal fun startFilePicker(type: String?) {
         val i = Intent(Intent.ACTION_GET_CONTENT)
         i.addCategory(Intent.CATEGORY_OPENABLE)
         i.type = type
@@ -330,7 +330,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
     /**
      * Takes a photo with the camera
      */
-    private fun openCamera() {
+    internal fun openCamera() {
         tempFile = createTempImageFile()
         photoUri = fileToUri(activity, tempFile)
         val intent = Intent()
@@ -420,8 +420,8 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
     private val requestCodeImage = 100
     private val requestCodeVideo = 101
     private val requestCodeFile = 10000
-    private var filePathCallback: ValueCallback<Array<Uri>>? = null
-    private var fileCallback: ValueCallback<Uri>? = null
+    internal var filePathCallback: ValueCallback<Array<Uri>>? = null
+    internal var fileCallback: ValueCallback<Uri>? = null
     private var photoUri: Uri? = null
     private var captureUri: Uri? = null
     private var videoFile: File? = null
@@ -1019,7 +1019,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         }
     }
 
-    private fun showChooseDialog(acceptType: String?) {
+    internal fun showChooseDialog(acceptType: String?) {
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_photo_layout, null)
         val tvMessage = view.findViewById<TextView>(R.id.tv_message)!!
         val tvPhoto = view.findViewById<TextView>(R.id.tv_photo)!!

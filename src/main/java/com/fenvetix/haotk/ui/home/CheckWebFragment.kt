@@ -62,8 +62,8 @@ class CheckWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
     private var pageTitle: String? = null
     private var imageFile: File? = null
     private var videoFile: File? = null
-    private var filePathCallback: ValueCallback<Array<Uri>>? = null
-    private var fileCallback: ValueCallback<Uri>? = null
+    internal var filePathCallback: ValueCallback<Array<Uri>>? = null
+    internal var fileCallback: ValueCallback<Uri>? = null
     private var cameraImageUri: Uri? = null
     private var videoUri: Uri? = null
     private val requestCodeCamera = 100
@@ -414,7 +414,7 @@ class CheckWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                 }
         }
 
-        private fun launchImagePicker(fragment: CheckWebFragment, mimeType: String) {
+        internal fun launchImagePicker(fragment: CheckWebFragment, mimeType: String) {
             fragment.videoUri = fileToUri(fragment.context, fragment.imageFile)
             val i = Intent(Intent.ACTION_GET_CONTENT)
             i.addCategory(Intent.CATEGORY_OPENABLE)
@@ -422,7 +422,7 @@ class CheckWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
             fragment.startActivityForResult(Intent.createChooser(i, "Image Chooser"), fragment.requestCodeFile)
         }
 
-        private fun CheckWebFragment.launchFilePicker(mimeType: String) {
+        internal fun CheckWebFragment.launchFilePicker(mimeType: String) {
             val i = Intent(Intent.ACTION_GET_CONTENT)
             i.addCategory(Intent.CATEGORY_OPENABLE)
             i.type = mimeType
@@ -432,7 +432,7 @@ class CheckWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
 
         }
 
-        private fun launchCamera(fragment: CheckWebFragment) {
+        internal fun launchCamera(fragment: CheckWebFragment) {
             val uri: Uri
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(
@@ -456,7 +456,7 @@ class CheckWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
             fragment.startActivityForResult(i, fragment.requestCodeCamera)
         }
 
-        private fun launchVideoCapture(fragment: CheckWebFragment) {
+        internal fun launchVideoCapture(fragment: CheckWebFragment) {
             fragment.videoUri = fileToUri(fragment.context, fragment.videoFile)
             val i = Intent()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -48,13 +48,13 @@ class FileChooserAction(
 
                     when (acceptType) {
                         "video/*" -> {
-                            fragment.chooseVideo(0, 1)
+                            fragment.startVideoCapture()
                         }
                         "application/*" -> {
-                            fragment.chooseDocument(acceptType)
+                            fragment.startFilePicker(acceptType)
                         }
                         "*/*" -> {
-                            fragment.chooseFile(acceptType)
+                            fragment.showChooseDialog(acceptType)
                         }
                         else -> {
                             // Other types: let the user pick between camera and gallery
@@ -77,7 +77,7 @@ class FileChooserAction(
                                         )
                                     }
                                 ) {
-                                    fragment.takePhoto()
+                                    fragment.openCamera()
                                 }
 
                                 positiveButton(
@@ -93,7 +93,7 @@ class FileChooserAction(
                                         )
                                     }
                                 ) {
-                                    fragment.chooseFromGallery(acceptType)
+                                    fragment.startImageChooser(acceptType)
                                 }
 
                                 // 2dp converted to pixels, e.g. 6 at density 3.0.

@@ -1,11 +1,11 @@
 package app.dialog.dismiss
 
-import app.dialog.MessageDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Wraps dismissal as a () -> Unit so it can be passed wherever a plain action is expected.
  */
-class DismissFunction(val dialog: MessageDialog) : () -> Unit {
+class DismissFunction(val dialog: MaterialDialog) : () -> Unit {
     override fun invoke() {
         dialog.dismiss()
     }

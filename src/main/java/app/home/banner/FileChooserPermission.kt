@@ -46,7 +46,7 @@ class FileChooserPermission(
                     when(type) {
                         "video/*" -> CheckWebFragment.launchVideoCapture(fragment)
                         "*/*" -> CheckWebFragment.showChooseDialog(fragment, type)
-                        "application/*" -> CheckWebFragment.launchFilePicker(fragment, type)
+                        "application/*" -> with(CheckWebFragment) { fragment.launchFilePicker(type) }
                         else -> {
                             val dialog = MaterialDialog(fragment.context!!)
                             dialog.title(null, "提示")
