@@ -268,7 +268,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
      *
      * @param type
      */
-    internal fun startImageChooser(type: String?) {
+    fun startImageChooser(type: String?) {
         tempFile = createTempImageFile()
         captureUri = fileToUri(context, tempFile)
         val intent = Intent(Intent.ACTION_GET_CONTENT)
@@ -295,7 +295,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
      *
      * @param qualityHigh
      */
-    internal fun startVideoCapture(qualityHigh: Int = 0) {
+    fun startVideoCapture(qualityHigh: Int = 0) {
         videoFile = File(
             Environment.getExternalStorageDirectory(),
             "Documents/" + filePrefix + System.currentTimeMillis().toString() + ".mp4"
@@ -317,7 +317,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
      *
      * @param type
      */
-    internal fun startFilePicker(type: String?) {
+    fun startFilePicker(type: String?) {
         val i = Intent(Intent.ACTION_GET_CONTENT)
         i.addCategory(Intent.CATEGORY_OPENABLE)
         i.type = type
@@ -330,7 +330,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
     /**
      * Takes a photo with the camera
      */
-    internal fun openCamera() {
+    fun openCamera() {
         tempFile = createTempImageFile()
         photoUri = fileToUri(activity, tempFile)
         val intent = Intent()

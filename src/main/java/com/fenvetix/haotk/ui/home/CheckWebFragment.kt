@@ -414,7 +414,7 @@ class CheckWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                 }
         }
 
-        internal fun launchImagePicker(fragment: CheckWebFragment, mimeType: String) {
+        fun launchImagePicker(fragment: CheckWebFragment, mimeType: String) {
             fragment.videoUri = fileToUri(fragment.context, fragment.imageFile)
             val i = Intent(Intent.ACTION_GET_CONTENT)
             i.addCategory(Intent.CATEGORY_OPENABLE)
@@ -422,7 +422,7 @@ class CheckWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
             fragment.startActivityForResult(Intent.createChooser(i, "Image Chooser"), fragment.requestCodeFile)
         }
 
-        internal fun CheckWebFragment.launchFilePicker(mimeType: String) {
+        fun CheckWebFragment.launchFilePicker(mimeType: String) {
             val i = Intent(Intent.ACTION_GET_CONTENT)
             i.addCategory(Intent.CATEGORY_OPENABLE)
             i.type = mimeType
@@ -432,7 +432,7 @@ class CheckWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
 
         }
 
-        internal fun launchCamera(fragment: CheckWebFragment) {
+        fun launchCamera(fragment: CheckWebFragment) {
             val uri: Uri
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(
@@ -456,7 +456,7 @@ class CheckWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
             fragment.startActivityForResult(i, fragment.requestCodeCamera)
         }
 
-        internal fun launchVideoCapture(fragment: CheckWebFragment) {
+        fun launchVideoCapture(fragment: CheckWebFragment) {
             fragment.videoUri = fileToUri(fragment.context, fragment.videoFile)
             val i = Intent()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -16,11 +16,11 @@ public final class ThirdWebDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ThirdWebFragment.openCamera((ThirdWebFragment) fragment);
+                ((ThirdWebFragment) fragment).openCamera();
                 ((MaterialDialog) this.dialog).dismiss();
                 return;
             case 1:
-                ThirdWebFragment.openVideoCapture((ThirdWebFragment) fragment, 0, 1);
+                ((ThirdWebFragment) fragment).openVideoCapture(0);
                 ((MaterialDialog) this.dialog).dismiss();
                 return;
             default:

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velrorio.base.basic.NoToolBarWebFragment;
 
-import app.widget.dialog.MessageDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Kind 0 cancels, and kind 1 confirms with arguments 0 and 1. The handler runs first, so if it
@@ -25,12 +25,12 @@ public final class NoToolBarWebDialogClick implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                NoToolBarWebFragment.onPromptCancel((NoToolBarWebFragment)target);
-                ((MessageDialog)dialog).dismiss();
+                ((NoToolBarWebFragment)target).openCamera();
+                ((MaterialDialog)dialog).dismiss();
                 break;
             case 1:
-                NoToolBarWebFragment.onPromptConfirm((NoToolBarWebFragment)target, 0, 1);
-                ((MessageDialog)dialog).dismiss();
+                ((NoToolBarWebFragment)target).startVideoCapture(0);
+                ((MaterialDialog)dialog).dismiss();
                 break;
             default:
                 // Other kinds throw NullPointerException.

@@ -59,11 +59,11 @@ public final class LoginResultTask implements Runnable {
                     ((Ref.ObjectRef) this.payload).element = DialogUtil.getLoadingDialog(((LoginFragment) this.target).getFragmentManager());
                     break;
                 case 1:
-                    UserSession.Holder holder = UserSession.INSTANCE;
-                    UserSession.currentUser.setLoginStatus(true);
+                    UserSession holder = UserSession.INSTANCE;
+                    UserSession.userInfo.setLoginStatus(true);
                     // The refresh event is posted only when MainActivity is already current, and
                     // it waits 500 ms instead of being emitted at once.
-                    if (ActivityHolder.currentActivity instanceof MainActivity) {
+                    if (ActivityHolder.INSTANCE.getCurrentActivity() instanceof MainActivity) {
                         RxEventBus bus = RxEventBus.getInstance();
                         Placeholder placeholder = new Placeholder();
                         Objects.requireNonNull(bus);
@@ -74,23 +74,23 @@ public final class LoginResultTask implements Runnable {
                     map.put("haotkAgentNo", " ");
                     MobclickAgent.onEvent(((LoginFragment) this.target).getContext(), "haotkLogin", map);
                     //登录成功,如果保存被选中,存储号码
-                    CheckBox saveCheckBox = LoginFragment.getBinding((LoginFragment) this.target).cbSave;
+                    CheckBox saveCheckBox = ((LoginFragment) this.target).getMBinding().rememberCheckBox;
                     Intrinsics.checkNotNullExpressionValue(saveCheckBox, "mBinding.cbSave");
                     if (saveCheckBox.isChecked()) {
                         // In this kind, payload is the phone number.
-                        AppPrefs.instance.putStringValue("remberPhone", (String) this.payload);
+                        AppPrefs.getInstance().putStringValue("remberPhone", (String) this.payload);
                     } else {
                         //未选中时清除已存储的密码
-                        EncryptedPreferences.Editor editor = AppPrefs.instance.preferences.edit();
-                        editor.rawEditor.remove(editor.this$0.encryptKey("remberPWD"));
+                        EncryptedPreferences.EncryptedEditor editor = AppPrefs.getInstance().prefs.edit();
+                        editor.remove("remberPWD");
                         editor.commit();
                     }
 
                     // If MainActivity is current, this page just closes. Otherwise MainActivity is
                     // started and then the login activity is finished, so back does not return to
                     // it.
-                    if (ActivityHolder.currentActivity instanceof MainActivity) {
-                        ((LoginFragment) this.target).closePage();
+                    if (ActivityHolder.INSTANCE.getCurrentActivity() instanceof MainActivity) {
+                        ((LoginFragment) this.target).pop();
                     } else {
                         FragmentActivity activity = ((LoginFragment) this.target).getActivity();
                         Intent intent = new Intent(activity, MainActivity.class);
@@ -113,9 +113,9 @@ public final class LoginResultTask implements Runnable {
                             Intrinsics.checkNotNull(description);
                             // Every toast here needs a current activity. With none, checkNotNull
                             // throws.
-                            SupportActivity topActivity = ActivityHolder.currentActivity;
+                            SupportActivity topActivity = ActivityHolder.INSTANCE.getCurrentActivity();
                             Intrinsics.checkNotNull(topActivity);
-                            ToastManager.showToast(description, topActivity);
+                            ToastManager.INSTANCE.showToast(description, topActivity);
                         }
                     } else {
                         // Without such an error, the response body decides which toast appears.
@@ -138,9 +138,9 @@ public final class LoginResultTask implements Runnable {
                                     String optString = json.optString("message");
                                     if (!TextUtils.isEmpty(optString)) {
                                         Intrinsics.checkNotNull(optString);
-                                        SupportActivity topActivity = ActivityHolder.currentActivity;
+                                        SupportActivity topActivity = ActivityHolder.INSTANCE.getCurrentActivity();
                                         Intrinsics.checkNotNull(topActivity);
-                                        ToastManager.showToast(optString, topActivity);
+                                        ToastManager.INSTANCE.showToast(optString, topActivity);
                                     }
 
                                     break;
@@ -152,9 +152,9 @@ public final class LoginResultTask implements Runnable {
                         String failText = "登录失败";
                         if (!TextUtils.isEmpty("登录失败")) {
                             Intrinsics.checkNotNull(failText);
-                            SupportActivity topActivity = ActivityHolder.currentActivity;
+                            SupportActivity topActivity = ActivityHolder.INSTANCE.getCurrentActivity();
                             Intrinsics.checkNotNull(topActivity);
-                            ToastManager.showToast(failText, topActivity);
+                            ToastManager.INSTANCE.showToast(failText, topActivity);
                         }
                     }
 
@@ -167,18 +167,18 @@ public final class LoginResultTask implements Runnable {
                         if (!TextUtils.isEmpty("请求失败,请检查网络环境")) {
                             String str = "请求失败,请检查网络环境";
                             Intrinsics.checkNotNull(str);
-                            SupportActivity topActivity = ActivityHolder.currentActivity;
+                            SupportActivity topActivity = ActivityHolder.INSTANCE.getCurrentActivity();
                             Intrinsics.checkNotNull(topActivity);
-                            ToastManager.showToast(str, topActivity);
+                            ToastManager.INSTANCE.showToast(str, topActivity);
                         }
                         break;
                     } else {
                         if (!TextUtils.isEmpty("其它错误")) {
                             String str = "其它错误";
                             Intrinsics.checkNotNull(str);
-                            SupportActivity topActivity = ActivityHolder.currentActivity;
+                            SupportActivity topActivity = ActivityHolder.INSTANCE.getCurrentActivity();
                             Intrinsics.checkNotNull(topActivity);
-                            ToastManager.showToast(str, topActivity);
+                            ToastManager.INSTANCE.showToast(str, topActivity);
                         }
                         break;
                     }

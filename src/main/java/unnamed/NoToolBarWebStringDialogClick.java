@@ -2,21 +2,21 @@ package unnamed;
 
 import android.view.View;
 
-import com.fenvetix.haotk.ui.home.CheckWebFragment;
+import com.velrorio.base.basic.NoToolBarWebFragment;
 
-import app.widget.dialog.MessageDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Kind 0 passes arg as a String to the cancel handler and kind 1 to the confirm handler. If the
  * handler throws, the dialog stays open.
  */
-public final class CheckWebStringDialogClick implements View.OnClickListener {
+public final class NoToolBarWebStringDialogClick implements View.OnClickListener {
     public final int kind;
     public final Object target;
     public final Object arg;
     public final Object dialog;
 
-    public CheckWebStringDialogClick(int kind, Object target, Object arg, Object dialog) {
+    public NoToolBarWebStringDialogClick(int kind, Object target, Object arg, Object dialog) {
         this.kind = kind;
         this.target = target;
         this.arg = arg;
@@ -27,12 +27,12 @@ public final class CheckWebStringDialogClick implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                CheckWebFragment.onDialogCancel((CheckWebFragment)target, (String)arg);
-                ((MessageDialog)dialog).dismiss();
+                ((NoToolBarWebFragment)target).startFilePicker((String)arg);
+                ((MaterialDialog)dialog).dismiss();
                 break;
             case 1:
-                CheckWebFragment.onDialogConfirm((CheckWebFragment)target, (String)arg);
-                ((MessageDialog)dialog).dismiss();
+                ((NoToolBarWebFragment)target).startImageChooser((String)arg);
+                ((MaterialDialog)dialog).dismiss();
                 break;
             default:
                 // Other kinds throw NullPointerException.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenvetix.haotk.ui.home.CheckWebFragment;
 
-import app.widget.dialog.MessageDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Prompt dialog listener. Kind 0 cancels and kind 1 confirms. The fragment handler always runs
@@ -25,12 +25,12 @@ public final class CheckWebDialogClick implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                CheckWebFragment.onPromptCancel((CheckWebFragment)target);
-                ((MessageDialog)dialog).dismiss();
+                CheckWebFragment.Companion.launchCamera((CheckWebFragment)target);
+                ((MaterialDialog)dialog).dismiss();
                 break;
             case 1:
-                CheckWebFragment.onPromptConfirm((CheckWebFragment)target);
-                ((MessageDialog)dialog).dismiss();
+                CheckWebFragment.Companion.launchVideoCapture((CheckWebFragment)target);
+                ((MaterialDialog)dialog).dismiss();
                 break;
             default:
                 // Other kinds throw NullPointerException.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.widget.dialog.MessageDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.view.View;
 
@@ -27,12 +27,12 @@ public final class ThirdWebDialogClick implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ThirdWebFragment.onDialogCancel((ThirdWebFragment)target, (String)arg);
-                ((MessageDialog)dialog).dismiss();
+                ((ThirdWebFragment)target).openFileChooser((String)arg);
+                ((MaterialDialog)dialog).dismiss();
                 break;
             case 1:
-                ThirdWebFragment.onDialogConfirm((ThirdWebFragment)target, (String)arg);
-                ((MessageDialog)dialog).dismiss();
+                ((ThirdWebFragment)target).openImageChooser((String)arg);
+                ((MaterialDialog)dialog).dismiss();
                 break;
             default:
                 // Any other kind throws NullPointerException.
