@@ -90,5 +90,9 @@ object AppUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
+
+        /** The screen's width in pixels. */
+        @JvmStatic
+        fun getScreenWidth(context: Context?): Int = context!!.resources.displayMetrics.widthPixels
     }
 }

@@ -46,9 +46,9 @@ public class CommonPermissionDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.iv_close).setOnClickListener(new PermissionDialogDismissListener(this));
-        ActivityHolder.SessionHelper helper = ActivityHolder.helper;
+        ActivityHolder.SessionHelper helper = ActivityHolder.SessionHelper.INSTANCE;
         // In dark mode the background image is removed.
-        if (ActivityHolder.SessionHelper.isDarkMode()){
+        if (helper.isDarkMode()){
             view.findViewById(R.id.iv_bg).setBackground(null);
         }
         view.findViewById(R.id.tv_ok).setOnClickListener(new PermissionDialogCancelListener(this));

@@ -11,7 +11,7 @@ public final class FactoryPools {
 
     @SuppressWarnings("unchecked")
     public static <T extends Poolable> Pools.Pool<T> create(int maxPoolSize, Factory<T> factory) {
-        return new FactoryPool<T>(new Pools.SynchronizedPool<T>(maxPoolSize), factory, (Resetter<T>) NO_OP_RESETTER);
+        return new FactoryPool<T>(new Pools.SynchronizedPool<T>(maxPoolSize), factory, (Resetter<T>) (Resetter<?>) NO_OP_RESETTER);
     }
 
     public static final Resetter<Object> NO_OP_RESETTER = new Resetter<Object>() {

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.ui.dialog.DownLoadDialogClickListener;
 
-import support.ui.util.AppUtils;
+import shared.ui.kit.AppUtils;
 
 import com.velrorio.base.R;
 import com.velrorio.base.customview.LoadingView;

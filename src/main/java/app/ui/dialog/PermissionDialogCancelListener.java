@@ -15,10 +15,10 @@ public final class PermissionDialogCancelListener implements android.view.View.O
     public final void onClick(View v) {
         CommonPermissionDialog permissionDialog = dialog;
         // With no listener set, the click is ignored and the dialog stays open.
-        if (permissionDialog.listener != null) {
-            // The dialog is dismissed before onCancel runs.
+        if (permissionDialog.permissionCallback != null) {
+            // The dialog is dismissed before onFailure runs.
             permissionDialog.dismiss();
-            permissionDialog.listener.onCancel();
+            permissionDialog.permissionCallback.onFailure();
         }
     }
 }

@@ -15,10 +15,10 @@ public final class PermissionDialogConfirmListener implements android.view.View.
     public final void onClick(View v) {
         CommonPermissionDialog permissionDialog = dialog;
         // With no listener set, the click does nothing and the dialog stays open.
-        if (permissionDialog.listener != null) {
-            // The dialog is dismissed before onConfirm runs.
+        if (permissionDialog.permissionCallback != null) {
+            // The dialog is dismissed before onSuccess runs.
             permissionDialog.dismiss();
-            permissionDialog.listener.onConfirm();
+            permissionDialog.permissionCallback.onSuccess();
         }
     }
 }
