@@ -6,7 +6,9 @@ import app.async.ToastManager
 import app.auth.refresh.ResponseSubscriber2
 import app.config.ApiClient
 import app.view.AgentView
+import com.fenvetix.haotk.model.resp.CSBean
 import com.velrorio.base.BaseFragment
+import com.velrorio.base.dialog.DialogUtil
 import com.velrorio.base.dialog.LoadingDialog
 import retrofit2.Response
 
@@ -18,13 +20,13 @@ class ProductListPresenter(var view: AgentView) {
         val fragment = view as BaseFragment<*, *>
         var dialog: LoadingDialog? = null
         if (isDialog) {
-            dialog = b0.b.a.m.i.O0(fragment.fragmentManager)
+            dialog = DialogUtil.getLoadingDialog(fragment.fragmentManager)
         }
-        val observable = ApiClient.apiService.getProducts()
+        val observable = ApiClient.getApiService().getLevelList()
         val subscriber = object : ResponseSubscriber2<Any?>() {
             override fun handleData(data: Any?) {
                 // The cast throws when data is null or not a List.
-                val ps = data as List<*>
+                val ps = data as List<CSBean>
                 view.showCsList(ps)
             }
 

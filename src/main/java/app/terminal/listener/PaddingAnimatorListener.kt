@@ -9,8 +9,8 @@ class PaddingAnimatorListener(private val owner: TransferToFragment): ValueAnima
         // The animator must produce Int values. Only the top padding moves; the other sides stay
         // 0.
         val animPadding = valueAnimator.animatedValue as Int
-        TransferToFragment.bindingOf(owner).apply {
-            paddingLayout.setPadding(0, animPadding, 0, 0)
+        owner.mBinding.apply {
+            contentLayout.setPadding(0, animPadding, 0, 0)
         }
     }
 }

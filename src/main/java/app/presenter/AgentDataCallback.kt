@@ -23,7 +23,7 @@ internal class AgentDataCallback(val presenter: ProductListPresenter) : Response
         presenter.view!!.onAgentRetry()
     }
 
-    override fun onNext2(model: AgentDataBean) {
+    override fun handleData(model: AgentDataBean) {
         presenter.view!!.showAgentData(model)
     }
 

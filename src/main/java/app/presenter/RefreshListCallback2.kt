@@ -4,6 +4,7 @@ import android.text.TextUtils
 import app.async.ActivityHolder
 import app.async.ToastManager
 import app.auth.refresh.ResponseSubscriber2
+import com.fenvetix.haotk.model.resp.CSBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 internal class RefreshListCallback2(val presenter: AgentListPresenter, val refreshLayout: SmartRefreshLayout) : ResponseSubscriber2<List<Any>>() {
@@ -24,8 +25,8 @@ internal class RefreshListCallback2(val presenter: AgentListPresenter, val refre
     override fun finish() {
     }
 
-    override fun onNext2(model: List<Any>) {
-        presenter.view!!.showCsOptions(model)
+    override fun handleData(model: List<Any>) {
+        presenter.view!!.showCsOptions(model as List<CSBean>)
     }
 
 }

@@ -8,7 +8,7 @@ import com.velrorio.base.dialog.LoadingDialog
 import org.json.JSONObject
 import retrofit2.Response
 
-class JsonMessageSubscriber(val holder: AgentListPresenter, val dialog: LoadingDialog) : ResponseSubscriber2<Any>() {
+internal class JsonMessageSubscriber(val holder: AgentListPresenter, val dialog: LoadingDialog) : ResponseSubscriber2<Any>() {
 
     override fun handleData(model: Any) {
         // Throws if model is not a JSONObject. org.json throws JSONException when the "message"
@@ -16,7 +16,7 @@ class JsonMessageSubscriber(val holder: AgentListPresenter, val dialog: LoadingD
         val message = (model as JSONObject).getString("message")
         ToastManager.showToast(message, ActivityHolder.currentActivity!!)
         // onPosQueryEmpty runs after the server message is shown as a toast.
-        holder.view.onPosQueryEmpty()
+        holder.view!!.onPosQueryEmpty()
     }
 
     override fun finish() {

@@ -29,14 +29,14 @@ public final class TransferUserSelectClick implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 // With a null or empty list nothing changes, not even the clicked item.
-                if (((TransferToFragment.UserAdapter)target).this$0.userList != null && ((TransferToFragment.UserAdapter)target).this$0.userList.size() > 0) {
+                if (((TransferToFragment)target).getUserList() != null && ((TransferToFragment)target).getUserList().size() > 0) {
                     // Every row is cleared first, so at most the clicked item is checked
                     // afterwards.
-                    for (TransferUserActivityBean bean : ((TransferToFragment.UserAdapter)target).this$0.userList) {
+                    for (TransferUserActivityBean bean : ((TransferToFragment)target).getUserList()) {
                         bean.setIsChecked(false);
                     }
                     ((TransferUserActivityBean)item).setIsChecked(true);
-                    LoadMoreRecyclerView recyclerView = TransferToFragment.bindingOf(((TransferToFragment.UserAdapter)target).this$0).recyclerView;
+                    LoadMoreRecyclerView recyclerView = ((TransferToFragment)target).getMBinding().recyclerView;
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "mBinding.recyclerView");
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     Intrinsics.checkNotNull(adapter);
@@ -47,12 +47,12 @@ public final class TransferUserSelectClick implements View.OnClickListener {
                 }
                 break;
             case 1:
-                if (((TransferToFragment.UserAdapter)target).this$0.userList != null && ((TransferToFragment.UserAdapter)target).this$0.userList.size() > 0) {
-                    for (TransferUserActivityBean bean : ((TransferToFragment.UserAdapter)target).this$0.userList) {
+                if (((TransferToFragment)target).getUserList() != null && ((TransferToFragment)target).getUserList().size() > 0) {
+                    for (TransferUserActivityBean bean : ((TransferToFragment)target).getUserList()) {
                         bean.setIsChecked(false);
                     }
                     ((TransferUserActivityBean)item).setIsChecked(true);
-                    LoadMoreRecyclerView recyclerView = TransferToFragment.bindingOf(((TransferToFragment.UserAdapter)target).this$0).recyclerView;
+                    LoadMoreRecyclerView recyclerView = ((TransferToFragment)target).getMBinding().recyclerView;
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "mBinding.recyclerView");
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     Intrinsics.checkNotNull(adapter);
