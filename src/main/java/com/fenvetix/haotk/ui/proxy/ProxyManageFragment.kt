@@ -8,18 +8,22 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.animation.AnticipateInterpolator
+import android.view.animation.DecelerateInterpolator
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.main.core.adapter.AgentAdapter
-import app.main.core.adapter.DividerItemDecoration
-import app.main.core.adapter.SelectorAdapter
+import app.adapter.AgentDataAdapter
+import app.adapter.CSAdapter
+import app.async.ActivityHolder
+import app.async.ToastManager
+import app.callback.ItemCallback
+import app.common.RoundedClipDecoration
 import app.main.core.databinding.ProxyManageBinding
-import app.main.core.decoration.SpacingItemDecoration
-import app.main.core.presenter.ProxyManagePresenter
 import app.main.core.request.agent.AgentListPresenter
 import app.main.core.view.ProxyManageView
+import app.state.PosResultState
 import com.fenvetix.haotk.R
 import com.fenvetix.haotk.model.resp.AgentDataBean
 import com.fenvetix.haotk.model.resp.CSBean
@@ -28,18 +32,13 @@ import com.velrorio.base.BaseFragment
 import com.velrorio.base.customview.ShadowLayout
 import com.velrorio.base.customview.loadmorerecyclerview.LoadMoreRecyclerView
 import com.velrorio.base.customview.loadmorerecyclerview.manager.AnimRFLinearLayoutManager
-import lib.base.core.basic.BaseAdapter
-import lib.base.core.listener.ItemBinder
-import lib.base.core.util.CommonUtils
-import lib.base.core.util.ExpandInterpolator
-import lib.base.core.util.ToastUtils
 import java.util.TreeMap
 
 /**
  * Lists direct team agents page by page, with a name search and a single-choice status filter
  * shown in an expanding panel.
  */
-class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresenter>(), ProxyManageView {
+class ProxyManageFragment : BaseFragment<ProxyManageBinding, PosResultState>(), ProxyManageView {
 
     companion object {
         /**
@@ -70,14 +69,16 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
      */
     val agentList = ArrayList<AgentDataBean.ListBean>()
 
-    override fun getLayoutId(): Int = R.layout.proxy_manage
-    override fun getThemeColor(): Int = R.color.white_f5
-    override fun getPageSize(): Int = 30
-    override fun initTitle() {
-        setPageTitle("团队管理")
+    override fun getLayoutId(): Int = R.layout.fragment_proxy_manage
+    override fun getBindingVariableId(): Int = 30
+    override fun getAppBarColorRes(): Int = R.color.white_f5
+    fun getPageSize(): Int = 30
+    override fun initView() {
+        setToolbarTitle("团队管理")
     }
 
-    override fun initViews() {
+    override fun loadData() {
+        mBinding.recyclerView.pageSize = getPageSize()
         // 下拉刷新头的颜色
         mBinding.header.setColorSchemeColors(
                 ContextCompat.getColor(mBinding.header.context, R.color.color_main),
@@ -97,12 +98,12 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
         mBinding.btnStatus.setOnClickListener(this)
 
         mBinding.recyclerView.layoutManager = AnimRFLinearLayoutManager(context)
-        val adapter = AgentAdapter(agentList,
+        val adapter = AgentDataAdapter(agentList,
             R.layout.item_agent_manage,
-            object : ItemBinder<AgentDataBean.ListBean> {
-                override fun bind(item: AgentDataBean.ListBean, view: View, position: Int) {
+            object : ItemCallback<AgentDataBean.ListBean> {
+                override fun onItemClick(item: AgentDataBean.ListBean, view: View, position: Int) {
                 }
-            }).also { it.animEnabled = false }
+            }).also { mBinding.recyclerView.itemAnimator = null }
 
         mBinding.recyclerView.adapter = adapter
 
@@ -110,9 +111,9 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
         mBinding.recyclerView.setRefreshEnable(false)
         // 8dp converted with the system density: at density 3.0 the first two values are 24px and
         // the last two are 0.
-        mBinding.recyclerView.addItemDecoration(SpacingItemDecoration(mBinding.recyclerView).apply {
+        mBinding.recyclerView.addItemDecoration(RoundedClipDecoration(mBinding.recyclerView).apply {
             val space = 8f
-            setSpacing(
+            setRadii(
                 (Resources.getSystem().displayMetrics.density * space).toInt(),
                 (space * Resources.getSystem().displayMetrics.density).toInt(),
                 0,
@@ -142,7 +143,7 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
                 } else {
                     val message = "请输入团队名称"
                     if (!TextUtils.isEmpty(message)) {
-                        ToastUtils.show(message, CommonUtils.currentActivity!!)
+                        ToastManager.showToast(message, ActivityHolder.currentActivity!!)
                     }
                 }
                 return@OnEditorActionListener true
@@ -160,11 +161,11 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
         }
 
         mBinding.rvSelectorStatus.layoutManager = LinearLayoutManager(context)
-        mBinding.rvSelectorStatus.addItemDecoration(DividerItemDecoration(activity, 1, R.drawable.line_gradient_trans))
-        mBinding.rvSelectorStatus.adapter = SelectorAdapter(statusList, R.layout.item_selector, object : ItemBinder<CSBean> {
-            override fun bind(item: CSBean, view: View, position: Int) {
+        mBinding.rvSelectorStatus.addItemDecoration(DividerItemDecoration(activity, 1).apply { setDrawable(ContextCompat.getDrawable(activity!!, R.drawable.line_gradient_trans)!!) })
+        mBinding.rvSelectorStatus.adapter = CSAdapter(statusList, R.layout.item_selector, object : ItemCallback<CSBean> {
+            override fun onItemClick(item: CSBean, view: View, position: Int) {
                 item.run {
-                    val mTvName = view.findViewById<TextView>(R.id.tv_name)
+                    val mTvName = view.findViewById<TextView>(R.id.tv_name)!!
                     mTvName.text = this.value
 
                     if (this.checked) {
@@ -191,13 +192,13 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
                         mBinding.rvSelectorStatus.adapter?.notifyDataSetChanged()
                         // Target height is the shadow layout plus the measured list, and the
                         // toggle here closes the panel after a pick.
-                        toggleSelector(mBinding.slLayout, mBinding.llSelectorStatus, mBinding.vStatusDown, mBinding.slLayout.height + CommonUtils.measureHeight(mBinding.rvSelectorStatus))
+                        toggleSelector(mBinding.slLayout, mBinding.llSelectorStatus, mBinding.vStatusDown, mBinding.slLayout.height + ActivityHolder.SessionHelper.measureHeight(mBinding.rvSelectorStatus))
                         mBinding.swipeLayout.autoRefresh(defaultStatus)
                     }
                 }
             }
         })
-        (mBinding.rvSelectorStatus.adapter as BaseAdapter<*>).animEnabled = false
+        mBinding.rvSelectorStatus.itemAnimator = null
     }
 
     /**
@@ -211,7 +212,7 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
             put("name", mBinding.etQuery.text.toString())
             put("realNameStatus", statusFilter)
         }
-        // Throws if called before initViews creates the presenter.
+        // Throws if called before loadData creates the presenter.
         agentPresenter!!.loadAgentList(param, mBinding.swipeLayout)
     }
 
@@ -226,14 +227,14 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
             if(mBinding.recyclerView.page == defaultStatus + 1) {
                 agentList.clear()
             } else {
-                mBinding.recyclerView.finishLoadMore()
+                mBinding.recyclerView.loadMoreComplete()
             }
             agentList.addAll(agentDataList)
         } else {
             if(mBinding.recyclerView.page == defaultStatus + 1) {
                 agentList.clear()
             }
-            mBinding.recyclerView.finishLoadMore()
+            mBinding.recyclerView.loadMoreComplete()
         }
 
         mBinding.recyclerView.adapter!!.notifyDataSetChanged()
@@ -264,10 +265,10 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
     override fun showSelectorStatus(realNameList: MutableList<CSBean>, isShow: Boolean) {
         mBinding.rvSelectorStatus.layoutManager = LinearLayoutManager(context)
         // 适配器
-        mBinding.rvSelectorStatus.adapter = SelectorAdapter(statusList, R.layout.item_selector, object : ItemBinder<CSBean> {
-            override fun bind(item: CSBean, view: View, position: Int) {
+        mBinding.rvSelectorStatus.adapter = CSAdapter(statusList, R.layout.item_selector, object : ItemCallback<CSBean> {
+            override fun onItemClick(item: CSBean, view: View, position: Int) {
                 item.run {
-                    val mTvName = view.findViewById<TextView>(R.id.tv_name)
+                    val mTvName = view.findViewById<TextView>(R.id.tv_name)!!
                     mTvName.text = this.value
 
                     if (this.checked) {
@@ -289,13 +290,13 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
                         statusFilter = this.key
 
                         mBinding.rvSelectorStatus.adapter?.notifyDataSetChanged()
-                        toggleSelector(mBinding.slLayout, mBinding.llSelectorStatus, mBinding.vStatusDown, mBinding.slLayout.height + CommonUtils.measureHeight(mBinding.rvSelectorStatus))
+                        toggleSelector(mBinding.slLayout, mBinding.llSelectorStatus, mBinding.vStatusDown, mBinding.slLayout.height + ActivityHolder.SessionHelper.measureHeight(mBinding.rvSelectorStatus))
                         mBinding.swipeLayout.autoRefresh(defaultStatus)
                     }
                 }
             }
         })
-        (mBinding.rvSelectorStatus.adapter as BaseAdapter<*>).animEnabled = false
+        mBinding.rvSelectorStatus.itemAnimator = null
 
         if (isShow) {
             // Height 0 means the list is not laid out yet, so the measured height would be wrong.
@@ -307,11 +308,11 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
                     override fun onGlobalLayout() {
                         // 在布局完成后移除回调
                         mBinding.rvSelectorStatus.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                        toggleSelector(mBinding.slLayout, mBinding.llSelectorStatus, mBinding.vStatusDown, mBinding.slLayout.height + CommonUtils.measureHeight(mBinding.rvSelectorStatus))
+                        toggleSelector(mBinding.slLayout, mBinding.llSelectorStatus, mBinding.vStatusDown, mBinding.slLayout.height + ActivityHolder.SessionHelper.measureHeight(mBinding.rvSelectorStatus))
                     }
                 })
             } else {
-                toggleSelector(mBinding.slLayout, mBinding.llSelectorStatus, mBinding.vStatusDown, mBinding.slLayout.height + CommonUtils.measureHeight(mBinding.rvSelectorStatus))
+                toggleSelector(mBinding.slLayout, mBinding.llSelectorStatus, mBinding.vStatusDown, mBinding.slLayout.height + ActivityHolder.SessionHelper.measureHeight(mBinding.rvSelectorStatus))
             }
         }
 
@@ -400,7 +401,7 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
                         override fun onAnimationCancel(animation: Animator) {}
                         override fun onAnimationRepeat(animation: Animator) {}
                     })
-                    interpolator = ExpandInterpolator()
+                    interpolator = DecelerateInterpolator()
                     duration = 500
                     start()
                 }
@@ -421,7 +422,7 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, ProxyManagePresente
                 } else {
                     val message = "请输入团队名称"
                     if (!TextUtils.isEmpty(message)) {
-                        ToastUtils.show(message, CommonUtils.currentActivity!!)
+                        ToastManager.showToast(message, ActivityHolder.currentActivity!!)
                     }
                 }
             }

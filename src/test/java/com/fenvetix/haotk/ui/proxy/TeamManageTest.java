@@ -1,0 +1,61 @@
+package com.fenvetix.haotk.ui.proxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import app.main.core.databinding.ProxyManageBinding;
+import com.fenvetix.haotk.AppStart;
+import com.fenvetix.haotk.Screens;
+import com.fenvetix.haotk.ui.main.MainFragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The team management list (ProxyManageFragment): nothing opens it; started from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamManageTest extends AppStart {
+
+    private static View item(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(i);
+    }
+
+    @Test
+    public void theTeamListFiltersByStatusAndSearchesByName() throws Exception {
+        MainFragment screen = mainScreen();
+        ProxyManageFragment page = new ProxyManageFragment();
+        screen.start(page);
+        Screens.run(1500);
+        ProxyManageBinding b = page.getMBinding();
+        assertEquals("直属团队：3家", b.tvProxyNum.getText().toString());
+        assertEquals(3, page.getAgentList().size());
+        assertEquals(30, b.recyclerView.getPageSize());
+
+        // status "未认证"
+        item(b.rvSelectorStatus, 1).performClick();
+        Screens.run(1500);
+        assertEquals("INIT", page.getStatusFilter());
+        assertEquals(1, page.getAgentList().size());
+        assertEquals("王五", page.getAgentList().get(0).getFullName());
+
+        // back to all, then an empty search asks for a name and a name searches
+        item(b.rvSelectorStatus, 0).performClick();
+        Screens.run(1500);
+        b.ivSearch.performClick();
+        assertTrue(Screens.texts(ShadowToast.getLatestToast().getView()).contains("text: 请输入团队名称"));
+        b.etQuery.setText("赵");
+        b.etQuery.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.run(1500);
+        assertEquals(1, page.getAgentList().size());
+        assertEquals("赵六", page.getAgentList().get(0).getFullName());
+        assertTrue(server.requests().contains("GET gateway/htkuser/partner/list"));
+    }
+}
