@@ -8,12 +8,12 @@ import app.adapter.CSAdapter
 import app.adapter.PosQueryAdapter
 import app.config.ApiClient
 import app.databinding.DrawerListBinding
-import app.core.main.presenter.impl.ActivityFlagSubscriber
+import app.presenter.RefreshListCallback2
 import app.presenter.AgentListPresenter
 import app.presenter.DictListCallback
-import app.core.main.presenter.impl.PolicyTypeSubscriber
+import app.presenter.RefreshListSubscriber
 import app.presenter.PosQuerySubscriber
-import app.core.main.presenter.impl.PosStatusSubscriber
+import app.presenter.RefreshSubscriber
 import app.state.CountState
 import app.terminal.listener.ActivityTabClick
 import app.terminal.listener.FilterItemBinder
@@ -121,13 +121,13 @@ class TerminalQueryFragment : BaseFragment<DrawerListBinding, CountState>(), Pos
                     // type; the REAL tab uses "policyType".
                     map["dictTypeId"] = if (HomeFragment.currentTab != "REAL") "businessPolicyType" else "policyType"
                     val observable = ApiClient.getApiService().getKeyValuesList(map)
-                    fragment.addSubscription(observable, PolicyTypeSubscriber(listPresenter, mBinding.smartListView))
+                    fragment.addSubscription(observable, RefreshListSubscriber(listPresenter, mBinding.smartListView))
                 }
                 if (loadActivity) {
                     val listPresenter = presenter!!
                     val fragment = listPresenter.view as BaseFragment<*, *>
                     val observable = ApiClient.getApiService().getAllActivityOptions()
-                    fragment.addSubscription(observable, ActivityFlagSubscriber(listPresenter, mBinding.smartListView))
+                    fragment.addSubscription(observable, RefreshListCallback2(listPresenter, mBinding.smartListView))
                 }
                 if (statusCache.size == 0) {
                     val listPresenter = presenter!!
@@ -135,7 +135,7 @@ class TerminalQueryFragment : BaseFragment<DrawerListBinding, CountState>(), Pos
                     map["businessGroup"] = HomeFragment.currentTab
                     val fragment = listPresenter.view as BaseFragment<*, *>
                     val observable = ApiClient.getApiService().getOptionsStatus(map)
-                    fragment.addSubscription(observable, PosStatusSubscriber(listPresenter, mBinding.smartListView))
+                    fragment.addSubscription(observable, RefreshSubscriber(listPresenter, mBinding.smartListView))
                 }
             }
         })
