@@ -7,8 +7,8 @@ import com.fenvetix.haotk.ui.home.CheckWebFragment;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Prompt dialog listener. Kind 0 cancels and kind 1 confirms. The fragment handler always runs
- * before the dialog is dismissed.
+ * A click of CheckWebFragment's "请选择方式" dialog: kind 0 takes a photo with the system camera,
+ * kind 1 records a video; then the dialog closes.
  */
 public final class CheckWebDialogClick implements View.OnClickListener {
     public final int kind;

@@ -7,8 +7,8 @@ import com.fenvetix.haotk.ui.home.CheckWebFragment;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Kind 0 passes arg as a String to the cancel handler and kind 1 to the confirm handler. If the
- * handler throws, the dialog stays open.
+ * A click of CheckWebFragment's "请选择方式" dialog with the page's accept type: kind 0 picks a
+ * file, kind 1 an image; then the dialog closes.
  */
 public final class CheckWebStringDialogClick implements View.OnClickListener {
     public final int kind;

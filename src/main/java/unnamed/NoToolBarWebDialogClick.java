@@ -7,8 +7,8 @@ import com.velrorio.base.basic.NoToolBarWebFragment;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Kind 0 cancels, and kind 1 confirms with arguments 0 and 1. The handler runs first, so if it
- * throws the dialog stays open.
+ * A click of NoToolBarWebFragment's "请选择方式" dialog: kind 0 takes a photo, kind 1 records a
+ * video; then the dialog closes.
  */
 public final class NoToolBarWebDialogClick implements View.OnClickListener {
     public final int kind;

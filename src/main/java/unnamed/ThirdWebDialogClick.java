@@ -7,8 +7,8 @@ import android.view.View;
 import com.velrorio.base.basic.ThirdWebFragment;
 
 /**
- * Dialog button listener. Kind 0 passes arg as a String to the cancel handler and kind 1 passes it
- * to the confirm handler. Either way the dialog is then dismissed.
+ * A choice-dialog click for ThirdWebFragment with the page's accept type: kind 0 picks a file,
+ * kind 1 an image; then the dialog closes.
  */
 public final class ThirdWebDialogClick implements View.OnClickListener {
     public final int kind;

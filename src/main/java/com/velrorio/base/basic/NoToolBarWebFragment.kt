@@ -95,6 +95,8 @@ import java.net.URL
 import java.util.TreeMap
 import java.util.UUID
 import com.bumptech.glide.Glide as ImageLoader
+import unnamed.NoToolBarWebDialogClick
+import unnamed.NoToolBarWebStringDialogClick
 
 class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
     override fun getLayoutId() = R.layout.fragment_web
@@ -1033,22 +1035,10 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         dialog.cancelable(false)
         dialog.show()
         view.setPadding(0, 0, 0, 0)
-        tvPhoto.setOnClickListener {
-            dialog.dismiss()
-            openCamera()
-        }
-        tvLocalFile.setOnClickListener {
-            dialog.dismiss()
-            startFilePicker(acceptType)
-        }
-        tvVideo.setOnClickListener {
-            dialog.dismiss()
-            startVideoCapture()
-        }
-        tvFile.setOnClickListener {
-            dialog.dismiss()
-            startImageChooser(acceptType)
-        }
+        tvPhoto.setOnClickListener(NoToolBarWebDialogClick(0, this, dialog))
+        tvLocalFile.setOnClickListener(NoToolBarWebStringDialogClick(0, this, acceptType, dialog))
+        tvVideo.setOnClickListener(NoToolBarWebDialogClick(1, this, dialog))
+        tvFile.setOnClickListener(NoToolBarWebStringDialogClick(1, this, acceptType, dialog))
     }
 
     inner class JsBridge {

@@ -54,6 +54,8 @@ import shared.ext.helpers.openThirdPartyUrl
 import shared.ext.helpers.parseParams
 import shared.ext.helpers.runWithPermissions
 import wendu.dsbridge.DWebView
+import unnamed.CheckWebDialogClick
+import unnamed.CheckWebStringDialogClick
 
 class CheckWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
     override fun getPageName(): String = mBinding.dWebView.url
@@ -395,22 +397,10 @@ class CheckWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                     cancelable(false)
                     show()
                     contentView.setPadding(0, 0, 0, 0)
-                    takePhoto.setOnClickListener {
-                        launchImagePicker(fragment, acceptType)
-                        dismiss()
-                    }
-                    takePhotoWithSystem.setOnClickListener {
-                        launchCamera(fragment)
-                        dismiss()
-                    }
-                    choosePhoto.setOnClickListener {
-                        fragment.launchFilePicker(acceptType)
-                        dismiss()
-                    }
-                    chooseVideo.setOnClickListener {
-                        launchVideoCapture(fragment)
-                        dismiss()
-                    }
+                    takePhoto.setOnClickListener(CheckWebStringDialogClick(1, fragment, acceptType, this))
+                    takePhotoWithSystem.setOnClickListener(CheckWebDialogClick(0, fragment, this))
+                    choosePhoto.setOnClickListener(CheckWebStringDialogClick(0, fragment, acceptType, this))
+                    chooseVideo.setOnClickListener(CheckWebDialogClick(1, fragment, this))
                 }
         }
 
