@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * The home tab's endpoints of the back-end stand-in: the dashboard figures per agent and date,
+ * The home tab's endpoints of the back-end stand-in: the dashboard figures per agent, business group and date,
  * the agent's info, banners and pop-up ads per home page, the activities list, the notices, the
  * unsigned protocols and the business-card sign status of a menu.
  */
@@ -16,15 +16,21 @@ final class HomeRoutes {
     }
 
     static void register(BackendServer s) {
-        // the dashboard of the calling agent for a date range (DAY, MONTH, TOTAL): the agent's
-        // state from "homeAgents" with that range's figures
+        // the dashboard of the calling agent for a business group (none sent: the agent's first)
+        // and a date range (DAY, MONTH, TOTAL): the agent's state from "homeAgents" with that
+        // group's figures of that range, and whether any of its messages is unread
         s.route("GET", "gateway/htkuser/index", call -> {
             JsonObject home = home(s, call);
             if (home == null) return BackendServer.Reply.error(401, "未登录");
-            JsonObject figures = home.getAsJsonObject("figures").getAsJsonObject(call.query.getOrDefault("countDate", ""));
+            JsonObject groups = home.getAsJsonObject("figures");
+            String group = call.query.getOrDefault("businessGroup", "");
+            JsonObject figures = groups.getAsJsonObject(group.isEmpty() ? groups.keySet().iterator().next() : group);
+            if (figures == null) return BackendServer.Reply.error(400, "业务分组有误");
+            figures = figures.getAsJsonObject(call.query.getOrDefault("countDate", ""));
             if (figures == null) return BackendServer.Reply.error(400, "统计周期有误");
             JsonObject index = home.getAsJsonObject("agent").deepCopy();
             for (Map.Entry<String, JsonElement> e : figures.entrySet()) index.add(e.getKey(), e.getValue());
+            index.addProperty("isHaveUnreadMessages", MessageRoutes.unread(s, s.caller(call)) ? "YES" : "NO");
             return BackendServer.Reply.ok(index);
         });
 

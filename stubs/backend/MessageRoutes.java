@@ -59,6 +59,16 @@ final class MessageRoutes {
         return mine.has(kind) ? mine.getAsJsonArray(kind) : new JsonArray();
     }
 
+    /** Whether any of the agent's system or personal messages is unread. */
+    static boolean unread(BackendServer s, String phone) {
+        for (String kind : new String[] {"system", "personal"}) {
+            for (JsonElement e : messages(s, phone, kind)) {
+                if (!"YES".equals(Routes.str(e.getAsJsonObject(), "isRead"))) return true;
+            }
+        }
+        return false;
+    }
+
     private static JsonObject find(BackendServer s, String phone, String id) {
         for (String kind : new String[] {"system", "personal"}) {
             for (JsonElement e : messages(s, phone, kind)) {

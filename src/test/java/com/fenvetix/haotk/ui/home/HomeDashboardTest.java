@@ -67,6 +67,12 @@ public class HomeDashboardTest extends AppStart {
         assertEquals("2", UserSession.userInfo.getLEVEL());
         assertEquals(View.VISIBLE, home.getMBinding().nextIcon.getVisibility());
         assertEquals(2131492927, shadowOf(home.getMBinding().nextIcon.getDrawable()).getCreatedFromResId());
+        // every message read, a pull shows the icon without its unread mark
+        for (String kind : List.of("system", "personal")) {
+            server.data.getAsJsonObject("messages").getAsJsonObject("13800000001").getAsJsonArray(kind).forEach(m -> m.getAsJsonObject().addProperty("isRead", "YES"));
+        }
+        pull(first.getMBinding().swipeLayout);
+        assertEquals(2131492929, shadowOf(home.getMBinding().nextIcon.getDrawable()).getCreatedFromResId());
 
         // this month's figures
         ((ViewGroup) first.getMBinding().tabLayout.getChildAt(0)).getChildAt(1).performClick();
@@ -75,7 +81,7 @@ public class HomeDashboardTest extends AppStart {
         assertEquals(List.of("3860.20", "812000.00", "41", "1024.00", "截止至12-15 08:00"), figures(first));
 
         // pulled down, the page asks again and shows what the server has now
-        server.data.getAsJsonObject("homeAgents").getAsJsonObject("13800000001").getAsJsonObject("figures").getAsJsonObject("MONTH").addProperty("profitNum", "3999.00");
+        server.data.getAsJsonObject("homeAgents").getAsJsonObject("13800000001").getAsJsonObject("figures").getAsJsonObject("BUSINESS").getAsJsonObject("MONTH").addProperty("profitNum", "3999.00");
         long before = served("GET gateway/htkuser/advertise/11");
         pull(first.getMBinding().swipeLayout);
         assertEquals(before + 1, served("GET gateway/htkuser/advertise/11"));
