@@ -102,7 +102,7 @@ final class TransferRoutes {
         s.route("GET", "gateway/htkterminal/pos/transfer/log", call -> {
             String phone = s.caller(call);
             if (phone == null) return BackendServer.Reply.error(401, "未登录");
-            return BackendServer.Reply.ok(logs(s, "transferLogs", phone, call.query));
+            return BackendServer.Reply.ok(logs(s, "transferLogs", phone, call.query, r -> true));
         });
         // the activity change: the caller's unbound terminals with their activities (the options
         // themselves are TerminalRoutes' "pos/options/activity")
@@ -179,13 +179,7 @@ final class TransferRoutes {
             String phone = s.caller(call);
             if (phone == null) return BackendServer.Reply.error(401, "未登录");
             String status = call.query.getOrDefault("status", "");
-            JsonObject logs = logs(s, "activityLogs", phone, call.query);
-            if (!status.isEmpty()) {
-                JsonArray kept = new JsonArray();
-                for (JsonElement e : logs.getAsJsonArray("records")) if (status.equals(Routes.str(e.getAsJsonObject(), "status"))) kept.add(e);
-                logs.add("records", kept);
-            }
-            return BackendServer.Reply.ok(logs);
+            return BackendServer.Reply.ok(logs(s, "activityLogs", phone, call.query, r -> status.isEmpty() || status.equals(Routes.str(r, "status"))));
         });
     }
 
@@ -301,13 +295,13 @@ final class TransferRoutes {
         return out;
     }
 
-    /** The agent's records under a log key, newest first, by serial, one page. */
-    static JsonObject logs(BackendServer s, String key, String phone, Map<String, String> q) {
+    /** The agent's records under a log key that pass the test, newest first, by serial, one page. */
+    static JsonObject logs(BackendServer s, String key, String phone, Map<String, String> q, Predicate<JsonObject> test) {
         String sn = q.getOrDefault("posSn", "");
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : list(s, key, phone)) {
             JsonObject r = e.getAsJsonObject();
-            if (sn.isEmpty() || Routes.str(r, "posSn").contains(sn)) out.add(0, r);
+            if ((sn.isEmpty() || Routes.str(r, "posSn").contains(sn)) && test.test(r)) out.add(0, r);
         }
         return page(out, q);
     }

@@ -370,7 +370,13 @@ public class TerminalTransferTest extends AppStart {
         Screens.run(1500);
         assertFalse(Screens.texts(b.listView).contains("text: SN00000008"));
 
-        // by status
+        // by status, the failure older than the newest ten
+        for (int i = 10; i < 20; i++) {
+            JsonObject log = new JsonObject();
+            log.addProperty("posSn", "SN000000" + i);
+            log.addProperty("status", "SUCC");
+            logs.add(log);
+        }
         b.searchInput.setText("");
         b.rightContainer.performClick();
         Screens.run(500);
