@@ -23,7 +23,7 @@ final class Routes {
         s.route("GET", "gateway/htkuser/app/version/info", call -> {
             JsonObject latest = s.data.getAsJsonObject("appVersion");
             JsonObject reply = latest.deepCopy();
-            if (latest.get("version").getAsString().equals(call.query.get("version"))) {
+            if (compareVersions(latest.get("version").getAsString(), call.query.getOrDefault("version", "")) <= 0) {
                 reply.addProperty("isForce", "0");
             }
             return BackendServer.Reply.ok(reply);
@@ -85,6 +85,21 @@ final class Routes {
             if (e.getAsJsonObject().get("phone").getAsString().equals(phone)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** Dotted versions ("1.4.8") compared part by part as numbers; a missing part counts 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? number(x[i]) : 0, i < y.length ? number(y[i]) : 0);
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
+    private static int number(String part) {
+        return part.matches("\\d+") ? Integer.parseInt(part) : 0;
     }
 
     static String str(JsonObject o, String key) {
