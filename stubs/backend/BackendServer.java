@@ -55,10 +55,12 @@ public final class BackendServer {
         }
     }
 
-    /** A route's answer: an HTTP status and a JSON body. */
+    /** A route's answer: an HTTP status and a JSON body (or a file's bytes and type). */
     public static final class Reply {
         final int status;
         final String body;
+        byte[] bytes;
+        String type = "application/json;charset=utf-8";
 
         Reply(int status, String body) {
             this.status = status;
@@ -67,6 +69,13 @@ public final class BackendServer {
 
         public static Reply ok(Object body) {
             return new Reply(200, body instanceof JsonElement ? body.toString() : new Gson().toJson(body));
+        }
+
+        public static Reply file(String type, byte[] bytes) {
+            Reply reply = new Reply(200, "");
+            reply.type = type;
+            reply.bytes = bytes;
+            return reply;
         }
 
         public static Reply error(int status, String message) {
@@ -196,8 +205,8 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             reply = Reply.error(400, String.valueOf(e.getMessage()));
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

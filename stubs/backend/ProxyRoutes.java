@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * The team's endpoints of the back-end stand-in: each agent's direct partners (seed "teams"),
  * filtered by name, real-name status and level and paged; the team's summary; the level list;
- * the agent's invitation (its agent number as the invite code and a register URL carrying it).
+ * the agent's invitation (its agent number as the invite code, a register URL carrying it and the
+ * poster picture of "webFiles").
  */
 final class ProxyRoutes {
     private ProxyRoutes() {
@@ -72,6 +73,7 @@ final class ProxyRoutes {
             o.addProperty("agentName", agent.get("name").getAsString());
             o.addProperty("recommendCode", code);
             o.addProperty("registerUrl", "http://" + call.headers.getOrDefault("host", "") + "/h5/register?recommendCode=" + code);
+            o.addProperty("imgUrl", "http://" + call.headers.getOrDefault("host", "") + "/h5/files/poster.png");
             o.addProperty("title", "邀请您成为服务商");
             o.addProperty("content", agent.get("name").getAsString() + "邀请您注册");
             return BackendServer.Reply.ok(o);

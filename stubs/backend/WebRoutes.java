@@ -2,6 +2,7 @@ package backend;
 
 import com.google.gson.JsonObject;
 
+import java.util.Base64;
 import java.util.UUID;
 
 /**
@@ -35,12 +36,17 @@ final class WebRoutes {
             return BackendServer.Reply.ok(o);
         });
 
-        // a file a page links to for download: the text kept under its name in "webFiles"
+        // a file a page links to for download: the text kept under its name in "webFiles" (a
+        // "data:" URL there is served as its bytes, of its type)
         s.route("GET", "h5/files/*", call -> {
             String name = call.path.substring("h5/files/".length());
             JsonObject files = s.data.getAsJsonObject("webFiles");
             if (!files.has(name)) return BackendServer.Reply.error(404, "not found: " + call.path);
-            return new BackendServer.Reply(200, files.get(name).getAsString());
+            String file = files.get(name).getAsString();
+            if (file.startsWith("data:")) {
+                return BackendServer.Reply.file(file.substring(5, file.indexOf(';')), Base64.getDecoder().decode(file.substring(file.indexOf(',') + 1)));
+            }
+            return new BackendServer.Reply(200, file);
         });
     }
 }

@@ -131,5 +131,9 @@ public class TeamTest extends AppStart {
         invite.getMBinding().detailText.performClick();
         Screens.run(500);
         assertTrue(invite.getParentFragmentManager().findFragmentByTag("") instanceof ShareDialog);
+        // a chat share fetches the poster picture the reply names
+        invite.getParentFragmentManager().findFragmentByTag("").requireView().findViewById(R.id.tv_wechat).performClick();
+        Screens.run(1000);
+        assertTrue(server.requests().contains("GET h5/files/poster.png"));
     }
 }
