@@ -103,22 +103,26 @@ final class WalletRoutes {
             return w == null ? BackendServer.Reply.error(401, "未登录") : BackendServer.Reply.ok(w.getAsJsonObject("card"));
         });
 
-        // a new settlement card: the number, and a branch (by its name) of the chosen city
+        // a new settlement card: the number, and a branch (by its name) of the chosen city; the
+        // card takes the branch's bank and the city's names ("cities")
         s.route("PUT", "gateway/htkuser/account/settle/card", call -> {
             JsonObject w = wallet(s, call);
             if (w == null) return BackendServer.Reply.error(401, "未登录");
             JsonObject form = call.json();
             String number = Routes.str(form, "bankAccountNo");
             if (!number.matches("\\d{12,19}")) return BackendServer.Reply.error(400, "银行卡号有误");
-            boolean known = false;
+            JsonObject branch = null;
             for (JsonElement e : IdRoutes.branches(s, Routes.str(form, "cityCode"))) {
-                known |= Routes.str(e.getAsJsonObject(), "branchBankName").equals(Routes.str(form, "bankName"));
+                if (Routes.str(e.getAsJsonObject(), "branchBankName").equals(Routes.str(form, "bankName"))) branch = e.getAsJsonObject();
             }
-            if (!known) return BackendServer.Reply.error(400, "开户支行不存在");
+            JsonObject city = s.data.getAsJsonObject("cities").getAsJsonObject(Routes.str(form, "cityCode"));
+            if (branch == null || city == null) return BackendServer.Reply.error(400, "开户支行不存在");
             JsonObject card = w.getAsJsonObject("card");
             card.addProperty("bankAccountNo", number);
-            card.addProperty("subBankName", Routes.str(form, "bankName"));
-            card.addProperty("cityName", Routes.str(form, "cityName"));
+            card.addProperty("bankName", Routes.str(branch, "bankName"));
+            card.addProperty("subBankName", Routes.str(branch, "branchBankName"));
+            card.addProperty("provinceName", Routes.str(city, "provinceName"));
+            card.addProperty("cityName", Routes.str(city, "cityName"));
             return BackendServer.Reply.ok(new JsonObject());
         });
     }

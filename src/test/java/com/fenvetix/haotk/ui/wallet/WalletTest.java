@@ -140,7 +140,7 @@ public class WalletTest extends AppStart {
     public void aWithdrawalShowsItsFeeAndLowersTheBalance() throws Exception {
         WithdrawFragment page = withdrawPage();
         BankCardBindingBase b = page.getMBinding();
-        assertTrue(Screens.texts(b.getRoot()).containsAll(List.of("text: 中国工商银行", "text: 尾号7890(结算卡)", "text: 可提现金额: 108.50元")));
+        assertTrue(Screens.texts(b.getRoot()).containsAll(List.of("text: 招商银行", "text: 尾号7890(结算卡)", "text: 可提现金额: 108.50元")));
         // two decimals at most
         b.searchInput.setText("50.129");
         assertEquals("50.12", b.searchInput.getText().toString());
@@ -199,10 +199,11 @@ public class WalletTest extends AppStart {
         // back on the withdrawal, which reloads the card
         assertEquals("提交成功", toast());
         assertTrue(ActivityHolder.INSTANCE.getCurrentFragment() instanceof WithdrawFragment);
-        assertTrue(Screens.texts(withdraw.getMBinding().getRoot()).contains("text: 尾号4567(结算卡)"));
+        assertTrue(Screens.texts(withdraw.getMBinding().getRoot()).containsAll(List.of("text: 中国工商银行", "text: 尾号4567(结算卡)")));
         JsonObject card = server.data.getAsJsonObject("wallets").getAsJsonObject("13800000001").getAsJsonObject("card");
         assertEquals("6217000010001234567", card.get("bankAccountNo").getAsString());
         assertEquals("中国工商银行北京西单支行", card.get("subBankName").getAsString());
+        assertEquals("北京市", card.get("provinceName").getAsString());
     }
 
     private static boolean clickText(View view, String text) {
