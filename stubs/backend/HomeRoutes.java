@@ -34,7 +34,8 @@ final class HomeRoutes {
             return BackendServer.Reply.ok(index);
         });
 
-        // the calling agent's info: the login record (without its password) and the agent's nature
+        // the calling agent's info: the login record (without its password), the agent's nature and
+        // the company of its enterprise certification
         s.route("GET", "gateway/htkuser/agent/info", call -> {
             JsonObject home = home(s, call);
             if (home == null) return BackendServer.Reply.error(401, "未登录");
@@ -50,6 +51,12 @@ final class HomeRoutes {
             info.add("agentNature", home.getAsJsonObject("agent").get("agentNature"));
             info.add("signUrl", home.getAsJsonObject("agent").get("signUrl"));
             ProfileRoutes.addProfile(s, phone, info);
+            // an enterprise certification's company and legal person (the name on the ID it sent)
+            JsonObject certified = s.data.getAsJsonObject("certifications").getAsJsonObject(phone);
+            if (certified != null && certified.has("businessLicenseName")) {
+                info.add("businessLicenseName", certified.get("businessLicenseName"));
+                info.add("empowerMan", certified.get("bankAccountName"));
+            }
             return BackendServer.Reply.ok(info);
         });
 
