@@ -205,7 +205,9 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             reply = Reply.error(400, String.valueOf(e.getMessage()));
         }
-        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        // "<server>/" in the data (addresses the app loads as they are) is this server's own address
+        byte[] bytes = reply.bytes != null ? reply.bytes
+                : reply.body.replace("<server>/", "http://" + headers.get("host") + "/").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.type);
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -129,13 +129,13 @@ public class HomeDashboardTest extends AppStart {
         ((androidx.recyclerview.widget.RecyclerView) first.getMBinding().banner.getViewPager2().getChildAt(0))
                 .getLayoutManager().findViewByPosition(1).findViewById(R.id.image).performClick();
         Screens.run(500);
-        assertOpened("<HAOTK>/activity/1", "双旦活动");
+        assertOpened("<HAOTK>/activity/1?<AGENT_NO>", "双旦活动");
 
         // "my activities"
         assertEquals(View.VISIBLE, first.getMBinding().headerLayout.getVisibility());
         firstWithId(first.getMBinding().gridRecycler, R.id.recycler_activity_icon).performClick();
         Screens.run(500);
-        assertOpened("<HAOTK>/activity/cashback", "激活返现");
+        assertOpened("<HAOTK>/activity/cashback?<AGENT_NO>", "激活返现");
     }
 
     @Test
@@ -145,11 +145,13 @@ public class HomeDashboardTest extends AppStart {
 
         // the menu grid and the quick entrances open their web pages
         itemWithText(first.getMBinding().recyclerTop, "商户管理").performClick();
-        Screens.run(500);
-        assertOpened("<HAOTK>/merchant", "商户管理");
+        Screens.run(1500);
+        String loaded = ((wendu.dsbridge.DWebView) ActivityHolder.INSTANCE.getCurrentFragment().requireView().findViewById(R.id.webview)).getUrl();
+        assertTrue(loaded, loaded.startsWith(System.getProperty("haotk.server") + "h5/merchant?agentNo="));
+        assertOpened("<HAOTK>/merchant?<AGENT_NO>", "商户管理");
         itemWithText(first.getMBinding().rvMenu, "终端管理").performClick();
         Screens.run(500);
-        assertOpened("<HAOTK>/terminal", "终端管理");
+        assertOpened("<HAOTK>/terminal?<AGENT_NO>", "终端管理");
 
         // a menu behind the business-card signing: under review, only the server's tips
         itemWithText(first.getMBinding().recyclerTop, "签约业务").performClick();
@@ -165,7 +167,7 @@ public class HomeDashboardTest extends AppStart {
         cardSign("POS").addProperty("signStatus", "SUCCESS");
         itemWithText(first.getMBinding().recyclerTop, "签约业务").performClick();
         Screens.run(1000);
-        assertOpened("<HAOTK>/signed", "签约业务");
+        assertOpened("<HAOTK>/signed?<AGENT_NO>", "签约业务");
     }
 
     @Test

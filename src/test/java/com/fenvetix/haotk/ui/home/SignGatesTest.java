@@ -113,7 +113,7 @@ public class SignGatesTest extends HomeStart {
         Screens.run(1000);
         Fragment activity = ActivityHolder.INSTANCE.getCurrentFragment();
         assertTrue(String.valueOf(activity), activity instanceof WebFragment);
-        assertTrue(activity.requireArguments().getString("keyWebUrl").matches("<HAOTK>/activity/[12]"));
+        assertTrue(activity.requireArguments().getString("keyWebUrl").matches("<HAOTK>/activity/[12]\\?<AGENT_NO>"));
         assertTrue(server.requests().stream().filter("GET gateway/htkuser/agent/channel/auth/check"::equals).count() == 2);
     }
 

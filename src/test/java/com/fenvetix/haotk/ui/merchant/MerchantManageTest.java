@@ -64,7 +64,7 @@ public class MerchantManageTest extends MerchantAppTest {
         view.container.getChildAt(0).performClick();
         Screens.run(500);
         Fragment top = ActivityHolder.INSTANCE.getCurrentFragment();
-        assertEquals("<HAOTK>/merchant/trans", top.requireArguments().getString("keyWebUrl"));
+        assertEquals("<HAOTK>/merchant/trans?<AGENT_NO>", top.requireArguments().getString("keyWebUrl"));
         main.get().onBackPressed();
         Screens.run(500);
         view.footerItem.performClick();

@@ -113,7 +113,7 @@ public class MerchantQueryTest extends MerchantAppTest {
         list.getChildAt(1).findViewById(R.id.tv_activity).performClick();
         Screens.run(500);
         Fragment top = ActivityHolder.INSTANCE.getCurrentFragment();
-        assertEquals("<HAOTK>/reward", top.requireArguments().getString("keyWebUrl"));
+        assertEquals("<HAOTK>/reward?<AGENT_NO>", top.requireArguments().getString("keyWebUrl"));
         assertEquals("M82200003", top.requireArguments().getString("merId"));
         main.get().onBackPressed();
         Screens.run(500);

@@ -35,8 +35,9 @@ public class ContractTest extends AppStart {
         Bundle args = ((ThirdWebFragment) top()).requireArguments();
         assertEquals("合同管理", args.getString("key_web_title"));
         String url = args.getString("keyWebUrl");
-        assertTrue(url.startsWith("<HAOTK>/more"));
-        String token = url.substring("<HAOTK>/more".length());
+        String page = System.getProperty("haotk.server") + "h5/contract?token=";
+        assertTrue(url.startsWith(page));
+        String token = url.substring(page.length());
         assertEquals("13800000001", server.data.getAsJsonObject("temporaryTokens").get(token).getAsString());
     }
 }

@@ -66,7 +66,7 @@ public class ProfileTabTest extends AppStart {
         tab.getBinding().rowOne2.performClick();
         Screens.run(1000);
         WebFragment page = (WebFragment) top();
-        assertEquals("<HAOTK>/policy", page.requireArguments().getString("keyWebUrl"));
+        assertEquals("<HAOTK>/policy?<AGENT_NO>", page.requireArguments().getString("keyWebUrl"));
         assertEquals("我的政策", page.requireArguments().getString("key_web_title"));
     }
 
@@ -77,6 +77,6 @@ public class ProfileTabTest extends AppStart {
         Screens.run(1000);
         MoreFragment more = (MoreFragment) top();
         assertTrue(more.isResumed());
-        assertEquals("<HAOTK>/more", more.requireArguments().getString("keyWebUrl"));
+        assertEquals(System.getProperty("haotk.server") + "h5/contract?token=", more.requireArguments().getString("keyWebUrl"));
     }
 }

@@ -146,7 +146,7 @@ public class SettingsTest extends AppStart {
         rows.getChildAt(1).performClick();
         Screens.run(1000);
         WebFragment page = (WebFragment) top();
-        assertEquals("<HAOTK>/protocol/2", page.requireArguments().getString("keyWebUrl"));
+        assertEquals("<HAOTK>/protocol/2?<AGENT_NO>", page.requireArguments().getString("keyWebUrl"));
         assertEquals("隐私政策", page.requireArguments().getString("key_web_title"));
     }
 

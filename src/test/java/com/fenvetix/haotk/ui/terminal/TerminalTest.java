@@ -96,7 +96,7 @@ public class TerminalTest extends AppStart {
         // a web entry opens its page, titled with the menu name
         b.pdaType.performClick();
         Screens.run(500);
-        assertEquals("<HAOTK>/terminal/antiUnbound", top().requireArguments().getString("keyWebUrl"));
+        assertEquals("<HAOTK>/terminal/antiUnbound?<AGENT_NO>", top().requireArguments().getString("keyWebUrl"));
         assertTrue(top() instanceof WebFragment);
         main.get().onBackPressed();
         Screens.run(500);
