@@ -23,7 +23,7 @@ import android.view.WindowManager
 import com.google.gson.JsonObject
 import com.fenvetix.haotk.R
 import com.fenvetix.haotk.dailog.SliderDialog
-import com.fenvetix.haotk.ui.main.MainFragment
+import unnamed.LoginResultTask
 import com.fenvetix.wtb.auth2.OAuth2Client
 import com.velrorio.base.BaseFragment
 import com.velrorio.base.basic.WebFragment
@@ -187,7 +187,7 @@ class LoginFragment : BaseFragment<FormBinding, PosState>() {
                      if (activity != null) {
                         activity!!.runOnUiThread(object : Runnable {
                            override fun run() { // UI handled here
-                              startWithPop(MainFragment.newInstance(1,inputTelephone))
+                              LoginResultTask(1, this@LoginFragment, inputTelephone).run()
                            }
                         })
                      } //end UI thread

@@ -2,6 +2,9 @@ package com.fenvetix.haotk.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -19,7 +22,10 @@ import com.fenvetix.haotk.R;
 import com.fenvetix.haotk.Screens;
 import com.fenvetix.haotk.dailog.AgreementDialog;
 import com.fenvetix.haotk.dailog.SliderDialog;
+import com.fenvetix.haotk.ui.main.MainActivity;
 import com.fenvetix.haotk.ui.main.MainFragment;
+import com.fenvetix.haotk.ui.my.MyFragment;
+import com.fenvetix.haotk.ui.my_more.CancellationFragment;
 
 import java.util.List;
 
@@ -98,18 +104,45 @@ public class LoginTest {
         Screens.run(1500);
     }
 
+    /** The main screen the login started: its activity, once the login activity has ended. */
+    private ActivityController<MainActivity> mainStarted() throws Exception {
+        assertTrue(controller.get().isFinishing());
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
+    }
+
     @Test
-    public void passwordLoginStoresTheTokenAndOpensTheMainScreen() throws Exception {
+    public void passwordLoginOpensTheMainScreenWhoseCancellationLogsOut() throws Exception {
         submit(PHONE, PASSWORD);
 
-        assertTrue(ActivityHolder.INSTANCE.getCurrentFragment() instanceof MainFragment);
         String token = AppPrefs.getInstance().getStringValue("accessToken", "");
         assertEquals(PHONE, server.tokens.get(token));
         assertEquals(PHONE, AppPrefs.getInstance().getStringValue("telephone", ""));
-        // the main screen's calls carry the token: the tabs, which need a login, are shown
+        ActivityController<MainActivity> main = mainStarted();
         Screens.run(1500);
+        // the main screen's calls carry the token: the tabs, which need a login, are shown
         assertTrue(server.requests().contains("GET gateway/htkuser/app/menu/onelevel"));
-        assertTrue(Screens.texts(ActivityHolder.INSTANCE.getCurrentFragment().requireView()).contains("check: 首页"));
+        MainFragment screen = (MainFragment) main.get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(Screens.texts(screen.requireView()).contains("check: 首页"));
+
+        // settings, cancel the account: the login screen is back and the token is gone
+        screen.getMBinding().thirdRadio.performClick();
+        Screens.run(1500);
+        ((MyFragment) screen.getTabFragments().get(2)).getBinding().tvShenhe.performClick();
+        Screens.run(1000);
+        ActivityHolder.INSTANCE.getCurrentFragment().requireView().findViewById(R.id.id_7f0802fc).performClick();
+        Screens.run(1000);
+        ((CancellationFragment) ActivityHolder.INSTANCE.getCurrentFragment()).getBinding().label.performClick();
+        Screens.run(500);
+        Screens.dialog().findViewById(R.id.md_button_positive).performClick();
+        Screens.run(1500);
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("login", false));
+        assertTrue(server.tokens.isEmpty());
+        assertEquals("", AppPrefs.getInstance().getStringValue("accessToken", ""));
+        main.close();
     }
 
     @Test
@@ -147,7 +180,7 @@ public class LoginTest {
         b.agreeCheckBox.setChecked(true);
         b.submitButton.performClick();
         Screens.run(1500);
-        assertTrue(ActivityHolder.INSTANCE.getCurrentFragment() instanceof MainFragment);
+        mainStarted().close();
         assertEquals(PHONE, server.tokens.get(AppPrefs.getInstance().getStringValue("accessToken", "")));
     }
 
@@ -174,7 +207,7 @@ public class LoginTest {
 
         login = (LoginFragment) ActivityHolder.INSTANCE.getCurrentFragment();
         submit(PHONE, "NewPass2025");
-        assertTrue(ActivityHolder.INSTANCE.getCurrentFragment() instanceof MainFragment);
+        mainStarted().close();
     }
 
     @Test

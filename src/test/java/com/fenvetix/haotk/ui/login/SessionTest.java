@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import app.async.ActivityHolder;
 import app.prefs.AppPrefs;
 import app.router.bridge.RouterRegistry;
 import backend.BackendServer;
 import com.fenvetix.haotk.Screens;
 import com.fenvetix.haotk.ui.main.MainActivity;
-import com.fenvetix.haotk.ui.main.MainFragment;
 import com.fenvetix.wtb.router.IAppRouter;
 
 import java.util.List;
@@ -58,7 +56,7 @@ public class SessionTest {
         login.getMBinding().agreeCheckBox.setChecked(true);
         login.getMBinding().submitButton.performClick();
         Screens.run(1500);
-        assertTrue(ActivityHolder.INSTANCE.getCurrentFragment() instanceof MainFragment);
+        assertEquals(MainActivity.class.getName(), shadowOf(welcome.get()).getNextStartedActivity().getComponent().getClassName());
         String access = AppPrefs.getInstance().getStringValue("accessToken", "");
         String refresh = AppPrefs.getInstance().getStringValue("refreshToken", "");
         assertTrue(server.refreshTokens.containsKey(refresh));
