@@ -11,6 +11,7 @@ import app.async.ToastManager
 import app.auth.refresh.ResponseSubscriber2
 import retrofit2.Response
 import app.ui.view.DragFloatView
+import app.business.BusinessConfig
 import app.common.FixedDurationScroller
 import com.baidu.ocr.ui.util.DimensionUtil
 import com.bumptech.glide.Glide
@@ -105,6 +106,9 @@ class MenuListCallback(val homeFragment: HomeFragment) :
         // An empty result leaves tabs and pager untouched. pagerFragments is appended to, never
         // cleared here.
         if (menus.isNotEmpty()) {
+            // the first page's business group until another page is selected
+            HomeFragment.currentTab = menus[0].menuDesc
+            BusinessConfig.type = menus[0].menuDesc
             val tabTitles = arrayOfNulls<String>(menus.size)
             for (i in menus) {
                 homeFragment.pagerFragments.add(
@@ -137,7 +141,7 @@ class MenuListCallback(val homeFragment: HomeFragment) :
                         .attachToPager(viewPager)
 
                     // 页面切换事件
-                    viewPager.addOnPageChangeListener(HomePageChangeListener(homeFragment))
+                    viewPager.addOnPageChangeListener(HomePageChangeListener(homeFragment, menus))
 
                     // 监听tab声明栏切换事件
                     segmentTabLayout

@@ -86,6 +86,17 @@ public class HomeDashboardTest extends AppStart {
         Screens.run(1500);
         assertEquals(1, home.getMBinding().viewPager.getCurrentItem());
         assertTrue(server.requests().containsAll(List.of("GET gateway/htkuser/app/menu/12", "GET gateway/htkuser/advertise/12")));
+        // each page's menus open their pages for its business group
+        itemWithText(page(home, 1).getMBinding().recyclerTop, "商户管理").performClick();
+        Screens.run(1000);
+        assertTrue(((WebFragment) ActivityHolder.INSTANCE.getCurrentFragment()).getCurrentUrl().endsWith("businessGroup=REAL"));
+        main.get().onBackPressed();
+        Screens.run(500);
+        ((ViewGroup) home.getMBinding().segmentTabLayout.getChildAt(0)).getChildAt(0).performClick();
+        Screens.run(1500);
+        itemWithText(first.getMBinding().recyclerTop, "商户管理").performClick();
+        Screens.run(1000);
+        assertTrue(((WebFragment) ActivityHolder.INSTANCE.getCurrentFragment()).getCurrentUrl().endsWith("businessGroup=BUSINESS"));
     }
 
     @Test

@@ -31,7 +31,7 @@ public abstract class MerchantAppTest extends AppStart {
         itemWithText(page.getMBinding().recyclerTop, "商户管理").performClick();
         Screens.run(500);
         WebFragment web = (WebFragment) ActivityHolder.INSTANCE.getCurrentFragment();
-        web.new WebJsBridge().goToMerchantQuery(new JSONObject().put("businessGroup", "POS"));
+        web.new WebJsBridge().goToMerchantQuery(new JSONObject().put("businessGroup", "BUSINESS"));
         Screens.run(1500);
         return (MerchantFragment2) ActivityHolder.INSTANCE.getCurrentFragment();
     }

@@ -84,11 +84,11 @@ public class TerminalTest extends AppStart {
     public void theOverviewShowsTheCountsAndOpensItsMenus() throws Exception {
         TerminalFragment terminal = overview();
         RefreshTerminalBinding b = terminal.getMBinding();
-        // 12 terminals, 3 active, 6 unbound stock, 6 bound
-        assertEquals("12", b.termPositionValue.getText().toString());
+        // the home's business group (BUSINESS): 11 terminals, 3 active, 6 unbound stock, 5 bound
+        assertEquals("11", b.termPositionValue.getText().toString());
         assertEquals("3", b.pdaDeviceValue.getText().toString());
         assertEquals("6", b.tranTypeValue.getText().toString());
-        assertEquals("6", b.tranAmtValue.getText().toString());
+        assertEquals("5", b.tranAmtValue.getText().toString());
         assertTrue(b.termSnValue.getText().toString().startsWith("截止至"));
         // a menu the overview has no tile for becomes an extra entry
         assertEquals(List.of("text: 终端账单"), Screens.texts(b.buttonLayout));
@@ -123,27 +123,28 @@ public class TerminalTest extends AppStart {
         terminal.getMBinding().paymentTime.performClick();
         Screens.run(1500);
         TerminalQueryFragment query = (TerminalQueryFragment) top();
-        // the first page of ten, with the total
-        assertEquals(Integer.valueOf(12), query.getViewModel().getCount());
+        // the first page of ten, with the total of the business group, whose activity filter shows
+        assertEquals(Integer.valueOf(11), query.getViewModel().getCount());
+        assertEquals(View.VISIBLE, query.getMBinding().shareHint.getVisibility());
         assertEquals(10, sns(query).size());
-        assertEquals(List.of("button: SN2000001", "text: BIG_POS", "text: 大POS", "text: 激活达标", "text: 梦想政策", "button: 解绑"),
+        assertEquals(List.of("button: SN2000001", "text: BIG_POS", "text: 大POS", "text: ACT_A", "text: 激活达标", "text: 梦想政策", "button: 解绑"),
                 Screens.texts(query.getMBinding().smartLayout));
 
-        // the filter drawer: status "已绑定", confirmed
+        // the filter drawer: status "激活达标", confirmed
         query.getMBinding().selectMemberView.performClick();
         Screens.run(1000);
-        pick(query.getMBinding().innerLastRecyclerView, "已绑定");
+        pick(query.getMBinding().innerLastRecyclerView, "激活达标");
         query.getMBinding().confirm.performClick();
         Screens.run(1500);
         assertTrue(server.requests().contains("GET gateway/htkterminal/pos/options/type"));
         assertEquals(Integer.valueOf(2), query.getViewModel().getCount());
-        assertEquals(List.of("SN2000002", "SN3000001"), sns(query));
+        assertEquals(List.of("SN2000001", "SN2000007"), sns(query));
 
         // copying a serial number
         View row = query.getMBinding().smartLayout.getLayoutManager().findViewByPosition(0);
         row.findViewById(R.id.tv_sn).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("SN2000002", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("SN2000001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         // unbinding it, confirmed: it drops out of the bound terminals
         row.findViewById(R.id.tv_delete).performClick();
@@ -152,16 +153,16 @@ public class TerminalTest extends AppStart {
         Screens.run(2000);
         assertTrue(server.requests().contains("POST gateway/pos/unBind"));
         assertEquals(Integer.valueOf(1), query.getViewModel().getCount());
-        assertEquals(List.of("SN3000001"), sns(query));
+        assertEquals(List.of("SN2000007"), sns(query));
 
         // a scanned serial number fills the search and queries again
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         query.getMBinding().qrCodeButton.performClick();
         Screens.run(1000);
-        ((BarCodeFragment) top()).onScanQRCodeSuccess("SN3000001");
+        ((BarCodeFragment) top()).onScanQRCodeSuccess("SN2000007");
         Screens.run(1500);
-        assertEquals("SN3000001", query.getMBinding().editText.getText().toString());
-        assertEquals(List.of("SN3000001"), sns(query));
+        assertEquals("SN2000007", query.getMBinding().editText.getText().toString());
+        assertEquals(List.of("SN2000007"), sns(query));
 
         // a serial number that matches nothing shows the empty state
         query.getMBinding().editText.setText("SN9");
@@ -218,18 +219,18 @@ public class TerminalTest extends AppStart {
 
     @Test
     public void theHelpIconShowsTheRulesOfTheBusinessGroup() throws Exception {
-        TerminalFragment terminal = overview();
+        TerminalFragment terminal = overview(); // the home's first page: business group BUSINESS
         terminal.getMBinding().balanceText.performClick();
         Screens.run(500);
-        DialogFragment rules = (DialogFragment) terminal.getParentFragmentManager().findFragmentByTag("terminalRealRuleDialog");
-        assertTrue(rules instanceof TerminalRealRuleDialog);
+        DialogFragment rules = (DialogFragment) terminal.getParentFragmentManager().findFragmentByTag("terminalRuleDialog");
+        assertTrue(rules instanceof TerminalRuleDialog);
         rules.requireView().findViewById(R.id.tv_ok).performClick();
         Screens.run(500);
         assertFalse(rules.isAdded());
 
-        HomeFragment.Companion.setCurrentTab("BUSINESS");
+        HomeFragment.Companion.setCurrentTab("REAL");
         terminal.getMBinding().balanceText.performClick();
         Screens.run(500);
-        assertTrue(terminal.getParentFragmentManager().findFragmentByTag("terminalRuleDialog") instanceof TerminalRuleDialog);
+        assertTrue(terminal.getParentFragmentManager().findFragmentByTag("terminalRealRuleDialog") instanceof TerminalRealRuleDialog);
     }
 }
