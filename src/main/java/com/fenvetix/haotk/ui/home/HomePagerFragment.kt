@@ -728,6 +728,7 @@ class HomePagerFragment(var pageType: Int, var startMode: Int) :
             checkEnterpriseSign()
             val userInfo = UserSession.userInfo
             userInfo.LEVEL = lastAgentBean!!.agentLevel.toString()
+            userInfo.USER_IS_AUTH = bean.realNameStatus
             Glide.with(context!!).load(ApiService.levelIconUrl("shouyelv", bean.level)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into((parentFragment as HomeFragment).mBinding.prevIcon)
             RxEventBus.getInstance().subject.onNext(PushPayload(ApiService.levelIconUrl("shouyelv", bean.level)))
             // Each tag updates the header only while its own tab is selected, so a late response

@@ -1,6 +1,7 @@
 package com.fenvetix.haotk.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +45,17 @@ public class SignGatesTest extends HomeStart {
         Fragment page = assertOpened(WebFragment.class, "<HAOTK>/cardsign");
         assertEquals("签约", page.requireArguments().getString("key_web_title"));
         assertTrue(page.requireArguments().getBoolean("sign"));
+    }
+
+    @Test
+    public void aRejectedRealNameAsksForCertificationBeforeItsMenuOpens() throws Exception {
+        agent().addProperty("realNameStatus", "REJECT");
+        HomePagerFragment first = firstPage(home());
+
+        itemWithText(first.getMBinding().recyclerTop, "实名服务").performClick();
+        Screens.run(1000);
+        dialogSaying("该功能需要先认证,是否前去认证？");
+        assertFalse(ActivityHolder.INSTANCE.getCurrentFragment() instanceof WebFragment);
     }
 
     @Test
