@@ -58,8 +58,8 @@ class MyMenuCallback(val fragment: MyFragment) : ResponseSubscriber2<List<HomeMe
                 "protocol" -> fragment.fromMainFragment = true
                 "more" -> fragment.getBinding().tvShenhe.visibility = View.VISIBLE
                 "integral" -> {
-                    fragment.getBinding().rowTwo.isVisible = true
-                    fragment.getBinding().rowTwo.setOnClickListener(HomeMenuClickListener(5, menu))
+                    fragment.getBinding().rowOne.isVisible = true
+                    fragment.getBinding().rowOne.setOnClickListener(HomeMenuClickListener(5, menu))
                 }
                 "myWallet" -> fragment.getBinding().rowTwo3.isVisible = true
                 "customerService" -> fragment.getBinding().ivEnd.visibility = View.VISIBLE

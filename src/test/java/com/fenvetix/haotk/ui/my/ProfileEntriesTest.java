@@ -73,6 +73,8 @@ public class ProfileEntriesTest extends AppStart {
         menu(37, "information", "资讯", "<HAOTK>/information");
         menu(38, "noviceTask", "新手任务", "<HAOTK>/novice?nativeBar=0");
         menu(40, "agentInfo", "代理商信息", "");
+        menu(41, "integral", "积分", "<HAOTK>/integral");
+        menu(42, "sourceDownload", "资料下载", "<HAOTK>/download");
         agent().addProperty("agentNature", "ENTERPRISE");
         server.data.getAsJsonArray("profiles").get(0).getAsJsonObject().addProperty("signUrl", "<HAOTK>/sign?token=");
         MyFragment tab = mineTab();
@@ -88,6 +90,8 @@ public class ProfileEntriesTest extends AppStart {
         assertEquals(web + "trans-volume", page(b.rowTwo2));
         assertEquals(web + "accounting", page(b.rowTwo3));
         assertEquals("<HAOTK>/information", page(b.tvMainPageDay));
+        assertEquals("<HAOTK>/integral", page(b.rowOne));
+        assertEquals("<HAOTK>/download", page(b.rowTwo));
         b.tvProgressTime.performClick();
         Screens.run(1500);
         assertTrue(top() instanceof NoToolBarWebFragment);
