@@ -1458,7 +1458,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                 "keyWebUrl", (RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter)
                     .getAppId() + "trans-volume?isLastMonth=$isLastMonth"
             )
-            WebFragment.startWebFragment(ActivityHolder.activity as SupportFragment, bundle)
+            WebFragment.startWebFragment(this@NoToolBarWebFragment, bundle)
         }
 
         @JavascriptInterface

@@ -1465,7 +1465,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                 val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
                 putString("keyWebUrl", router.getAppId() + "trans-volume?isLastMonth=" + isLastMonth)
             }
-            startWebFragment(ActivityHolder.activity as SupportFragment, bundle)
+            startWebFragment(this@WebFragment, bundle)
         }
 
         @JavascriptInterface

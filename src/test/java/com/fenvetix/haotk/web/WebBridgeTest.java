@@ -77,10 +77,23 @@ public class WebBridgeTest {
         second.new WebJsBridge().htkClose(new JSONObject());
         Screens.run(500);
         assertEquals(web, ActivityHolder.INSTANCE.getCurrentFragment());
+        // the trading volume page, which a page asks for through the bridge
+        assertEquals(0, new JSONObject(web.getMBinding().dWebView.call("goToTransVolume", "{\"data\":{\"isLastMonth\":1}}")).getInt("code"));
+        Screens.run(1500);
+        WebFragment volume = (WebFragment) ActivityHolder.INSTANCE.getCurrentFragment();
+        assertTrue(volume.requireArguments().getString("keyWebUrl").endsWith("trans-volume?isLastMonth=1"));
+        volume.new WebJsBridge().htkClose(new JSONObject());
+        Screens.run(500);
 
         bridge.openNewPage(new JSONObject().put("url", root + "h5/merchant/detail?id=8&nativeBar=0"));
         Screens.run(1500);
         NoToolBarWebFragment third = (NoToolBarWebFragment) ActivityHolder.INSTANCE.getCurrentFragment();
+        assertEquals(0, new JSONObject(third.getMBinding().dWebView.call("goToTransVolume", "{\"data\":{\"isLastMonth\":0}}")).getInt("code"));
+        Screens.run(1500);
+        volume = (WebFragment) ActivityHolder.INSTANCE.getCurrentFragment();
+        assertTrue(volume.requireArguments().getString("keyWebUrl").endsWith("trans-volume?isLastMonth=0"));
+        volume.new WebJsBridge().htkClose(new JSONObject());
+        Screens.run(500);
         third.new JsBridge().htkGoBack(new JSONObject());
         Screens.run(500);
         assertEquals(web, ActivityHolder.INSTANCE.getCurrentFragment());
