@@ -358,10 +358,10 @@ class HomePagerFragment(var pageType: Int, var startMode: Int) :
                 if (TextUtils.isEmpty(userInfo.LOCATION_LATITUDE) || TextUtils.isEmpty(userInfo.LOCATION_LONGITUDE)) {
                     showLocationFailedDialog()
                 } else if (userInfo.LOCATION_LATITUDE != 4.9E-324.toString() && userInfo.LOCATION_LONGITUDE != 4.9E-324.toString()) {
-                    val callback = LocationAuthCallback(title, htmlUrl, check)
+                    val callback = RegisterCallback(title, htmlUrl, check)
                     val loadingDialog = DialogUtil.getLoadingDialog((ActivityHolder.activity!!.topFragment as SupportFragment).fragmentManager)
                     // The token fetch runs on the executor. The check flag is passed through to
-                    // LocationAuthCallback unchanged.
+                    // RegisterCallback unchanged.
                     ActivityHolder.executor.execute(TokenFetchTask(callback, loadingDialog))
                 } else if (userInfo.LOCATION_LATITUDE == 4.9E-324.toString() || userInfo.LOCATION_LONGITUDE == 4.9E-324.toString()) {
                     showLocationFailedDialog()
@@ -455,6 +455,11 @@ class HomePagerFragment(var pageType: Int, var startMode: Int) :
     }
 
     fun openMenuWeb(homeMenuBean: HomeMenuBean) {
+        // the add-merchant menu opens its registration page behind the location checks
+        if ("merchantAdd" == homeMenuBean.menuDesc) {
+            requestLocation(homeMenuBean.htmlUrl, homeMenuBean.menuName, null)
+            return
+        }
         val bundle = Bundle()
         bundle.putString("keyWebUrl", homeMenuBean.htmlUrl)
         bundle.putString("key_web_title", homeMenuBean.menuName)

@@ -88,6 +88,34 @@ public class HomeExtrasTest extends HomeStart {
     }
 
     @Test
+    public void theAddMerchantMenuAsksForTheLocationThenOpensTheRegistration() throws Exception {
+        addMenu(11, 117, "新增商户", "merchantAdd", "HOME", "<HAOTK>/pos_reg_main");
+        HomePagerFragment first = firstPage(home());
+
+        // not allowed yet: the location permissions are asked for
+        itemWithText(first.getMBinding().recyclerTop, "新增商户").performClick();
+        Screens.run(500);
+        assertTrue(java.util.Arrays.asList(shadowOf(main.get()).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
+
+        // allowed, GPS off: the prompt to switch it on
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        itemWithText(first.getMBinding().recyclerTop, "新增商户").performClick();
+        Screens.run(500);
+        dialogSaying("为了更好的服务您,此功能需要您打开位置信息").dismiss();
+
+        // GPS on and a fix: the registration page
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        UserSession.userInfo.setLOCATION_LATITUDE("31.23");
+        UserSession.userInfo.setLOCATION_LONGITUDE("121.47");
+        itemWithText(first.getMBinding().recyclerTop, "新增商户").performClick();
+        Screens.run(1500);
+        assertTrue(assertOpened(WebFragment.class, "<HAOTK>/pos_reg_main").requireArguments().getBoolean("register"));
+    }
+
+    @Test
     public void theLocationStartsOnceItIsAllowed() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
