@@ -53,7 +53,7 @@ public class FileDownloadTask extends AsyncTask {
             }
         } catch (IOException e) {
             // On failure the exception message, which may be null, goes to the callback.
-            this.callback.route(e.getMessage());
+            return e.getMessage();
         } finally {
             // Releases the connection and the output file on both success and failure.
             if (conn != null) {
@@ -69,11 +69,11 @@ public class FileDownloadTask extends AsyncTask {
 
         }
 
-        return null;
+        return "true";
     }
 
     @Override
     public void onPostExecute(Object result) {
-        this.callback.route("true");
+        this.callback.route((String) result);
     }
 }

@@ -37,6 +37,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -178,6 +179,13 @@ public class WebFragmentTest {
         Screens.run(1500);
         File file = new File(web.requireContext().getFilesDir(), "rules.txt");
         assertEquals("Terminal rules: activate within 30 days.", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        assertEquals("file:" + file.getAbsolutePath(), shadowOf(page).getLastLoadedUrl());
+
+        // a file the server does not have: the error is shown and no file is loaded
+        shadowOf(page).getDownloadListener().onDownloadStart(System.getProperty("haotk.server") + "h5/files/missing.txt",
+                "ua", "attachment; filename=missing.txt", "text/plain", 0);
+        Screens.run(1500);
+        assertTrue(Screens.texts(ShadowToast.getLatestToast().getView()).toString().contains("h5/files/missing.txt"));
         assertEquals("file:" + file.getAbsolutePath(), shadowOf(page).getLastLoadedUrl());
     }
 
