@@ -31,6 +31,7 @@ import com.fenvetix.haotk.model.resp.PosQueryBean;
 import com.fenvetix.haotk.ui.home.HomeFragment;
 import com.fenvetix.haotk.ui.home.terminal.TerminalFragment;
 import com.fenvetix.haotk.ui.home.terminal.TerminalQueryFragment;
+import com.fenvetix.haotk.ui.home.terminal.TerminalTransferFragment;
 import com.fenvetix.haotk.ui.home.terminal.ValidTerminalQueryFragment;
 import com.fenvetix.haotk.ui.main.MainFragment;
 import com.velrorio.base.basic.BarCodeFragment;
@@ -110,6 +111,12 @@ public class TerminalTest extends AppStart {
         b.sn.performClick();
         Screens.run(1000);
         assertTrue(top() instanceof ValidTerminalQueryFragment);
+        main.get().onBackPressed();
+        Screens.run(500);
+        // the transfer entry, which has no page, opens the native transfer screen with no arguments
+        b.tranTimeValue.performClick();
+        Screens.run(1500);
+        assertTrue(top() instanceof TerminalTransferFragment);
         main.get().onBackPressed();
         Screens.run(500);
         b.paymentTime.performClick();

@@ -161,9 +161,8 @@ class TerminalTransferFragment : BaseFragment<DrawerTabBinding,ProfileState>() {
         val callback = TransferLoadCallback(this, DialogUtil.getLoadingDialog(fragmentManager))
         val hashMap =
             TreeMap<String, String>()
-        // A businessGroup argument overrides HomeFragment.currentTab. The arguments bundle itself
-        // must be non-null.
-        val businessGroup = arguments!!.getString("businessGroup", null)
+        // A businessGroup argument overrides HomeFragment.currentTab.
+        val businessGroup = arguments?.getString("businessGroup", null)
         if (businessGroup == null) hashMap["businessGroup"] =
             HomeFragment.currentTab else hashMap["businessGroup"] = businessGroup
         hashMap["pageName"] = "TERMINAL"
