@@ -48,11 +48,12 @@ final class TransferRoutes {
             return BackendServer.Reply.ok(activities(s, call.query.getOrDefault("posType", "")));
         });
 
-        // the caller's transferable terminals, filtered by type and serial, page by page
+        // the caller's transferable terminals, filtered by type, activity and serial, page by page
         s.route("GET", "gateway/htkterminal/pos/trans", call -> {
             String phone = s.caller(call);
             if (phone == null) return BackendServer.Reply.error(401, "未登录");
-            return BackendServer.Reply.ok(page(mine(s, phone, call.query, t -> true), call.query));
+            String flag = call.query.getOrDefault("activityFlag", "");
+            return BackendServer.Reply.ok(page(mine(s, phone, call.query, t -> flag.isEmpty() || flag.equals(Routes.str(t, "activityFlag"))), call.query));
         });
 
         // how many of the chosen serials, or of a serial range, can be transferred

@@ -507,11 +507,11 @@ interface ApiService {
     fun getValidTerminal(@QueryMap map: TreeMap<String, Any>): Observable<Response<PosQueryBean>>
 
     /**
-     * The dict value fills one encoded path segment. This path and pos/unBind carry no service
-     * prefix, unlike the htkterminal endpoints.
+     * The dict value is put in the path as it is, so "activity/flag" keeps its slash. This path
+     * and pos/unBind carry no service prefix, unlike the htkterminal endpoints.
      */
     @GET("pos/query/condition/{dict}")
-    fun getQueryCondition(@Path("dict") dict: String,
+    fun getQueryCondition(@Path(value = "dict", encoded = true) dict: String,
                           @QueryMap map: TreeMap<String, Any>): Observable<Response<List<CSBean>>>
 
     @POST("pos/unBind")

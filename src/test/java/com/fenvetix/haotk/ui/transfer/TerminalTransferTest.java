@@ -170,10 +170,26 @@ public class TerminalTransferTest extends AppStart {
         Screens.run(500);
         assertFalse(server.requests().contains("GET gateway/htkterminal/pos/transfer/choice"));
 
-        // the filter drawer lists the server's terminal types
+        // the filter drawer lists the server's terminal types, a type its activities; the list
+        // shows the chosen type's terminals of the chosen activity, until a reset
+        server.data.getAsJsonObject("terminals").getAsJsonArray(PHONE).get(5).getAsJsonObject().addProperty("activityFlag", "ACT_B");
+        JsonObject other = server.data.getAsJsonObject("terminals").getAsJsonArray(PHONE).get(5).deepCopy().getAsJsonObject();
+        other.addProperty("posSn", "SN00000007");
+        other.addProperty("activityFlag", "ACT_A");
+        server.data.getAsJsonObject("terminals").getAsJsonArray(PHONE).add(other);
         b.tipText.performClick();
         Screens.run(1000);
         assertTrue(Screens.texts(transfer.getQueryTypeView()).containsAll(List.of("text: 全部", "text: 大POS", "text: 手刷")));
+        itemWithText(transfer.getQueryTypeView(), "手刷").performClick();
+        Screens.run(1000);
+        assertEquals(List.of("text: 全部", "text: 活动B"), Screens.texts(transfer.getActivitiesView()));
+        itemWithText(transfer.getActivitiesView(), "活动B").performClick();
+        transfer.getMBinding().textView.performClick();
+        Screens.run(1000);
+        assertEquals("1", b.confirmText.getText().toString());
+        assertTrue(Screens.texts(b.listView).contains("button: 序列号: SN00000006"));
+        b.tipText.performClick();
+        transfer.getMBinding().textView3.performClick();
         transfer.getMBinding().textView.performClick();
         Screens.run(1000);
 

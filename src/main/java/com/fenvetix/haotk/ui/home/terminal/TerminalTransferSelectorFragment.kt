@@ -398,9 +398,11 @@ class TerminalTransferSelectorFragment : BaseFragment<AppBarFormBinding, SearchS
         if (!TextUtils.isEmpty(mBinding.inputEdit.text.toString())) {
             params["posSn"] = mBinding.inputEdit.text.toString()
         }
-        // Without a parent fragment no request is made, because posType comes from it.
+        // Without a parent fragment no request is made, because posType comes from it unless the
+        // drawer holds a type; the drawer's checked activity flag goes as activityFlag.
         if (parentFragment != null) {
-            params["posType"] = (parentFragment as TerminalTransferFragment).posType
+            params["posType"] = if (TextUtils.isEmpty(selectedFilter)) (parentFragment as TerminalTransferFragment).posType else selectedFilter
+            params["activityFlag"] = flagList.firstOrNull { it.checked }?.key ?: ""
             val helper = presenter!!
             val swipeLayout = mBinding.refreshLayout
             val recyclerView = mBinding.listView
