@@ -354,9 +354,11 @@ public class TerminalTransferTest extends AppStart {
     }
 
     @Test
-    public void theChangeLogFiltersByStatusAndSerialAndShowsAFailuresReason() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theChangeLogPagesFiltersByStatusAndSerialAndShowsAFailuresReason() throws Exception {
         JsonArray logs = new JsonArray();
-        for (String sn : List.of("SN00000007", "SN00000008")) {
+        for (String sn : List.of("SN10000001", "SN10000002", "SN10000003", "SN10000004", "SN10000005", "SN10000006",
+                "SN10000007", "SN10000008", "SN10000009", "SN10000010", "SN00000007", "SN00000008")) {
             JsonObject log = new JsonObject();
             log.addProperty("posSn", sn);
             log.addProperty("createTime", "2026-12-01 10:00:00");
@@ -372,7 +374,13 @@ public class TerminalTransferTest extends AppStart {
         Screens.run(1500);
         TerminalActivityQueryFragment query = (TerminalActivityQueryFragment) change.getFragments().get(2);
         ListBindingImpl b = (ListBindingImpl) query.getMBinding();
-        assertTrue(Screens.texts(b.listView).containsAll(List.of("text: SN00000008", "button: 失败", "text: SN00000007", "button: 成功")));
+        assertTrue(Screens.texts(b.listView).containsAll(List.of("text: SN00000008", "button: 失败")));
+        // twelve records: the second page follows the first
+        b.listView.scrollBy(0, 10000);
+        Screens.run(1500);
+        assertEquals(12, b.listView.mAdapter.adapter.getItemCount());
+        b.listView.scrollToPosition(0);
+        Screens.run(300);
 
         // a failure's reason
         firstWithText(itemWithText(b.listView, "SN00000008"), "失败").performClick();
@@ -385,6 +393,7 @@ public class TerminalTransferTest extends AppStart {
         b.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.run(1500);
         assertFalse(Screens.texts(b.listView).contains("text: SN00000008"));
+        assertTrue(Screens.texts(b.listView).containsAll(List.of("text: SN00000007", "button: 成功")));
 
         // by status
         b.searchInput.setText("");

@@ -98,6 +98,7 @@ class TerminalActivityQueryFragment :
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         mBinding.recyclerView.adapter =
             CSArrayAdapter(dictionaryBeans, R.layout.item_trans_filter_layout, FilterItemBinder(this))
+        mBinding.listView.page = 1
         requestLogs()
     }
 
