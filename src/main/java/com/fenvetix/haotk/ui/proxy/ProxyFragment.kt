@@ -30,6 +30,7 @@ import com.fenvetix.haotk.model.resp.CSBean
 import com.fenvetix.haotk.model.resp.ProxyBean
 import com.google.gson.JsonObject
 import com.velrorio.base.BaseFragment
+import com.velrorio.base.customview.loadmorerecyclerview.LoadMoreRecyclerView
 import rx.Subscription
 import unnamed.ProxyRefreshAction
 import java.util.TreeMap
@@ -78,7 +79,21 @@ class ProxyFragment : BaseFragment<MainPageBinding2, IncomeState>(), ProxyView {
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         mBinding.recyclerView.adapter = AgentDataAdapter(agents, R.layout.item_agent_manage, AgentListBinder(this))
         mBinding.edtSearch.setOnEditorActionListener(SearchEditorListener(this))
-        mBinding.refreshLayout.setOnRefreshListener { loadPartners() }
+        mBinding.refreshLayout.setOnRefreshListener {
+            // a refresh starts again from page 1, with load-more on again
+            mBinding.recyclerView.page = 1
+            mBinding.recyclerView.setLoadMoreEnable(true)
+            loadPartners()
+        }
+        mBinding.recyclerView.setLoadDataListener(object : LoadMoreRecyclerView.LoadDataListener {
+            override fun onRefresh() {
+            }
+
+            override fun onLoadMore() {
+                mBinding.recyclerView.page = mBinding.recyclerView.page + 1
+                loadPartners()
+            }
+        })
         // the eye icon, the filter button and the drawer's reset and confirm
         mBinding.imgSelector.setOnClickListener(this)
         mBinding.imgSelector2.setOnClickListener(this)
@@ -104,11 +119,11 @@ class ProxyFragment : BaseFragment<MainPageBinding2, IncomeState>(), ProxyView {
         mBinding.refreshLayout.autoRefresh(0)
     }
 
-    /** The summary and the first page of partners under the current search and filters. */
+    /** The list's page of partners under the current search and filters; with page 1 the summary too. */
     fun loadPartners() {
-        addSubscription(ApiClient.getApiService().getPartner(), ProxySubscriber(presenter))
+        if (mBinding.recyclerView.page == 1) addSubscription(ApiClient.getApiService().getPartner(), ProxySubscriber(presenter))
         val params = TreeMap<String, Any>()
-        params["pageNum"] = 1
+        params["pageNum"] = mBinding.recyclerView.page
         params["pageSize"] = mBinding.recyclerView.pageSize
         params["name"] = mBinding.edtSearch.text.toString()
         params["realNameStatus"] = realNameStatus
@@ -116,9 +131,11 @@ class ProxyFragment : BaseFragment<MainPageBinding2, IncomeState>(), ProxyView {
         addSubscription(ApiClient.getApiService().getPartnerList(params), object : ResponseSubscriber2<AgentDataBean>() {
             override fun handleData(model: AgentDataBean) {
                 mBinding.tvResultCount2.text = "直属团队：${model.partnerTotal}家"
-                agents.clear()
+                // page 1 replaces the list, a later page is appended; a short page ends load-more
+                if (mBinding.recyclerView.page == 1) agents.clear()
                 agents.addAll(model.list ?: emptyList())
                 mBinding.recyclerView.adapter!!.notifyDataSetChanged()
+                if ((model.list?.size ?: 0) < mBinding.recyclerView.pageSize) mBinding.recyclerView.setLoadMoreEnable(false)
             }
 
             override fun showError(error: String?) {
@@ -127,6 +144,7 @@ class ProxyFragment : BaseFragment<MainPageBinding2, IncomeState>(), ProxyView {
 
             override fun finish() {
                 mBinding.refreshLayout.finishRefresh(0)
+                mBinding.recyclerView.loadMoreComplete()
             }
         })
     }

@@ -57,12 +57,28 @@ public class TeamTest extends AppStart {
 
     @Test
     public void theTeamListsThePartnersWithTheSummaryAndFiltersThem() throws Exception {
+        // nine more partners: twelve come in two pages
+        com.google.gson.JsonArray partners = server.data.getAsJsonObject("teams").getAsJsonObject(PHONE).getAsJsonArray("partners");
+        for (int i = 1; i <= 9; i++) {
+            com.google.gson.JsonObject p = partners.get(0).deepCopy().getAsJsonObject();
+            p.addProperty("agentNo", "A020" + i);
+            p.addProperty("fullName", "伙伴" + i);
+            partners.add(p);
+        }
         ProxyFragment tab = teamTab();
         MainPageBinding2 b = tab.getMBinding();
         assertTrue(server.requests().containsAll(List.of("GET gateway/htkuser/partner", "GET gateway/htkuser/partner/list",
                 "GET gateway/htkuser/user/level/list")));
-        assertEquals("直属团队：3家", b.tvResultCount2.getText().toString());
-        assertEquals(3, tab.getAgents().size());
+        assertEquals("直属团队：12家", b.tvResultCount2.getText().toString());
+        assertEquals(10, tab.getAgents().size());
+        // the list laid out with room for a few rows (the tab's layout leaves it none), scrolled to its end
+        b.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        b.recyclerView.layout(0, 0, 1080, 400);
+        b.recyclerView.scrollBy(0, 10000);
+        Screens.run(1500);
+        assertEquals(12, tab.getAgents().size());
+        b.recyclerView.scrollToPosition(0);
+        Screens.run(300);
         assertEquals("李四(A0101)", name(row(b, 0)));
         assertEquals("128600.00", b.tvResultCount3.getText().toString());
         // the eye hides the amounts
