@@ -109,6 +109,17 @@ final class MerchantRoutes {
             return "OPEN".equals(status) || "ACTIVITY".equals(status) ? BackendServer.Reply.ok(new JsonObject())
                     : BackendServer.Reply.error(400, "商户未开通，不可划拨");
         });
+        // the transfer of such a merchant: it leaves the caller's merchants
+        s.route("POST", "gateway/htkmerchants/customer/transfer", call -> {
+            JsonArray own = merchants(s, call);
+            if (own == null) return BackendServer.Reply.error(401, "未登录");
+            JsonObject m = find(own, Routes.str(call.json(), "customerNo"));
+            if (m == null) return BackendServer.Reply.error(400, "商户不存在");
+            String status = Routes.str(m, "customerStatus");
+            if (!"OPEN".equals(status) && !"ACTIVITY".equals(status)) return BackendServer.Reply.error(400, "商户未开通，不可划拨");
+            own.remove(m);
+            return BackendServer.Reply.ok(new JsonObject());
+        });
 
         // the merchant management menus (menu 140)
         s.route("GET", "gateway/htkuser/app/menu/140", call -> {

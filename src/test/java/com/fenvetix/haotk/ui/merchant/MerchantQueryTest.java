@@ -162,5 +162,13 @@ public class MerchantQueryTest extends MerchantAppTest {
         Screens.run(1500);
         assertTrue(server.requests().contains("POST gateway/htkmerchants/customer/transfer/check"));
         assertTrue(Screens.texts(ShadowToast.getLatestToast().getView()).contains("text: 商户未开通，不可划拨"));
+
+        // an opened one passes: confirmed, it is transferred and leaves the list
+        list.getChildAt(2).findViewById(R.id.tv_check).performClick();
+        Screens.run(1500);
+        DialogActionExtKt.getActionButton((MaterialDialog) Screens.dialog(), WhichButton.POSITIVE).performClick();
+        Screens.run(1500);
+        assertTrue(server.requests().contains("POST gateway/htkmerchants/customer/transfer"));
+        assertEquals(List.of("便民超市", "好运餐馆", "晨曦花店"), names(screen));
     }
 }

@@ -22,6 +22,7 @@ import app.home.merchant.listener.PosFilterAdapter
 import app.home.merchant.listener.StatusFilterAdapter
 import app.home.merchant.listener.TabSelectListener
 import app.home.merchant.listener.TypeItemBinder
+import app.presenter.ActionSubscriber
 import app.presenter.CustomerListSubscriber
 import app.presenter.DialogListCallback
 import app.presenter.TransferPresenter
@@ -34,6 +35,7 @@ import com.fenvetix.haotk.model.resp.DictionaryBean
 import com.fenvetix.haotk.model.resp.MerchantSearchTabItem
 import com.fenvetix.haotk.model.resp.TransferCheckBean
 import com.fenvetix.haotk.ui.home.HomeFragment
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.gson.JsonObject
 import com.velrorio.base.BaseFragment
 import com.velrorio.base.customview.loadmorerecyclerview.LoadMoreRecyclerView
@@ -332,7 +334,21 @@ class MerchantFragment2 : BaseFragment<MainPageBinding, ActivityState>(), Mercha
         }
     }
 
+    /**
+     * The check passed for the merchant whose customerNo is type: once confirmed, it is transferred,
+     * and a success refreshes the list.
+     */
     override fun showTransferCheck(type: Int, data: TransferCheckBean?) {
+        val dialog = MaterialDialog(context!!)
+        dialog.title(null, "温馨提示")
+        dialog.message(null, "该商户可划拨，是否继续？")
+        dialog.negativeButton(null, "取消")
+        dialog.positiveButton(null, "确认") {
+            val params = TreeMap<String, String>()
+            params["customerNo"] = type.toString()
+            addSubscription(ApiClient.getApiService().postTransfer(params), ActionSubscriber(presenter!!, DialogUtil.getLoadingDialog(fragmentManager)))
+        }
+        dialog.show()
     }
 
     /**
