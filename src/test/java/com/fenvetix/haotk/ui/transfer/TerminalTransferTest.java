@@ -170,10 +170,26 @@ public class TerminalTransferTest extends AppStart {
         Screens.run(500);
         assertFalse(server.requests().contains("GET gateway/htkterminal/pos/transfer/choice"));
 
-        // the filter drawer lists the server's terminal types
+        // the filter drawer lists the server's terminal types, a type its activities; the list
+        // shows the chosen type's terminals of the chosen activity, until a reset
+        server.data.getAsJsonObject("terminals").getAsJsonArray(PHONE).get(5).getAsJsonObject().addProperty("activityFlag", "ACT_B");
+        JsonObject other = server.data.getAsJsonObject("terminals").getAsJsonArray(PHONE).get(5).deepCopy().getAsJsonObject();
+        other.addProperty("posSn", "SN00000007");
+        other.addProperty("activityFlag", "ACT_A");
+        server.data.getAsJsonObject("terminals").getAsJsonArray(PHONE).add(other);
         b.tipText.performClick();
         Screens.run(1000);
         assertTrue(Screens.texts(transfer.getQueryTypeView()).containsAll(List.of("text: 全部", "text: 大POS", "text: 手刷")));
+        itemWithText(transfer.getQueryTypeView(), "手刷").performClick();
+        Screens.run(1000);
+        assertEquals(List.of("text: 全部", "text: 活动B"), Screens.texts(transfer.getActivitiesView()));
+        itemWithText(transfer.getActivitiesView(), "活动B").performClick();
+        transfer.getMBinding().textView.performClick();
+        Screens.run(1000);
+        assertEquals("1", b.confirmText.getText().toString());
+        assertTrue(Screens.texts(b.listView).contains("button: 序列号: SN00000006"));
+        b.tipText.performClick();
+        transfer.getMBinding().textView3.performClick();
         transfer.getMBinding().textView.performClick();
         Screens.run(1000);
 
@@ -338,9 +354,11 @@ public class TerminalTransferTest extends AppStart {
     }
 
     @Test
-    public void theChangeLogFiltersByStatusAndSerialAndShowsAFailuresReason() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theChangeLogPagesFiltersByStatusAndSerialAndShowsAFailuresReason() throws Exception {
         JsonArray logs = new JsonArray();
-        for (String sn : List.of("SN00000007", "SN00000008")) {
+        for (String sn : List.of("SN10000001", "SN10000002", "SN10000003", "SN10000004", "SN10000005", "SN10000006",
+                "SN10000007", "SN10000008", "SN10000009", "SN10000010", "SN00000007", "SN00000008")) {
             JsonObject log = new JsonObject();
             log.addProperty("posSn", sn);
             log.addProperty("createTime", "2026-12-01 10:00:00");
@@ -356,7 +374,13 @@ public class TerminalTransferTest extends AppStart {
         Screens.run(1500);
         TerminalActivityQueryFragment query = (TerminalActivityQueryFragment) change.getFragments().get(2);
         ListBindingImpl b = (ListBindingImpl) query.getMBinding();
-        assertTrue(Screens.texts(b.listView).containsAll(List.of("text: SN00000008", "button: 失败", "text: SN00000007", "button: 成功")));
+        assertTrue(Screens.texts(b.listView).containsAll(List.of("text: SN00000008", "button: 失败")));
+        // twelve records: the second page follows the first
+        b.listView.scrollBy(0, 10000);
+        Screens.run(1500);
+        assertEquals(12, b.listView.mAdapter.adapter.getItemCount());
+        b.listView.scrollToPosition(0);
+        Screens.run(300);
 
         // a failure's reason
         firstWithText(itemWithText(b.listView, "SN00000008"), "失败").performClick();
@@ -369,6 +393,7 @@ public class TerminalTransferTest extends AppStart {
         b.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.run(1500);
         assertFalse(Screens.texts(b.listView).contains("text: SN00000008"));
+        assertTrue(Screens.texts(b.listView).containsAll(List.of("text: SN00000007", "button: 成功")));
 
         // by status, the failure older than the newest ten
         for (int i = 10; i < 20; i++) {
