@@ -65,6 +65,9 @@ public class WalletTest extends AppStart {
         b.timeText.performClick();
         Screens.run(300);
         View range = Screens.dialog().findViewById(R.id.startTv).getRootView();
+        // confirmed before a day is picked, it asks for one
+        range.findViewById(R.id.confirmTv).performClick();
+        assertEquals("请选择开始时间", toast());
         pickDay(range.findViewById(R.id.startTv), 2024, 5, 1);
         pickDay(range.findViewById(R.id.endTv), 2024, 5, 31);
         range.findViewById(R.id.confirmTv).performClick();
@@ -206,7 +209,7 @@ public class WalletTest extends AppStart {
     }
 
     private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
             view.performClick();
             return true;
         }
