@@ -127,7 +127,7 @@ public class TerminalTest extends AppStart {
         assertEquals(Integer.valueOf(12), query.getViewModel().getCount());
         assertEquals(10, sns(query).size());
         assertEquals(List.of("button: SN2000001", "text: BIG_POS", "text: 大POS", "text: 激活达标", "text: 梦想政策", "button: 解绑"),
-                Screens.texts(query.getMBinding().smartLayout));
+                Screens.texts(query.getMBinding().smartLayout.getLayoutManager().findViewByPosition(0)));
 
         // the filter drawer: status "已绑定", confirmed
         query.getMBinding().selectMemberView.performClick();
