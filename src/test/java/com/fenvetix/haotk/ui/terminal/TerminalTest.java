@@ -135,7 +135,7 @@ public class TerminalTest extends AppStart {
         assertEquals(View.VISIBLE, query.getMBinding().shareHint.getVisibility());
         assertEquals(10, sns(query).size());
         assertEquals(List.of("button: SN2000001", "text: BIG_POS", "text: 大POS", "text: ACT_A", "text: 激活达标", "text: 梦想政策", "button: 解绑"),
-                Screens.texts(query.getMBinding().smartLayout));
+                Screens.texts(query.getMBinding().smartLayout.getLayoutManager().findViewByPosition(0)));
 
         // the filter drawer: status "激活达标", confirmed
         query.getMBinding().selectMemberView.performClick();
