@@ -134,7 +134,7 @@ public class TerminalTest extends AppStart {
         assertEquals(Integer.valueOf(11), query.getViewModel().getCount());
         assertEquals(View.VISIBLE, query.getMBinding().shareHint.getVisibility());
         assertEquals(10, sns(query).size());
-        assertEquals(List.of("button: SN2000001", "text: BIG_POS", "text: 大POS", "text: ACT_A", "text: 激活达标", "text: 梦想政策", "button: 解绑"),
+        assertEquals(List.of("button: SN2000001", "text: BIG_POS", "text: 大POS", "text: 活动：", "text: ACT_A", "text: 激活达标", "text: 梦想政策", "button: 解绑"),
                 Screens.texts(query.getMBinding().smartLayout.getLayoutManager().findViewByPosition(0)));
 
         // the filter drawer: status "激活达标", confirmed
