@@ -1,6 +1,7 @@
 package com.fenvetix.haotk.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeStartTest {
@@ -64,5 +66,7 @@ public class WelcomeStartTest {
         assertTrue(AppPrefs.getInstance().getBooleanValue("agreement", false));
         assertTrue(server.requests().contains("GET gateway/htkuser/app/version/info"));
         assertEquals(LoginFragment.class, ActivityHolder.INSTANCE.getCurrentFragment().getClass());
+        // the push SDK's start finds its companion library
+        assertFalse(ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));
     }
 }
