@@ -1,13 +1,16 @@
 package com.fenvetix.haotk.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import app.async.ActivityHolder;
 import app.async.UserSession;
@@ -92,7 +95,7 @@ public class PushTest extends AppStart {
     }
 
     @Test
-    public void anUmengNotificationWithAPageOpensThatPageOverTheMainScreen() throws Exception {
+    public void anUmengNotificationWithAPageOpensThatPageOverTheOneMainScreen() throws Exception {
         UPushService service = Robolectric.buildService(UPushService.class).get();
         JSONObject body = new JSONObject().put("title", "年终活动").put("text", "点击查看").put("after_open", "go_url")
                 .put("url", "http://127.0.0.1/h5/activity/year");
@@ -106,9 +109,21 @@ public class PushTest extends AppStart {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
 
-        mainScreen(tap);
+        // tapped while the app is closed: a new process starts the main screen on the stored login
+        main = Robolectric.buildActivity(MainActivity.class, tap).setup();
+        Screens.run(2000);
         WebFragment page = (WebFragment) ActivityHolder.activity.getTopFragment();
         assertEquals("http://127.0.0.1/h5/activity/year", page.requireArguments().getString("keyWebUrl"));
         assertEquals("活动", page.requireArguments().getString("key_web_title"));
+        assertNull(shadowOf(main.get()).getNextStartedActivity()); // nobody was logged out
+
+        // two taps with the main screen up: it is brought forward, not started again, and opens each page
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                app.getPackageManager().getActivityInfo(new ComponentName(app, MainActivity.class), 0).launchMode);
+        main.newIntent(tap);
+        main.newIntent(tap);
+        Screens.run(1000);
+        assertEquals(3, main.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WebFragment).count());
     }
 }
