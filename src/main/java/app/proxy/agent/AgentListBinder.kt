@@ -1,6 +1,8 @@
 package app.proxy.agent
 
 import android.annotation.SuppressLint
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,12 +12,14 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.fenvetix.haotk.R
 import com.fenvetix.haotk.model.resp.AgentDataBean
-import com.fenvetix.haotk.ui.proxy.ProxyFragment
+import com.fenvetix.haotk.model.resp.CSBean
+import com.velrorio.base.BaseFragment
 
 /**
- * Fills one agent row from item and attaches that row's phone and detail listeners.
+ * Fills one agent row from item and attaches that row's phone and detail listeners; the status
+ * names are those of the list's page (the team tab, team management).
  */
-internal class AgentListBinder<T : AgentDataBean.ListBean>(val fragment: ProxyFragment) : ItemCallback<T> {
+internal class AgentListBinder<T : AgentDataBean.ListBean>(val fragment: BaseFragment<*, *>, private val statusTypes: List<CSBean>) : ItemCallback<T> {
     @SuppressLint("SetTextI18n")
     override fun onItemClick(item: T, view: View, position: Int) {
         val tvStatus = view.findViewById<TextView>(R.id.textView23)
@@ -34,7 +38,7 @@ internal class AgentListBinder<T : AgentDataBean.ListBean>(val fragment: ProxyFr
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(view.findViewById<ImageView>(R.id.img))
         // only the first matching status label is shown
-        for (status in fragment.statusTypes) {
+        for (status in statusTypes) {
             // When no key matches, tvStatus keeps whatever text it already had.
             if (status.key == item.realNameStatus) {
                 tvStatus.setText(status.value)
@@ -69,4 +73,9 @@ internal class AgentListBinder<T : AgentDataBean.ListBean>(val fragment: ProxyFr
         // Shown as fullName(agentNo).
         tvNameNum.text = "${item.fullName}(${item.agentNo})"
     }
+}
+
+/** The phone prompt's 拨打: the dialler with the agent's number. */
+internal fun BaseFragment<*, *>.dialPhone(phone: String) {
+    startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
 }

@@ -11,10 +11,10 @@ internal class PartnerDetailClickListener(
     private val agent: AgentDataBean.ListBean
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Opens the detail page for this agentNo. The parent fragment must be a SupportFragment,
-        // or the cast throws.
+        // Opens the detail page for this agentNo, from the parent fragment (the main screen, for
+        // the team tab) or else from the list's own page.
         WebFragment.startWebFragmentWithUrl(
-            binder.fragment.parentFragment as SupportFragment,
+            (binder.fragment.parentFragment ?: binder.fragment) as SupportFragment,
             "${ApiService.environment.baseUrl}partner/detail?lowerLevelNo=${agent.agentNo}",
             "服务商详情"
         )

@@ -1,7 +1,5 @@
 package com.fenvetix.haotk.ui.proxy
 
-import android.content.Intent
-import android.net.Uri
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
@@ -77,7 +75,7 @@ class ProxyFragment : BaseFragment<MainPageBinding2, IncomeState>(), ProxyView {
         mBinding.gvLevel.layoutManager = GridLayoutManager(context, 3)
         mBinding.gvLevel.adapter = CSAdapter(selectedLevels, R.layout.item_filter_type, LevelHolder(this)).also { it.showPlaceholder = false }
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
-        mBinding.recyclerView.adapter = AgentDataAdapter(agents, R.layout.item_agent_manage, AgentListBinder(this))
+        mBinding.recyclerView.adapter = AgentDataAdapter(agents, R.layout.item_agent_manage, AgentListBinder(this, statusTypes))
         mBinding.edtSearch.setOnEditorActionListener(SearchEditorListener(this))
         mBinding.refreshLayout.setOnRefreshListener {
             // a refresh starts again from page 1, with load-more on again
@@ -147,10 +145,6 @@ class ProxyFragment : BaseFragment<MainPageBinding2, IncomeState>(), ProxyView {
                 mBinding.recyclerView.loadMoreComplete()
             }
         })
-    }
-
-    fun dialPhone(phone: String) {
-        startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
     }
 
     override fun onClick(v: View?) {

@@ -23,6 +23,7 @@ import app.common.RoundedClipDecoration
 import app.main.core.databinding.ProxyManageBinding
 import app.main.core.request.agent.AgentListPresenter
 import app.main.core.view.ProxyManageView
+import app.proxy.agent.AgentListBinder
 import app.state.PosResultState
 import com.fenvetix.haotk.R
 import com.fenvetix.haotk.model.resp.AgentDataBean
@@ -100,10 +101,7 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, PosResultState>(), 
         mBinding.recyclerView.layoutManager = AnimRFLinearLayoutManager(context)
         val adapter = AgentDataAdapter(agentList,
             R.layout.item_agent_manage,
-            object : ItemCallback<AgentDataBean.ListBean> {
-                override fun onItemClick(item: AgentDataBean.ListBean, view: View, position: Int) {
-                }
-            }).also { mBinding.recyclerView.itemAnimator = null }
+            AgentListBinder(this, statusList)).also { mBinding.recyclerView.itemAnimator = null }
 
         mBinding.recyclerView.adapter = adapter
 

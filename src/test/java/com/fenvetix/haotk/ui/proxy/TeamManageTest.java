@@ -7,11 +7,15 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import app.main.core.databinding.ProxyManageBinding;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.fenvetix.haotk.R;
 import com.fenvetix.haotk.AppStart;
 import com.fenvetix.haotk.Screens;
 import com.fenvetix.haotk.ui.main.MainFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,11 @@ public class TeamManageTest extends AppStart {
         assertEquals("直属团队：3家", b.tvProxyNum.getText().toString());
         assertEquals(3, page.getAgentList().size());
         assertEquals(30, b.recyclerView.getPageSize());
+        // each row as the team tab fills it, with this page's status names; 联系电话 offers the number
+        View row = item(b.recyclerView, 0);
+        assertTrue(Screens.texts(row).containsAll(List.of("text: 李四(A0101)", "text: 已开通", "text: 12", "text: 2", "text: 2026-03-02")));
+        row.findViewById(R.id.tvPhone).performClick();
+        assertTrue(Screens.texts(((MaterialDialog) Screens.dialog()).getView()).contains("text: 联系电话13800000101"));
 
         // status "未认证"
         item(b.rvSelectorStatus, 1).performClick();
