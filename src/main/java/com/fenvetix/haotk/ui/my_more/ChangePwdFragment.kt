@@ -77,7 +77,7 @@ class ChangePwdFragment : BaseFragment<PasswordInputsBinding, MonthState>(), Pay
                 if (!TextUtils.isEmpty(message)) {
                     ToastManager.showToast(message, ActivityHolder.activity!!)
                 }
-            } else if (mBinding.newPasswordInput.text.toString().length < 7 || mBinding.confirmPasswordInput.text.toString().length < 7) {
+            } else if (mBinding.newPasswordInput.text.toString().length < 8 || mBinding.confirmPasswordInput.text.toString().length < 8) {
                 val message = "请输入8至20位密码"
                 if (!TextUtils.isEmpty(message)) {
                     ToastManager.showToast(message, ActivityHolder.activity!!)

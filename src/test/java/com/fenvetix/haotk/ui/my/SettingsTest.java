@@ -98,8 +98,8 @@ public class SettingsTest extends AppStart {
         ChangePwdFragment page = (ChangePwdFragment) open(R.id.id_7f080318);
         PasswordInputsBinding b = page.getBinding();
         b.passwordInput.setText("Haotk2024");
-        b.newPasswordInput.setText("short");
-        b.confirmPasswordInput.setText("short");
+        b.newPasswordInput.setText("Abc1234");
+        b.confirmPasswordInput.setText("Abc1234");
         b.submitText.performClick();
         assertTrue(toast().contains("请输入8至20位密码"));
         b.newPasswordInput.setText("Newpass2025");
