@@ -241,15 +241,17 @@ final class TransferRoutes {
         return all.getAsJsonArray(phone);
     }
 
-    /** The caller's unbound terminals of the asked type and serial that also pass the test. */
+    /** The caller's unbound terminals of the asked type, serial and business group that also pass the test. */
     static List<JsonObject> mine(BackendServer s, String phone, Map<String, String> q, Predicate<JsonObject> test) {
         String type = q.getOrDefault("posType", "");
         String sn = q.getOrDefault("posSn", "");
+        String group = q.getOrDefault("businessGroup", "");
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : list(s, "terminals", phone)) {
             JsonObject t = e.getAsJsonObject();
             if (!"ALLOCATE".equals(Routes.str(t, "status"))) continue;
             if (!type.isEmpty() && !type.equals(Routes.str(t, "posType"))) continue;
+            if (!group.isEmpty() && !group.equals(Routes.str(t, "businessGroup"))) continue;
             if (!sn.isEmpty() && !Routes.str(t, "posSn").contains(sn)) continue;
             if (test.test(t)) out.add(t);
         }

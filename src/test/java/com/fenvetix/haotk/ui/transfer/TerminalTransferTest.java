@@ -66,6 +66,7 @@ public class TerminalTransferTest extends AppStart {
             t.addProperty("status", i == 5 ? "BIND" : "ALLOCATE");
             t.addProperty("activityFlag", "ACT_A");
             t.addProperty("posSource", "PURCHASE");
+            t.addProperty("businessGroup", "BUSINESS");
             mine.add(t);
         }
         JsonObject terminals = new JsonObject();
@@ -160,6 +161,11 @@ public class TerminalTransferTest extends AppStart {
 
     @Test
     public void selectedTerminalsGoToTheChosenDirectProvider() throws Exception {
+        // an unbound POS of the other business group is not the BUSINESS transfer's
+        JsonObject real = server.data.getAsJsonObject("terminals").getAsJsonArray(PHONE).get(0).deepCopy().getAsJsonObject();
+        real.addProperty("posSn", "SN00000009");
+        real.addProperty("businessGroup", "REAL");
+        server.data.getAsJsonObject("terminals").getAsJsonArray(PHONE).add(real);
         TerminalTransferFragment transfer = openTransfer();
         TerminalTransferSelectorFragment selector = (TerminalTransferSelectorFragment) transfer.getFragments().get(0);
         AppBarFormBinding b = selector.getMBinding();
