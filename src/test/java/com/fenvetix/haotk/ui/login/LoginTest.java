@@ -216,6 +216,7 @@ public class LoginTest {
         Screens.run(1000);
         ForgotPwdFragment forgot = (ForgotPwdFragment) ActivityHolder.INSTANCE.getCurrentFragment();
         LoginFormBindingBase f = forgot.getMBinding();
+        assertTrue(Screens.texts(forgot.requireView()).containsAll(List.of("input: 手机号", "input: 验证码", "input: 新密码(不少于8位)", "input: 确认新密码")));
         f.accountInput.setText(PHONE);
         f.phoneInput.setText("000000");
         f.passwordInput.setText("short");

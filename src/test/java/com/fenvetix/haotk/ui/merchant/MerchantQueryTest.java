@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -69,6 +70,7 @@ public class MerchantQueryTest extends MerchantAppTest {
         // the filter drawer: the terminal type "手刷", confirmed
         screen.getMBinding().linearLayout3.performClick();
         Screens.run(1000);
+        assertEquals(View.GONE, screen.getMBinding().recyclerView2.getChildAt(0).findViewById(R.id.v_oval_red).getVisibility());
         itemWithText(screen.getMBinding().recyclerView5, "手刷").performClick();
         screen.getMBinding().textView3.performClick();
         Screens.run(1000);

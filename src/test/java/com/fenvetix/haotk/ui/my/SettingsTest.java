@@ -157,6 +157,7 @@ public class SettingsTest extends AppStart {
         Screens.run(1000);
         PermissionDetailsFragment details = (PermissionDetailsFragment) top();
         assertEquals("为什么要获取我的相册/手机存储？", details.getBinding().fourthText.getText().toString());
+        assertTrue(Screens.texts(details.requireView()).contains("button: 前往权限设置"));
         details.getBinding().fifthText.performClick();
         Intent settings = loggedOutTo();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());

@@ -112,6 +112,9 @@ public class WalletTest extends AppStart {
         // the type filter in the side drawer: only the cashback records
         b.headerLayout.performClick();
         Screens.run(500);
+        int[] at = new int[2];
+        cell(b.gvReturn, "返现").getLocationInWindow(at);
+        assertTrue(at[1] >= b.getRoot().getPaddingTop()); // below the status bar the root leaves room for
         cell(b.gvReturn, "返现").performClick();
         b.subtitleText.performClick();
         Screens.run(1500);
