@@ -99,27 +99,20 @@ final class MerchantRoutes {
             return BackendServer.Reply.error(400, "商户不存在");
         });
 
-        // whether one of the caller's merchants may have its terminal transferred: an opened one
-        s.route("POST", "gateway/htkmerchants/customer/transfer/check", call -> {
-            JsonArray own = merchants(s, call);
-            if (own == null) return BackendServer.Reply.error(401, "未登录");
-            JsonObject m = find(own, Routes.str(call.json(), "customerNo"));
-            if (m == null) return BackendServer.Reply.error(400, "商户不存在");
-            String status = Routes.str(m, "customerStatus");
-            return "OPEN".equals(status) || "ACTIVITY".equals(status) ? BackendServer.Reply.ok(new JsonObject())
-                    : BackendServer.Reply.error(400, "商户未开通，不可划拨");
-        });
-        // the transfer of such a merchant: it leaves the caller's merchants
-        s.route("POST", "gateway/htkmerchants/customer/transfer", call -> {
-            JsonArray own = merchants(s, call);
-            if (own == null) return BackendServer.Reply.error(401, "未登录");
-            JsonObject m = find(own, Routes.str(call.json(), "customerNo"));
-            if (m == null) return BackendServer.Reply.error(400, "商户不存在");
-            String status = Routes.str(m, "customerStatus");
-            if (!"OPEN".equals(status) && !"ACTIVITY".equals(status)) return BackendServer.Reply.error(400, "商户未开通，不可划拨");
-            own.remove(m);
-            return BackendServer.Reply.ok(new JsonObject());
-        });
+        // whether one of the caller's merchants may have its terminal transferred (an opened one),
+        // and the transfer of such a merchant, which leaves the caller's merchants
+        for (String path : new String[] {"transfer/check", "transfer"}) {
+            s.route("POST", "gateway/htkmerchants/customer/" + path, call -> {
+                JsonArray own = merchants(s, call);
+                if (own == null) return BackendServer.Reply.error(401, "未登录");
+                JsonObject m = find(own, Routes.str(call.json(), "customerNo"));
+                if (m == null) return BackendServer.Reply.error(400, "商户不存在");
+                String status = Routes.str(m, "customerStatus");
+                if (!"OPEN".equals(status) && !"ACTIVITY".equals(status)) return BackendServer.Reply.error(400, "商户未开通，不可划拨");
+                if ("transfer".equals(path)) own.remove(m);
+                return BackendServer.Reply.ok(new JsonObject());
+            });
+        }
 
         // the merchant management menus (menu 140)
         s.route("GET", "gateway/htkuser/app/menu/140", call -> {
