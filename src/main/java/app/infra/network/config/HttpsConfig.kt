@@ -4,15 +4,19 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.os.Process
+import app.async.UserSession
 import com.fenvetix.haotk.HTKApplication
+import com.fenvetix.haotk.ui.service.UPushService
 import com.umeng.commonsdk.UMConfigure
+import com.umeng.message.IUmengRegisterCallback
+import com.umeng.message.PushAgent
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 /**
  * The app's network and SDK setup: the shared OkHttp client, the HTTPS settings every client
- * builder gets, and the analytics setup before and after the user agreement.
+ * builder gets, and the analytics and push setup before and after the user agreement.
  */
 object HttpsConfig {
     private const val UMENG_APP_KEY = "YOUR_UMENG_APP_KEY"
@@ -55,6 +59,16 @@ object HttpsConfig {
     fun initBackground(context: Context?) {
         if (context != null) {
             UMConfigure.init(context, UMENG_APP_KEY, CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, "")
+            PushAgent.getInstance(context).run {
+                setPushIntentServiceClass(UPushService::class.java)
+                register(object : IUmengRegisterCallback {
+                    override fun onSuccess(deviceToken: String) {
+                        UserSession.userInfo.U_PUSH_REGISTER = true
+                    }
+
+                    override fun onFailure(errCode: String, errDesc: String) {}
+                })
+            }
         }
     }
 

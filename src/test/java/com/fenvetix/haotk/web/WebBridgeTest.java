@@ -166,7 +166,8 @@ public class WebBridgeTest {
         JSONObject answer = (JSONObject) saved.last();
         assertTrue(answer.toString(), answer.getBoolean("isSuccess"));
         assertEquals("保存成功", answer.getString("reason"));
-        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().size());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().stream()
+                .filter(insert -> "media".equals(insert.getUri().getAuthority())).count()); // Umeng stores its settings beside
     }
 
     @Test

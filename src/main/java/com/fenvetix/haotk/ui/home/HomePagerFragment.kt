@@ -1103,6 +1103,8 @@ class HomePagerFragment(var pageType: Int, var startMode: Int) :
         this.userInfoBean = model
         userInfo.userInfoModel = model
         userInfo.AGENT_NO = model.agentNo.toString()
+        userInfo.addAlias()
+        userInfo.addTags()
         checkEnterpriseSign()
         // The cold-start event is sent once per session object.
         if (userInfo.coldStartWithToken && !userInfo.hasSendColdStartInfo) {

@@ -1,6 +1,7 @@
 package com.fenvetix.haotk.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import app.databinding.FormBinding;
 import app.databinding.LoginFormBindingBase;
 import app.login.callbacks.AgreementCallback;
 import app.prefs.AppPrefs;
+import app.router.bridge.RouterRegistry;
 import backend.BackendServer;
 import com.fenvetix.haotk.R;
 import com.fenvetix.haotk.Screens;
@@ -26,6 +28,9 @@ import com.fenvetix.haotk.ui.main.MainActivity;
 import com.fenvetix.haotk.ui.main.MainFragment;
 import com.fenvetix.haotk.ui.my.MyFragment;
 import com.fenvetix.haotk.ui.my_more.CancellationFragment;
+import com.fenvetix.haotk.ui.service.UPushService;
+import com.fenvetix.wtb.router.IAppRouter;
+import com.umeng.message.PushAgent;
 
 import java.util.List;
 
@@ -35,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +78,8 @@ public class LoginTest {
         AppPrefs.Holder.instance = new AppPrefs();
         UserSession.userInfo.clear();
         UserSession.userInfo.setRemberPhone("");
+        UserSession.userInfo.delAlias();
+        UserSession.userInfo.U_PUSH_REGISTER = false;
         ApiClient.apiService = null;
         ApiClient.Companion.setClient(null);
         ApiService.Companion.setLogoutUrl(ApiService.Companion.getEnvironment().getAuthUrl() + "logout/force/logout");
@@ -143,6 +151,34 @@ public class LoginTest {
         assertTrue(server.tokens.isEmpty());
         assertEquals("", AppPrefs.getInstance().getStringValue("accessToken", ""));
         main.close();
+    }
+
+    @Test
+    public void theAgreementRegistersUmengPushAndEachLoginMakesTheAgentNumberItsAlias() throws Exception {
+        PushAgent umeng = PushAgent.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 20 && umeng.getPushIntentServiceClass().isEmpty(); i++) {
+            Screens.run(500); // the SDK setup runs on its own thread, Umeng stores on another
+        }
+        assertEquals(UPushService.class.getName(), umeng.getPushIntentServiceClass());
+        umeng.getRegisterCallback().onSuccess("umeng-device-1"); // Umeng's answer; no Umeng server is reachable here
+        assertTrue(UserSession.userInfo.U_PUSH_REGISTER);
+
+        for (int login = 0; login < 2; login++) { // a login, then the one after a logout
+            submit(PHONE, PASSWORD);
+            ActivityController<MainActivity> main = mainStarted();
+            Screens.run(1500);
+            assertEquals("A0001", UserSession.userInfo.getAGENT_NO());
+            assertTrue(UserSession.userInfo.getINIT_ALIAS()); // the home page handed the agent number to Umeng
+            ((IAppRouter) RouterRegistry.find("com.fenvetix.haotk.router.AppRouter")).logout();
+            Screens.run(1500);
+            assertFalse(UserSession.userInfo.getINIT_ALIAS());
+            Intent next = shadowOf(main.get()).getNextStartedActivity();
+            main.close();
+            controller.close();
+            controller = Robolectric.buildActivity(WelcomeActivity.class, next).setup();
+            Screens.run(1000);
+            this.login = (LoginFragment) ActivityHolder.INSTANCE.getCurrentFragment();
+        }
     }
 
     @Test
