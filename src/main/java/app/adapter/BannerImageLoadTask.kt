@@ -11,6 +11,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.fenvetix.haotk.model.resp.HomeActivityBean
+import java.util.concurrent.ExecutionException
 
 /**
  * Runs on a worker thread because get() blocks until Glide finishes; the drawable is applied on
@@ -59,7 +60,7 @@ class BannerImageLoadTask(
                 )
             )
             .submit()
-            .get()
+            .let { try { it.get() } catch (e: ExecutionException) { return } }
         // Views change only on the main thread; throws if ActivityHolder.activity is null.
         ActivityHolder.activity!!.runOnUiThread {
             holder!!.imageView.background = drawable
