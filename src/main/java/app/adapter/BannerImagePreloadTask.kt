@@ -11,6 +11,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.fenvetix.haotk.model.resp.HomeActivityBean
+import java.util.concurrent.ExecutionException
 
 /**
  * Blocks its worker thread on get(), then sets the drawable as background on the UI thread.
@@ -51,14 +52,12 @@ class BannerImagePreloadTask(
             .load(bean!!.imageUrl)
             .listener(ImagePreloadListener())
             .apply(
-                RequestOptions().transform(
-                    RoundedCorners(
-                        (adapter.radiusDp * Resources.getSystem().displayMetrics.density).toInt()
-                    )
-                )
+                (adapter.radiusDp * Resources.getSystem().displayMetrics.density).toInt().let { px ->
+                    if (px > 0) RequestOptions().transform(RoundedCorners(px)) else RequestOptions()
+                }
             )
             .submit()
-            .get()
+            .let { try { it.get() } catch (e: ExecutionException) { return } }
         // Throws if ActivityHolder.activity is null; view updates must run on the main thread.
         ActivityHolder.activity!!.runOnUiThread {
             holder!!.imageView.background = drawable
