@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 public class DecimalInputWatcher implements TextWatcher {
     public EditText editText = null;
+    private int decimalDigits = 2;
 
     public DecimalInputWatcher(EditText edt_input, int decimalDigits) {
         this.editText = edt_input;
@@ -14,6 +15,7 @@ public class DecimalInputWatcher implements TextWatcher {
         if (decimalDigits <= 0) {
             throw new RuntimeException("decimalDigits must > 0");
         }
+        this.decimalDigits = decimalDigits;
     }
 
     @Override
@@ -45,9 +47,9 @@ public class DecimalInputWatcher implements TextWatcher {
 
             // Detached while rewriting so the replacements below do not re-enter this method.
             this.editText.removeTextChangedListener(this);
-            // Caps the fraction at two digits, so "3.14159" becomes "3.14".
-            if (oldText.contains(".") && oldText.length() - 1 - oldText.indexOf(".") > 2) {
-                oldText = oldText.substring(0, oldText.indexOf(".") + 2 + 1);
+            // Caps the fraction at decimalDigits digits, so with two "3.14159" becomes "3.14".
+            if (oldText.contains(".") && oldText.length() - 1 - oldText.indexOf(".") > decimalDigits) {
+                oldText = oldText.substring(0, oldText.indexOf(".") + decimalDigits + 1);
                 editable.replace(0, editable.length(), oldText.trim());
             }
 
