@@ -52,7 +52,7 @@ internal abstract class ApiSubscriber<T, M : Response<T>> : Subscriber<Any?> {
                     onFailure(-1, errObj.optString("message", e.message))
                 }
             } catch (jse: Throwable) {
-                onFailure(-1, jse.message)
+                onFailure(-1, e.message)
             }
         }
         onFinished()

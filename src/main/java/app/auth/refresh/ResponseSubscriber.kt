@@ -100,8 +100,8 @@ abstract class ResponseSubscriber<T, M : Response<T>>(
         } else {
             // onNext passes error bodies in as the Throwable message. A JSON body with "status"
             // gives that code. Without "status", the code is -1 and the message is "message" or
-            // the raw text. A null message or non-JSON text gives -1 with the parser's message,
-            // not the original text.
+            // the raw text. A null message or non-JSON text gives -1 with the original message
+            // text.
             try {
                 // 尝试将错误信息解析为 JSON 格式以提取详细信息
                 val json = JSONObject(e!!.message)
@@ -114,7 +114,7 @@ abstract class ResponseSubscriber<T, M : Response<T>>(
                 }
             } catch (jsonException: Throwable) {
                 // JSON 解析失败时传递通用错误码及原始消息
-                onFailure(-1, jsonException.message)
+                onFailure(-1, e?.message)
             }
         }
 

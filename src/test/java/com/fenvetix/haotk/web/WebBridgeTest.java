@@ -134,6 +134,18 @@ public class WebBridgeTest {
         JSONObject error = new JSONObject((String) missing.last());
         assertEquals(-1, error.getInt("statusCode"));
         assertEquals("not found: gateway/htkuser/nothing", error.getString("responseText"));
+
+        // a download's error body comes back as sent, in Base64, from the gateway and the sign-in host
+        for (String path : new String[] {"gateway/htkuser/nothing", "auth/nothing"}) {
+            WebPages.Answer download = new WebPages.Answer();
+            bridge.onAjaxRequest(new JSONObject().put("url", root + path).put("method", "GET").put("responseType", "stream")
+                    .put("timeout", 15000).put("headers", new JSONObject()), download);
+            Screens.run(1500);
+            JSONObject failed = new JSONObject((String) download.last());
+            assertEquals(-1, failed.getInt("statusCode"));
+            assertEquals("not found: " + path, new JSONObject(new String(Base64.decode(failed.getString("responseText"), Base64.DEFAULT)))
+                    .getString("message"));
+        }
     }
 
     @Test
