@@ -49,8 +49,8 @@ class ExpandAnimator() {
                     return
                 }
                 arrowAnimation?.cancel()
-                animator!!.cancel()
                 animator!!.removeAllListeners()
+                animator!!.cancel()
             }
         }
 
@@ -82,6 +82,7 @@ class ExpandAnimator() {
             })
         } else if (View.VISIBLE != targetView.visibility) {
             // Invisible or gone views are not animated.
+            state = 0
             return
         } else {
             // The slide starts from initialY, not from the view's current offset, so an
