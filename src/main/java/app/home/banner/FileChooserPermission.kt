@@ -96,6 +96,8 @@ class FileChooserPermission(
                 // refused.
                 fragment.fileCallback?.onReceiveValue(null)
                 fragment.fileCallback = null
+                fragment.filePathCallback?.onReceiveValue(null)
+                fragment.filePathCallback = null
                 if (isAlwaysDenied) {
                     val message = "被永久拒绝授权，请手动授予权限"
                     if (!TextUtils.isEmpty(message)) {
@@ -118,6 +120,8 @@ class FileChooserPermission(
         // If the previous step failed, the page's file chooser is still answered with null.
         fragment.fileCallback?.onReceiveValue(null)
         fragment.fileCallback = null
+        fragment.filePathCallback?.onReceiveValue(null)
+        fragment.filePathCallback = null
     }
 
 }
