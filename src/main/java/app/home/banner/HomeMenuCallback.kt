@@ -197,9 +197,9 @@ class HomeMenuCallback(val homeFragment: HomePagerFragment) : ResponseSubscriber
                     }
                     0 -> {
                         // Position 0 is always read from extend's bigImg.
-                        val bannerObj = JsonParser.parseString(bean.extend).asJsonObject
-                        val bannerImg = bannerObj.get("bigImg")
-                        Glide.with(homeFragment).asBitmap().load(bannerImg.asString)
+                        val bannerObj = if (TextUtils.isEmpty(bean.extend)) null else JsonParser.parseString(bean.extend).asJsonObject
+                        val bannerImg = bannerObj?.get("bigImg")
+                        if (bannerImg != null) Glide.with(homeFragment).asBitmap().load(bannerImg.asString)
                                 .into(LeftImageTarget(homeFragment, bannerList))
                         ivLeft.setOnClickListener { view ->
                             homeFragment.handleMenuClick(bean)
