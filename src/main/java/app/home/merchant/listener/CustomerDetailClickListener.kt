@@ -38,6 +38,7 @@ class CustomerDetailClickListener(private val host: MerchantFragment2.MerchantIt
         }else{
             var bundle = Bundle()
             bundle.putString("customerNo", record.customerNo.toString())
+            bundle.putString("posSn", record.posSn)
             bundle.putString("key_web_title", "商户详情")
             bundle.putBoolean("register", true)
             bundle.putString("keyWebUrl", ApiService.environment.baseUrl+"merchant-detail")

@@ -133,6 +133,15 @@ public class MerchantQueryTest extends MerchantAppTest {
         assertTrue(String.valueOf(server.requests()), top instanceof WebFragment);
         assertEquals("商户详情", top.requireArguments().getString("key_web_title"));
         assertEquals("502", top.requireArguments().getString("customerNo"));
+        assertEquals("SN1000002", top.requireArguments().getString("posSn"));
+        // opened again (the web-page token is kept), with the same merchant and terminal
+        main.get().onBackPressed();
+        Screens.run(500);
+        list.getChildAt(0).performClick();
+        Screens.run(1500);
+        top = ActivityHolder.INSTANCE.getCurrentFragment();
+        assertEquals("502", top.requireArguments().getString("customerNo"));
+        assertEquals("SN1000002", top.requireArguments().getString("posSn"));
     }
 
     @Test
