@@ -16,7 +16,7 @@ class MerchantInfoCallback(private val fragment: MerchantManageFragment) : Respo
         if (fragment.refreshMode <= 0) {
             MerchantManageFragment.Companion.getFragmentBinding(fragment).refreshLayout.finishRefresh()
         }
-        if (!TextUtils.isEmpty(msg!!)) {
+        if (!msg.isNullOrEmpty()) {
             ToastManager.showToast(msg, ActivityHolder.activity!!)
         }
     }
