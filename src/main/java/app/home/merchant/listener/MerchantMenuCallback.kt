@@ -25,7 +25,7 @@ class MerchantMenuCallback(private val fragment: MerchantManageFragment) : Respo
      */
     override fun showError(msg: String?) {
         fragment.refreshMode--
-        if (!TextUtils.isEmpty(msg!!)) {
+        if (!msg.isNullOrEmpty()) {
             ToastManager.showToast(msg, ActivityHolder.activity!!)
         }
         if (fragment.refreshMode <= 0) {
