@@ -41,9 +41,9 @@ public class KeyboardHeightWatcher {
     
 	public KeyboardHeightWatcher(final Activity activity) {
         this.contentView = ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0);
-        // Read during construction, so this is 0 if the view has not been laid out yet;
-        // restoreLayout writes this value back.
-        originalHeight = contentView.getHeight();
+        // The declared layout height (for example MATCH_PARENT), valid even before the first
+        // layout pass; restoreLayout writes this value back.
+        originalHeight = contentView.getLayoutParams().height;
         this.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
@@ -93,8 +93,8 @@ public class KeyboardHeightWatcher {
     }
 
 	public void restoreLayout(Activity activity) {
-        // Looks up the content child again, resets it to the height captured at construction, then
-        // detaches the layout listener.
+        // Looks up the content child again, resets it to the layout height declared at construction,
+        // then detaches the layout listener.
         this.contentView = ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0);
         this.contentLayoutParams.height = originalHeight;
         contentView.requestLayout();
