@@ -24,6 +24,7 @@ internal class ShareImageListener(
         // The download runs on the executor so the network call stays off the main thread. The
         // dialog is dismissed without waiting for the download or the share.
         ActivityHolder.executor.execute(Runnable {
+            try {
             val url =
                 URL(fragment.shareBean?.imgUrl)
             val conn: HttpURLConnection = url.openConnection() as HttpURLConnection
@@ -33,12 +34,15 @@ internal class ShareImageListener(
             val bitmap: Bitmap = BitmapFactory.decodeStream(inputStream)
             fragment.shareWebpage(bitmap, false)
             inputStream.close()
+            } catch (e: Exception) {
+            }
         });
         (dialog.element as ShareDialog).dismiss()
     }
 
     override fun onCancel() {
         ActivityHolder.executor.execute(Runnable {
+            try {
             val url =
                 URL(fragment.shareBean?.imgUrl)
             val conn: HttpURLConnection = url.openConnection() as HttpURLConnection
@@ -48,6 +52,8 @@ internal class ShareImageListener(
             val bitmap: Bitmap = BitmapFactory.decodeStream(inputStream)
             fragment.shareWebpage(bitmap, true)
             inputStream.close()
+            } catch (e: Exception) {
+            }
         });
         (dialog.element as ShareDialog).dismiss()
     }
