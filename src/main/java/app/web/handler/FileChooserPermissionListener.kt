@@ -30,7 +30,7 @@ class FileChooserPermissionListener private constructor(
             if (thirdWeb.context == null || thirdWeb.isDetached) return
             val type = thirdWebParams?.acceptTypes?.firstOrNull { !TextUtils.isEmpty(it) } ?: "*/*"
             when {
-                type.startsWith("video/") -> thirdWeb.openVideoCapture()
+                thirdWebParams?.isCaptureEnabled == true && type.startsWith("video/") -> thirdWeb.openVideoCapture()
                 thirdWebParams?.isCaptureEnabled == true -> thirdWeb.openCamera()
                 type.startsWith("image/") -> thirdWeb.openImageChooser(type)
                 else -> thirdWeb.openFileChooser(type)
