@@ -13,7 +13,7 @@ class VideoPickAction(private val fragment: WebFragment) : (MaterialDialog) -> U
         fragment.videoFile = fragment.createVideoFile()
         fragment.cameraVideoUri = fileToUri(fragment.context, fragment.videoFile)
         val intent = Intent(Intent.ACTION_PICK, null)
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*")
+        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*")
         // Results come back under requestCodeAux, apart from the capture code.
         fragment.startActivityForResult(intent, fragment.requestCodeAux)
     }
