@@ -800,6 +800,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_wx_public_0", R.layout.fragment_wx_public);
       sKeys.put("layout/card_item_0", R.layout.card_item);
       sKeys.put("layout/fragment_refresh_load_0", R.layout.fragment_refresh_load);
+      sKeys.put("layout/drawer_list_0", R.layout.drawer_list);
     }
   }
 }
