@@ -154,7 +154,7 @@ class AgreementWebFragment : BaseFragment<WebViewBinding, AppEntry>() {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     fun onFileResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == requestFilePick) {
+        if (requestCode == requestFilePick || requestCode == requestFileChooser) {
             if (filePathCallback == null) {
                 return;
             }
