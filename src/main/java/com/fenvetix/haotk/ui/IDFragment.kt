@@ -270,15 +270,15 @@ class IDFragment : BaseFragment<BankCardFormBinding, TransferState>() , OcrView 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imgPath) // 输出路径
         }
 
-        // Every activity that can handle the crop intent gets read and write access to imgPath,
-        // because a FileProvider URI is not readable by other apps without a grant.
+        // Every activity that can handle the crop intent gets read and write access to the output
+        // URI, because other apps cannot write to it without a grant.
         val resInfoList =
             this.activity!!.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
         for (resolveInfo in resInfoList) {
             val packageName = resolveInfo.activityInfo.packageName
             this.activity!!.grantUriPermission(
                 packageName,
-                imgPath,
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) (photoUri ?: imgPath) else imgPath,
                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION
             )
         }

@@ -1090,12 +1090,12 @@ class IDQYFragment : BaseFragment<DetailFormBinding, RecordState>(), OcrView {
         val resInfoList: List<ResolveInfo> = activity!!.packageManager
             .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
 
-        // Read and write access to fil goes to every activity that can handle the crop intent,
-        // since before R the crop app writes its result into that Uri.
+        // Read and write access to the crop output goes to every activity that can handle the crop
+        // intent, since the crop app writes its result into that Uri.
         for (resolveInfo in resInfoList) {
             val packageName = resolveInfo.activityInfo.packageName
             activity!!.grantUriPermission(
-                packageName, fil, Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                packageName, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) photoUri else fil, Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                         or Intent.FLAG_GRANT_READ_URI_PERMISSION
             )
         }
