@@ -916,6 +916,9 @@ class IDQYFragment : BaseFragment<DetailFormBinding, RecordState>(), OcrView {
             }
             // Recognition always starts at count 0, and onOcrSuccess adds one per retry.
             presenter.recognizeIdCard(side!!, params, 0, dialog!!)
+        } else {
+            dialog?.dismiss()
+            ToastManager.showToast(invalidImageMessage, ActivityHolder.activity!!)
         }
     }
 
