@@ -117,7 +117,7 @@ class AgreementWebFragment : BaseFragment<WebViewBinding, AppEntry>() {
         var results: Array<Uri>? = null
         // Check that the response is a good one
         if (resultCode == Activity.RESULT_OK) {
-            if (data == null) {
+            if (data == null || data.dataString == null) {
                 if (requestCode == requestImageCapture) {
                     // No data in a capture result means the camera wrote to the Uri it was given.
                     // cameraImageUri or videoUri must be set before launching, or this throws.

@@ -92,7 +92,7 @@ class CheckWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
             var results: Array<Uri>? = null
 
             if (resultCode == Activity.RESULT_OK) {
-                if (data == null) {
+                if (data == null || data.dataString == null) {
                     val uri = if (requestCode == requestCodeCamera) cameraImageUri else videoUri
                     results = arrayOf(uri!!)
                 } else {
