@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.async.ActivityHolder;
+import backend.BackendServer;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
@@ -142,6 +143,19 @@ public class MerchantQueryTest extends MerchantAppTest {
         top = ActivityHolder.INSTANCE.getCurrentFragment();
         assertEquals("502", top.requireArguments().getString("customerNo"));
         assertEquals("SN1000002", top.requireArguments().getString("posSn"));
+    }
+
+    @Test
+    public void theFilterResetsWithoutTheStatusTotals() throws Exception {
+        server.route("GET", "gateway/htkmerchants/customer/status/total", call -> BackendServer.Reply.error(500, "服务繁忙"));
+        MerchantFragment2 screen = query();
+        screen.getMBinding().linearLayout3.performClick();
+        Screens.run(1000);
+        itemWithText(screen.getMBinding().recyclerView5, "手刷").performClick();
+        screen.getMBinding().textView6.performClick();
+        screen.getMBinding().textView3.performClick();
+        Screens.run(1000);
+        assertEquals(List.of("便民超市", "好运餐馆", "星光五金", "晨曦花店"), names(screen));
     }
 
     @Test

@@ -203,7 +203,7 @@ class MerchantFragment2 : BaseFragment<MainPageBinding, ActivityState>(), Mercha
         for (bean in typeList) {
             bean.checked = bean.dictId == status
         }
-        mBinding.recyclerView2.adapter!!.notifyDataSetChanged()
+        mBinding.recyclerView2.adapter?.notifyDataSetChanged()
     }
 
     override fun onClick(v: View?) {
