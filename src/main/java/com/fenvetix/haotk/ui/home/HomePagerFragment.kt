@@ -1145,6 +1145,7 @@ class HomePagerFragment(var pageType: Int, var startMode: Int) :
         if (locationClient != null) {
             locationClient!!.stopLocation()
             locationClient?.unRegisterLocationListener(locationListener)
+            locationClient?.onDestroy()
         }
         // The bus subscriptions are unsubscribed before super.onDestroy, so no bus event reaches
         // this fragment after it is destroyed.
@@ -1168,9 +1169,9 @@ class HomePagerFragment(var pageType: Int, var startMode: Int) :
             val latitude = location.latitude.toString()
             val longitude = location.longitude.toString()
             val city = location.city ?: ""
-            // Coordinates equal to the string form of Double.MIN_VALUE are not stored.
+            // A failed fix, or coordinates equal to the string form of Double.MIN_VALUE, is not stored.
             // requestLocation treats the same value as a failed fix.
-            if (4.9E-324.toString() != latitude && 4.9E-324.toString() != longitude) {
+            if (location.errorCode == AMapLocation.LOCATION_SUCCESS && 4.9E-324.toString() != latitude && 4.9E-324.toString() != longitude) {
                 AppPrefs.getInstance().putStringValue("latitude", latitude)
                 AppPrefs.getInstance().putStringValue("longitude", longitude)
                 AppPrefs.getInstance().putStringValue("city", city)

@@ -151,7 +151,7 @@ class MerchantManageFragment : BaseFragment<CardItemBinding, CanChangeState>() {
 			}
 
             // 坐标为 Double.MIN_VALUE 时不保存
-            if ("4.9E-324" != lat && "4.9E-324" != lon) {
+            if (location.errorCode == AMapLocation.LOCATION_SUCCESS && "4.9E-324" != lat && "4.9E-324" != lon) {
                 val prefs = AppPrefs.getInstance()
                 prefs.putStringValue("latitude", lat)
                 prefs.putStringValue("longitude", lon)
@@ -259,6 +259,7 @@ class MerchantManageFragment : BaseFragment<CardItemBinding, CanChangeState>() {
         if (locationClient != null) {
             locationClient!!.stopLocation()
             locationClient?.unRegisterLocationListener(locationListener)
+            locationClient?.onDestroy()
         }
         super.onDestroy()
     }
