@@ -64,6 +64,14 @@ public final class Screens {
         looper.idle();
     }
 
+    /** Lays a list out a few rows high and scrolls it to its end, where it asks for its next page. */
+    public static void scrollToEnd(View list) throws InterruptedException {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        list.scrollBy(0, 100000);
+        run(1500);
+    }
+
     /** The texts of the visible text views and controls under the view, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -227,6 +227,26 @@ public class TerminalTransferTest extends AppStart {
     }
 
     @Test
+    public void theFilterDrawerOpenedAfterASecondPageListsEachTerminalOnce() throws Exception {
+        JsonArray mine = server.data.getAsJsonObject("terminals").getAsJsonArray(PHONE);
+        for (int i = 10; i <= 17; i++) {
+            JsonObject t = mine.get(0).deepCopy().getAsJsonObject();
+            t.addProperty("posSn", "SN000000" + i);
+            mine.add(t);
+        }
+        TerminalTransferSelectorFragment selector = (TerminalTransferSelectorFragment) openTransfer().getFragments().get(0);
+        assertEquals(10, selector.getRecords().size());
+        Screens.scrollToEnd(selector.getMBinding().listView);
+        assertEquals(12, selector.getRecords().size());
+
+        // the drawer's first opening fetches the terminal types; the list starts again at its first page
+        selector.getMBinding().tipText.performClick();
+        Screens.run(1000);
+        assertEquals(10, selector.getRecords().stream().map(r -> r.getPosSn()).distinct().count());
+        assertEquals(10, selector.getRecords().size());
+    }
+
+    @Test
     public void aSerialRangeGoesToAFriendProvider() throws Exception {
         TerminalTransferFragment transfer = openTransfer();
         transfer.getMBinding().viewPager.setCurrentItem(1);

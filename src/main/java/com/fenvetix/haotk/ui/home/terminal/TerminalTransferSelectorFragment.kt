@@ -289,7 +289,9 @@ class TerminalTransferSelectorFragment : BaseFragment<AppBarFormBinding, SearchS
                     }
                 })
 
-            // Records are first loaded once the type list has arrived.
+            // Records are loaded again from the first page once the type list has arrived.
+            mBinding.listView.setPage(1)
+            mBinding.listView.setLoadMoreEnable(true)
             loadRecords()
         }
     }
