@@ -203,7 +203,7 @@ class LoginFragment : BaseFragment<FormBinding, PosState>() {
                                  if (responseJSON == null) {
                                     if (!TextUtils.isEmpty(temp)) ToastManager.showToast(temp!!,ActivityHolder.activity!!)
                                  } else {
-                                    var msg = responseJSON["msg"].asString
+                                    var msg = responseJSON["msg"]?.asString ?: temp!!
                                     if (msg.isEmpty() && responseJSON.has("msgCode")) msg = responseJSON["msgCode"].asString
                                     if (!TextUtils.isEmpty(msg)) ToastManager.showToast(msg,ActivityHolder.activity!!)
                                  }
