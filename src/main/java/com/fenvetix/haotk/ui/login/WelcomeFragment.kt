@@ -272,6 +272,7 @@ class WelcomeFragment : BaseFragment<RoundImageBindingBase, MerchantState>() {
         // Cancelling the animation and dropping the reference keeps its listener from holding this
         // fragment after destroy.
         if (welcomeAnimation != null) {
+            welcomeAnimation!!.setAnimationListener(null)
             welcomeAnimation!!.cancel()
             welcomeAnimation = null
         }
