@@ -66,7 +66,7 @@ class MessageFragment : BaseFragment<BaseTabPagerBinding, TransferFlowState>(){
     companion object {
         fun start(fragment: SupportFragment, bundle: Bundle?) {
             val fragment1= MessageFragment()
-            fragment1.arguments=null
+            fragment1.arguments=bundle
             fragment.start(fragment1,0)
         }
     }
