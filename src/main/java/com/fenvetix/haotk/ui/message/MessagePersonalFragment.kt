@@ -103,6 +103,7 @@ class MessagePersonalFragment : BaseFragment<BaseFrameListBinding, MerchantState
             val queryMap = TreeMap<String, String>()
             queryMap["pageNo"] = binding.recyclerView.page.toString()
             queryMap["pageSize"] = binding.recyclerView.pageSize.toString()
+            queryMap["type"] = "PERSON"
             presenter!!.refresh(
                 queryMap,
                 binding.swipeLayout,
