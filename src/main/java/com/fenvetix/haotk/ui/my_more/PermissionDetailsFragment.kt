@@ -57,8 +57,8 @@ class PermissionDetailsFragment : BaseFragment<TextListBinding, MerchantState>()
                 "如果要开启或关闭权限授予，请按照以下步骤操作：\n\n1、打开手机设置\n\n2、在应用列表内找到应用\n\n3、点击进入，查看或修改权限设置"
         } else if (requireArguments().getString("permissionType") == "mike") {
             setToolbarTitle("麦克风权限")
-            mBinding.fourthText.text = "为什么要获取我的相机？"
-            mBinding.secondText.text = "为了您可以使用摄像头进行直接拍摄，并上传图片用于新增商户、商户变更、实名认证，以及其他您明确知悉的特定场景下经您授权的人脸识别，我们需要访问您的相机。"
+            mBinding.fourthText.text = "为什么要获取我的麦克风？"
+            mBinding.secondText.text = "为了您可以在您明确知悉的特定场景下，经您授权使用录音相关功能，我们需要访问您的麦克风。"
             mBinding.firstText.text = "如何进行权限设置？能否停止授权？"
             mBinding.thirdText.text =
                 "如果要开启或关闭权限授予，请按照以下步骤操作：\n\n1、打开手机设置\n\n2、在应用列表内找到应用\n\n3、点击进入，查看或修改权限设置"
