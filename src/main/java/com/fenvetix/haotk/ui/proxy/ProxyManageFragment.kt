@@ -224,6 +224,7 @@ class ProxyManageFragment : BaseFragment<ProxyManageBinding, PosResultState>(), 
         if (agentDataList != null) {
             if(mBinding.recyclerView.page == defaultStatus + 1) {
                 agentList.clear()
+                mBinding.recyclerView.setLoadMoreEnable(true)
             } else {
                 mBinding.recyclerView.loadMoreComplete()
             }

@@ -67,4 +67,15 @@ public class TeamManageTest extends AppStart {
         assertEquals("赵六", page.getAgentList().get(0).getFullName());
         assertTrue(server.requests().contains("GET gateway/htkuser/partner/list"));
     }
+
+    @Test
+    public void aTeamLargerThanAPageComesInPages() throws Exception {
+        TeamTest.addPartners(server, 28);
+        ProxyManageFragment page = new ProxyManageFragment();
+        mainScreen().start(page);
+        Screens.run(1500);
+        assertEquals(30, page.getAgentList().size());
+        Screens.scrollToEnd(page.getMBinding().recyclerView);
+        assertEquals(31, page.getAgentList().size());
+    }
 }

@@ -55,16 +55,21 @@ public class TeamTest extends AppStart {
         return ((TextView) row.findViewById(R.id.tvMerName)).getText().toString();
     }
 
-    @Test
-    public void theTeamListsThePartnersWithTheSummaryAndFiltersThem() throws Exception {
-        // nine more partners: twelve come in two pages
+    /** Adds partners 伙伴1, 伙伴2, ... to the agent's team, copies of its first one. */
+    static void addPartners(backend.BackendServer server, int count) {
         com.google.gson.JsonArray partners = server.data.getAsJsonObject("teams").getAsJsonObject(PHONE).getAsJsonArray("partners");
-        for (int i = 1; i <= 9; i++) {
+        for (int i = 1; i <= count; i++) {
             com.google.gson.JsonObject p = partners.get(0).deepCopy().getAsJsonObject();
             p.addProperty("agentNo", "A020" + i);
             p.addProperty("fullName", "伙伴" + i);
             partners.add(p);
         }
+    }
+
+    @Test
+    public void theTeamListsThePartnersWithTheSummaryAndFiltersThem() throws Exception {
+        // nine more partners: twelve come in two pages
+        addPartners(server, 9);
         ProxyFragment tab = teamTab();
         MainPageBinding2 b = tab.getMBinding();
         assertTrue(server.requests().containsAll(List.of("GET gateway/htkuser/partner", "GET gateway/htkuser/partner/list",
