@@ -202,6 +202,8 @@ public class ProgressBarLevel extends View {
     public void setProgress(float progress) {
         if (progressAnimator == null) {
             progressAnimator = ValueAnimator.ofFloat(0f, progress);
+        } else {
+            progressAnimator.setFloatValues(0f, progress);
         }
         // The fill switches to the active-dot colour once an animation is requested.
         progressPaint.setColor(Color.parseColor("#FFFEF103"));
