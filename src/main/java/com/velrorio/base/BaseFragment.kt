@@ -44,6 +44,7 @@ import rx.subscriptions.CompositeSubscription
  */
 abstract class BaseFragment<VB : ViewDataBinding, VM : BaseObservable> : AbstractFragment(), View.OnClickListener {
     private var rootView: View? = null
+    private var statusBarPaddingApplied = false
     lateinit var mBinding: VB
 
     var viewModel: VM? = null
@@ -145,7 +146,8 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseObservable> : Abstrac
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.TRANSPARENT
         }
-        if (rootView != null) {
+        if (rootView != null && !statusBarPaddingApplied) {
+            statusBarPaddingApplied = true
             val appBarLayout = get(R.id.app_bar_layout) as AppBarLayout?
             if (appBarLayout == null) {
                 if (hasStatusBarPadding()) {
@@ -234,7 +236,7 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseObservable> : Abstrac
         initView()
         // dataLoaded is set before the delay so onLazyInit does not load a second time during the
         // 600 ms wait.
-        if (userVisibleHint) {
+        if (userVisibleHint && !dataLoaded) {
             dataLoaded = true
             rootView!!.postDelayed({
                 // Skips loading if the fragment was detached during the delay.
@@ -344,7 +346,7 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseObservable> : Abstrac
         // yellow.
         okSpan2.setSpan(colorSpanOk2, 0, cancel.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
-        dialog.negativeButton(null, okSpan2, null)
+        dialog.negativeButton(null, okSpan2, cancelCallback)
 
         val color2 = context!!.resources.getColor(R.color.yellow_effa00)
         val okSpan = SpannableString(ok)
