@@ -175,7 +175,11 @@ class BarCodeFragment : BaseFragment<ScanLayoutBindingImpl, AppEntry>(),
                         cursor.close()
                         File(path)
                     } else null
-                    zxview.decodeQRCode(qrCodeFile1!!.absolutePath)
+                    if (qrCodeFile1 != null) {
+                        zxview.decodeQRCode(qrCodeFile1.absolutePath)
+                    } else {
+                        onScanQRCodeSuccess(null)
+                    }
                 } else {
                     val qrCodeFile = getPhotoFile4("qrcode")
                     zxview.decodeQRCode(qrCodeFile.absolutePath)

@@ -169,7 +169,11 @@ class QRCodeFragment : BaseFragment<ScanMenuLayoutBinding, AppEntry>(),
                         cursor.close()
                         File(path)
                     } else null
-                    zxview.decodeQRCode(qrCodeFile1!!.absolutePath)
+                    if (qrCodeFile1 != null) {
+                        zxview.decodeQRCode(qrCodeFile1.absolutePath)
+                    } else {
+                        onScanQRCodeSuccess(null)
+                    }
                 } else {
                     val qrCodeFile = getPhotoFile5("qrcode")
                     zxview.decodeQRCode(qrCodeFile.absolutePath)
