@@ -134,7 +134,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
     ): WebApiService {
         val url: String = `object`.optString("url")
         val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
-        val service: WebApiService = if (url.contains(router.getPageName())) {
+        val service: WebApiService = if (url.startsWith(router.getPageName())) {
             ApiServiceFactory.createApiService(`object`, true)
         } else {
             val isneedtoken = arguments!!.getBoolean("keywebneedtoken", true)
@@ -249,7 +249,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         }
         var results: Array<Uri>? = null
         if (resultCode == Activity.RESULT_OK) {
-            if (data == null) {
+            if (data == null || data.dataString == null) {
                 results =
                     if (requestCode == requestCodeImage) arrayOf(photoUri!!) else arrayOf(
                         captureUri!!

@@ -598,7 +598,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
     fun createRequest(obj: JSONObject): WebApiService {
         val optString = obj.optString("url")
         val needTokenHeader = obj.getJSONObject("headers").optBoolean("Need-Token", true)
-        if (optString.contains((RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).getPageName())) {
+        if (optString.startsWith((RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).getPageName())) {
             return ApiServiceFactory.createApiService(obj, true)
         }
         val needToken = requireArguments().getBoolean("keywebneedtoken", true) && needTokenHeader
