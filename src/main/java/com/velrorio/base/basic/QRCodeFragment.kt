@@ -136,14 +136,14 @@ class QRCodeFragment : BaseFragment<ScanMenuLayoutBinding, AppEntry>(),
                     startPhotoZoom.putExtra(MediaStore.EXTRA_OUTPUT, mUri)
                 }
                 // Every activity that can handle the crop intent is granted read and write access
-                // to mUri.
+                // to the crop output URI.
                 val resInfoList: List<ResolveInfo> = activity!!.packageManager
                     .queryIntentActivities(startPhotoZoom, PackageManager.MATCH_DEFAULT_ONLY)
                 for (resolveInfo in resInfoList) {
                     val packageName: String = resolveInfo.activityInfo.packageName
                     activity!!.grantUriPermission(
                         packageName,
-                        mUri,
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) contentUri else mUri,
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION
                     )
                 }
