@@ -67,6 +67,7 @@ import shared.ext.helpers.runWithPermissions
 class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
 
     private var currentUrl: String = ""
+    private var trustedHost: String? = null
 
     private val fileNamePrefix = "haotk_"
     private val imageRequestCode = 100
@@ -268,6 +269,9 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
         mBinding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
+                val host = Uri.parse(url ?: "").host
+                if (trustedHost == null) trustedHost = host
+                if (host == null || host != trustedHost) return
                 val session = UserSession.userInfo
                 // 转义后再拼入脚本中的字符串字面量
                 val phoneNo = session.telePhone.replace("\\", "\\\\")?.replace("'", "\\'")
@@ -411,7 +415,7 @@ class ThirdWebFragment : BaseFragment<WebLayoutBinding, AppEntry>() {
                 return
             }
             if (resultCode == Activity.RESULT_OK) {
-                if (intent == null) {
+                if (intent == null || intent.dataString == null) {
                     if (requestCode == imageRequestCode) {
                         result = arrayOf(cameraImageUri!!)
                     } else {
