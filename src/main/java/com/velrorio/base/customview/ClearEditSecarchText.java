@@ -108,8 +108,13 @@ public class ClearEditSecarchText extends AppCompatEditText implements
              if(clearIcon!=null){
                 DrawableCompat.setTint(clearIcon,getCurrentTextColor());
             }
-            setClearIconVisible(getText().length() > 0);
-            setSearchIconVisible(getText().length() > 0?false:true);
+            if (getText().length() > 0) {
+                setSearchIconVisible(false);
+                setClearIconVisible(true);
+            } else {
+                setClearIconVisible(false);
+                setSearchIconVisible(true);
+            }
         } else {
             setClearIconVisible(false);
             setSearchIconVisible(true);
