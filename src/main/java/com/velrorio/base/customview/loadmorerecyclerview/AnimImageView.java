@@ -44,7 +44,7 @@ public class AnimImageView extends AppCompatImageView {
 		arcPaint.setAntiAlias(true);
 
 		textPaint = new Paint();
-		textPaint.setColor(android.graphics.Color.WHITE);
+		textPaint.setColor(android.graphics.Color.DKGRAY);
 		textPaint.setAntiAlias(true);
 		textPaint.setTextSize(28);
 		path = new Path();
