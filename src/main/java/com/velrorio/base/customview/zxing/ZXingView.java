@@ -104,7 +104,11 @@ public class ZXingView extends QRCodeView {
                 source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
             }
             // Fall back to HybridBinarizer when GlobalHistogramBinarizer yields no result
-            rawResult = multiFormatReader.decodeWithState(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
+            try {
+                rawResult = multiFormatReader.decodeWithState(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
+            } catch (Exception firstDecodeException) {
+                firstDecodeException.printStackTrace();
+            }
             if (rawResult == null) {
                 rawResult = multiFormatReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
             }
