@@ -51,8 +51,8 @@ public class CommonPermissionDialog extends DialogFragment {
         if (helper.isDarkMode()){
             view.findViewById(R.id.iv_bg).setBackground(null);
         }
-        view.findViewById(R.id.tv_ok).setOnClickListener(new PermissionDialogCancelListener(this));
-        view.findViewById(R.id.tv_cancel).setOnClickListener(new PermissionDialogConfirmListener(this));
+        view.findViewById(R.id.tv_ok).setOnClickListener(new PermissionDialogConfirmListener(this));
+        view.findViewById(R.id.tv_cancel).setOnClickListener(new PermissionDialogCancelListener(this));
         TextView detailText = view.findViewById(R.id.tv_detail);
         // Title and detail are always shown, even when null, which leaves their text empty.
         detailText.setText(detail);
