@@ -67,7 +67,5 @@ public class DownLoadDialog extends DialogFragment {
         addressView = view.findViewById(R.id.tv_address);
         shareView = view.findViewById(R.id.tv_share);
         shareView.setOnClickListener(new DownLoadDialogClickListener(this));
-        // Always ends with a NullPointerException.
-        throw null;
     }
 }
