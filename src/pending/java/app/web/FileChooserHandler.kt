@@ -130,6 +130,8 @@ class FileChooserHandler(
             override fun onDenied(list: List<String>, z: Boolean) {
                 fragment.uploadCallback?.onReceiveValue(null)
                 fragment.uploadCallback = null
+                fragment.filePathCallback?.onReceiveValue(null)
+                fragment.filePathCallback = null
                 // A true z is treated as a permanent denial, so the app settings are opened after
                 // the toast.
                 if (z) {
@@ -158,5 +160,7 @@ class FileChooserHandler(
     override fun onFailure() {
         fragment.uploadCallback?.onReceiveValue(null)
         fragment.uploadCallback = null
+        fragment.filePathCallback?.onReceiveValue(null)
+        fragment.filePathCallback = null
     }
 }
