@@ -19,7 +19,7 @@ class WebCallback(
     override fun onFailure(responseCode: Int, throwable: String?) {
         params["statusCode"] = responseCode;
         // statusMessage repeats the failure text, so the page gets the same string in both fields.
-        params["responseText"] = throwable!!;
+        params["responseText"] = throwable;
         params["statusMessage"] = throwable;
         this.callback.onResult(Gson().toJson(params));
     }
