@@ -65,8 +65,6 @@ class SliderForgetDailog : DialogFragment() {
         @JavascriptInterface
         fun callProgress(`object`: Any) {
             onProgress()
-            // this dialog holds no progress listener, so the callback always ends in a null dereference
-            throw KotlinNullPointerException()
         }
     }
     fun onProgress(){
