@@ -216,7 +216,7 @@ class MerchantFragment : BaseFragment<FragmentMerchantBinding, MerchantViewModel
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.tvBack -> {
+            R.id.btn_query -> {
                 showLoadingDialog(true)
                 mBinding.drawerLayout.openDrawer(mBinding.drawer)
             }
