@@ -286,6 +286,7 @@ class WebAchiveFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                             }&${UrlBuilder.buildUrlParams(jsonObject2.get("url").toString(), arguments!!)}"
                         }
 
+                        trustedHost = Uri.parse(webViewUrl!!).host
                         binding!!.dWebView.loadUrl(webViewUrl)
                     }
 
@@ -300,6 +301,7 @@ class WebAchiveFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
 
 
         }else{
+            trustedHost = Uri.parse(webUrl!!).host
             if (webUrl!!.contains("?")){
                 var webViewUrl = "${webUrl!!}&${UrlBuilder.buildUrlParams(webUrl!!, arguments!!)}"
                 Log.e("webuurl", "doAfterAnim: --${webViewUrl}", )
@@ -598,12 +600,15 @@ class WebAchiveFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         binding!!.dWebView.setWebViewClient(object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
+                if (url == null || trustedHost == null || Uri.parse(url).host != trustedHost) {
+                    return
+                }
                 val userInfo: UserInfo = UserSession.userInfo
                 val phoneNo = userInfo.telePhone
                 val agentNo = userInfo.AGENT_NO
                 val fun1 = "javascript:(function() { " + "window.tkSdk = {}; " +
-                        "window.tkSdk.phoneNo = function() { return '${phoneNo}' }; "
-                val fun2 = fun1 + "window.tkSdk.agentNo = function() { return '${agentNo}' }; " + " })();"
+                        "window.tkSdk.phoneNo = function() { return ${JSONObject.quote(phoneNo.toString())} }; "
+                val fun2 = fun1 + "window.tkSdk.agentNo = function() { return ${JSONObject.quote(agentNo.toString())} }; " + " })();"
                 if (Build.VERSION.SDK_INT <= 19) {
                     binding!!.dWebView.loadUrl(fun2)
                 } else {
@@ -616,6 +621,7 @@ class WebAchiveFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
+                pageHost = url?.let { Uri.parse(it).host }
                 binding!!.progressBar.visibility = View.VISIBLE
             }
 
@@ -673,6 +679,8 @@ class WebAchiveFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
     private var webUrl: String? = null
     private var qrCodeHandler: StringCallback<Any?>? = null
     private var currentUrl: String = ""
+    private var trustedHost: String? = null
+    @Volatile private var pageHost: String? = null
     override fun isSwipeBackEnabled(): Boolean {
         return true
     }
@@ -764,7 +772,7 @@ class WebAchiveFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
             val bundle = Bundle()
             bundle.putString("key_web_title", "交易量数据")
             bundle.putString("keyWebUrl", "${(RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).appId}trans-volume?isLastMonth=${optInt}")
-            WebFragment.startWebFragment(ActivityHolder.activity as SupportFragment, bundle)
+            WebFragment.startWebFragment(this@WebAchiveFragment, bundle)
         }
 
         @JavascriptInterface
@@ -797,6 +805,9 @@ class WebAchiveFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
 
         @JavascriptInterface
         fun onAjaxRequest(call: Any, callback: StringCallback<Any?>) {
+            if (trustedHost == null || pageHost != trustedHost) {
+                return
+            }
             onAjaxRequest1(this@WebAchiveFragment,call,callback)
         }
 
