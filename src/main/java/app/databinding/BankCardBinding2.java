@@ -19,8 +19,8 @@ public abstract class BankCardBinding2 extends ViewDataBinding {
     public final BankCardEditText cardInput;
     public final TextView cardLabel;
     public final TextView bankLabel;
-    public final TextView accountName;
     public final TextView idNumber;
+    public final TextView accountName;
 
     public final TextView hintText;
 
@@ -33,15 +33,15 @@ public abstract class BankCardBinding2 extends ViewDataBinding {
 
     public BankCardBinding2(Object bindingComponent, View root, int localFieldCount
             , BankCardEditText cardInput, TextView cardLabel
-            , TextView bankLabel, TextView accountName
-            , TextView idNumber, TextView hintText
+            , TextView bankLabel, TextView idNumber
+            , TextView accountName, TextView hintText
     ) {
         super(bindingComponent, root, localFieldCount);
         this.cardInput = cardInput;
         this.cardLabel = cardLabel;
         this.bankLabel = bankLabel;
-        this.accountName = accountName;
         this.idNumber = idNumber;
+        this.accountName = accountName;
         this.hintText = hintText;
     }
 }

@@ -13,7 +13,7 @@ import app.state.BankCardState;
 import com.fenvetix.haotk.model.resp.BankCardInfoBean;
 
 /**
- * Binds two strings from state.bankCardInfo into accountName and idNumber. The other views are
+ * Binds two strings from state.bankCardInfo into idNumber and accountName. The other views are
  * only exposed.
  */
 public class BankCardInfoBinding extends BankCardBinding2 {
@@ -56,8 +56,8 @@ public class BankCardInfoBinding extends BankCardBinding2 {
         this.cardLayout.setTag(null);
         this.detailLayout = (android.widget.LinearLayout) bindings[1];
         this.detailLayout.setTag(null);
-        this.idNumber.setTag(null);
         this.accountName.setTag(null);
+        this.idNumber.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Bit 0x4 marks the first pass. Bit 0x1 means a new state object and 0x2 a change of
@@ -104,8 +104,8 @@ public class BankCardInfoBinding extends BankCardBinding2 {
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.accountName, stateBankCardInfoEmpIdentityNo);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.idNumber, stateBankCardInfoBankAccountName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.idNumber, stateBankCardInfoEmpIdentityNo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.accountName, stateBankCardInfoBankAccountName);
         }
     }
 

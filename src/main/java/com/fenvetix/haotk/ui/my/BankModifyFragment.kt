@@ -59,8 +59,8 @@ class BankModifyFragment : BaseFragment<BankCardBinding2, BankCardState>() ,Back
 			mBinding.bankLabel.setOnClickListener(this)
 			mBinding.cardLabel.setOnClickListener(this)
 
-			mBinding.idNumber.text = viewModel!!.bankCardInfo!!.bankAccountName
-			mBinding.accountName.text = viewModel!!.bankCardInfo!!.empIdentityNo
+			mBinding.accountName.text = viewModel!!.bankCardInfo!!.bankAccountName
+			mBinding.idNumber.text = viewModel!!.bankCardInfo!!.empIdentityNo
 
 	}
 
