@@ -15,7 +15,7 @@ import retrofit2.Response
 class NoticePresenter(view: NoticeView) {
     var view: NoticeView? = view
 
-    fun refresh(data: Map<String, String>, refreshLayout: SmartRefreshLayout,
+    fun loadPersonNotices(data: Map<String, String>, refreshLayout: SmartRefreshLayout,
                 loadMore: LoadMoreRecyclerView) {
         // The view must also be a BaseFragment, or this cast throws; the request's subscription is
         // added to that fragment.
@@ -45,9 +45,9 @@ class NoticePresenter(view: NoticeView) {
                 })
     }
 
-    fun loadMore(data: Map<String, String>, refreshLayout: SmartRefreshLayout,
+    fun loadSystemNotices(data: Map<String, String>, refreshLayout: SmartRefreshLayout,
                  loadMore: LoadMoreRecyclerView) {
-        // Same flow as refresh but calls queryMoreNotices; results still go to showNotices.
+        // Same flow as loadPersonNotices, for the system notices; results still go to showNotices.
         val fragment = view as BaseFragment<*, *>
         fragment.addSubscription(ApiClient.getApiService().getSystemNotices(data),
                 object : ResponseSubscriber2<Any>() {

@@ -104,7 +104,7 @@ class MessagePersonalFragment : BaseFragment<BaseFrameListBinding, MerchantState
             queryMap["pageNo"] = binding.recyclerView.page.toString()
             queryMap["pageSize"] = binding.recyclerView.pageSize.toString()
             queryMap["type"] = "PERSON"
-            presenter!!.refresh(
+            presenter!!.loadPersonNotices(
                 queryMap,
                 binding.swipeLayout,
                 binding.recyclerView
@@ -171,7 +171,7 @@ class MessagePersonalFragment : BaseFragment<BaseFrameListBinding, MerchantState
                 queryMap["pageNo"] = binding.recyclerView.page.toString()
                 queryMap["pageSize"] = binding.recyclerView.pageSize.toString()
                 queryMap["type"] = "PERSON"
-                presenter!!.refresh(queryMap,binding.swipeLayout, binding.recyclerView)
+                presenter!!.loadPersonNotices(queryMap,binding.swipeLayout, binding.recyclerView)
 
             }
 

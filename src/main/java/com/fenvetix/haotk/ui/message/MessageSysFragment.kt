@@ -73,7 +73,7 @@ class MessageSysFragment: BaseFragment<BaseFrameListBinding, MerchantState>(), N
                 map.put("pageNo",recycler.page.toString())
                 map.put("pageSize",recycler.pageSize.toString())
                 map.put("type","SYSTEM")
-                presenter!!.loadMore(map,layout,recycler)
+                presenter!!.loadSystemNotices(map,layout,recycler)
             }
         })
         mBinding.header.setColorSchemeColors(
@@ -125,7 +125,7 @@ class MessageSysFragment: BaseFragment<BaseFrameListBinding, MerchantState>(), N
                 map.put("pageNo",recycler.page.toString())
                 map.put("pageSize",recycler.pageSize.toString())
                 map.put("type","SYSTEM")
-                presenter!!.loadMore(map,swipeLayout,recycler)
+                presenter!!.loadSystemNotices(map,swipeLayout,recycler)
             }
 
             override fun onRefresh() {
