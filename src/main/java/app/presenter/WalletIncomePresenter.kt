@@ -66,7 +66,7 @@ class WalletIncomePresenter(val view: WalletView) {
      * @param end   结束日期
      * @param type  类型
      */
-    fun loadIncomeDetail(
+    fun loadMainAccountDetail(
         start: String,
         end: String,
         type: String,
@@ -107,7 +107,7 @@ class WalletIncomePresenter(val view: WalletView) {
      * @param end   结束日期
      * @param type  类型
      */
-    fun loadIncomeSummary(
+    fun loadMonthAccountDetail(
         start: String,
         end: String,
         type: String,

@@ -7,6 +7,6 @@ import com.fenvetix.haotk.model.resp.WalletIncomeBean
  */
 internal class WalletIncomeRunnable2(val owner: WalletIncomePresenter, val income: WalletIncomeBean?) : Runnable {
     override fun run() {
-        owner.view.showIncomeSummary(income!!)
+        owner.view.showMainAccountDetail(income!!)
     }
 }

@@ -7,6 +7,6 @@ import com.fenvetix.haotk.model.resp.WalletIncomeBean
  */
 internal class WalletIncomeYRunnable(val owner: WalletIncomePresenter, val income: WalletIncomeBean?) : Runnable {
     override fun run() {
-        owner.view.showIncomeDetail(income!!)
+        owner.view.showMonthAccountDetail(income!!)
     }
 }

@@ -110,12 +110,12 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
         // Only one list is fetched here, so a single callback ends the refresh.
         pendingRequests = 1
         when (TAB_TITLES[mBinding.tabLayout.currentTab]) {
-            TAB_TITLES[0] -> presenter!!.loadIncomeDetail(
+            TAB_TITLES[0] -> presenter!!.loadMainAccountDetail(
                 toDateTime(startDate.replace(".", "-")),
                 toDateTime(endDate.replace(".", "-")), mType,
                 shouRuPage, mBinding.recyclerView.pageSize
             )
-            TAB_TITLES[1] -> presenter!!.loadIncomeSummary(
+            TAB_TITLES[1] -> presenter!!.loadMonthAccountDetail(
                 toDateTime(startDate.replace(".", "-")),
                 toDateTime(endDate.replace(".", "-")), mType,
                 yueJiePage, mBinding.recyclerView.pageSize
@@ -184,7 +184,7 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
         hideLoading()
     }
 
-    override fun showIncomeSummary(bean: WalletIncomeBean) {
+    override fun showMainAccountDetail(bean: WalletIncomeBean) {
         // Every page is cached whatever tab is showing. result is rebuilt only while tab 0 is
         // visible, and the tab listener copies the cache in later.
         incomeLists.addAll(bean.records)
@@ -206,7 +206,7 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
     }
 
 
-    override fun showIncomeDetail(bean: WalletIncomeBean) {
+    override fun showMonthAccountDetail(bean: WalletIncomeBean) {
         // Cache for tab 1. It follows the same rules as incomeLists.
         returnLists.addAll(bean.records)
         when (TAB_TITLES[mBinding.tabLayout.currentTab]) {
@@ -347,12 +347,12 @@ class WalletFragment : BaseFragment<BaseDrawerBinding, ShareState>(), WalletView
             ListUiCallback(csListPresenter, csListFragment)
         )
         // All three pages are still 1 here, so shouRuPage serves for each tab.
-        presenter!!.loadIncomeDetail(
+        presenter!!.loadMainAccountDetail(
             (startDate.replace(".", "-") + selectEndDate),
             (endDate.replace(".", "-") + selectEndDate), mType,
             shouRuPage, mBinding.recyclerView.pageSize
         )
-        presenter!!.loadIncomeSummary(
+        presenter!!.loadMonthAccountDetail(
             (startDate.replace(".", "-") + selectEndDate),
             (endDate.replace(".", "-") + selectEndDate), mType,
             shouRuPage, mBinding.recyclerView.pageSize
