@@ -10,7 +10,7 @@ public interface AppRouterService extends Router {
 
     String getCurrentUrl();
 
-    String getAppId();
+    String getWebUrl();
 
     Object getExtra();
 

@@ -77,7 +77,7 @@ class AppRouter : IAppRouter {
         return ApiService.environment.path + "htkuser/"
     }
 
-    override fun getAppId(): String {
+    override fun getWebUrl(): String {
         return ApiService.environment.webPath
     }
 

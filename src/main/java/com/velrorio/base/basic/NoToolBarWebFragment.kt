@@ -1304,7 +1304,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         }
 
         private fun openWebStartFromRouter(objectData: JSONObject) {
-            val h5BaseUrl = (RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).getAppId()
+            val h5BaseUrl = (RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).getWebUrl()
             WebFragment.startWebFragmentWithUrl(
                 this@NoToolBarWebFragment,
                 h5BaseUrl.substring(0, h5BaseUrl.length - 1) + objectData.optString("url"),
@@ -1456,7 +1456,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
 
             bundle.putString(
                 "keyWebUrl", (RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter)
-                    .getAppId() + "trans-volume?isLastMonth=$isLastMonth"
+                    .getWebUrl() + "trans-volume?isLastMonth=$isLastMonth"
             )
             WebFragment.startWebFragment(this@NoToolBarWebFragment, bundle)
         }

@@ -1463,7 +1463,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
             val bundle = Bundle().apply {
                 putString("key_web_title", "交易量数据")
                 val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
-                putString("keyWebUrl", router.getAppId() + "trans-volume?isLastMonth=" + isLastMonth)
+                putString("keyWebUrl", router.getWebUrl() + "trans-volume?isLastMonth=" + isLastMonth)
             }
             startWebFragment(this@WebFragment, bundle)
         }
@@ -1537,7 +1537,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                     "合作方管理" -> {
                         val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
                         val urlBuilder = StringBuilder()
-                        urlBuilder.append(router.getAppId())
+                        urlBuilder.append(router.getWebUrl())
                         val appId = urlBuilder.toString().substring(ZERO_INDEX, urlBuilder.length - 1)
                         startWebFragmentWithUrl(
                             this@WebFragment,
@@ -1552,7 +1552,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                     "交易详情" -> {
                         val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
                         val urlBuilder = StringBuilder()
-                        urlBuilder.append(router.getAppId())
+                        urlBuilder.append(router.getWebUrl())
                         val appId = urlBuilder.toString().substring(ZERO_INDEX, urlBuilder.length - 1)
                         startWebFragmentWithUrl(
                             this@WebFragment,
@@ -1563,7 +1563,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                     "团队管理" -> {
                         val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
                         val urlBuilder = StringBuilder()
-                        urlBuilder.append(router.getAppId())
+                        urlBuilder.append(router.getWebUrl())
                         val appId = urlBuilder.toString().substring(ZERO_INDEX, urlBuilder.length - 1)
                         startWebFragmentWithUrl(
                             this@WebFragment,
@@ -1574,7 +1574,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                     "自有管理" -> {
                         val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
                         val urlBuilder = StringBuilder()
-                        urlBuilder.append(router.getAppId())
+                        urlBuilder.append(router.getWebUrl())
                         val appId = urlBuilder.toString().substring(ZERO_INDEX, urlBuilder.length - 1)
                         startWebFragmentWithUrl(
                             this@WebFragment,

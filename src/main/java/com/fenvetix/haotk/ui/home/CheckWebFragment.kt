@@ -363,7 +363,7 @@ class CheckWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         val bundle = Bundle()
         bundle.putString("key_web_title", "交易量数据")
         val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
-        bundle.putString("keyWebUrl", router.appId + "trans-volume?isLastMonth=$isLastMonth")
+        bundle.putString("keyWebUrl", router.webUrl + "trans-volume?isLastMonth=$isLastMonth")
         WebFragment.startWebFragment(ActivityHolder.getCurrentFragment() as SupportFragment, bundle)
       }
 

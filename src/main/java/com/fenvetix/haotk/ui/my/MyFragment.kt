@@ -358,7 +358,7 @@ class MyFragment : BaseFragment<ProgressBindingBase, PosTransferState>(), Profil
                 val bundle = Bundle()
                 bundle.putString("key_web_title", "交易量数据")
                 val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
-                bundle.putString("keyWebUrl", router.getAppId() + "trans-volume")
+                bundle.putString("keyWebUrl", router.getWebUrl() + "trans-volume")
                 val fragment = parentFragment as SupportFragment
                 val webFragment = WebFragment()
                 webFragment.arguments = bundle
