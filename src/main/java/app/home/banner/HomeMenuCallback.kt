@@ -196,7 +196,7 @@ class HomeMenuCallback(val homeFragment: HomePagerFragment) : ResponseSubscriber
                         }
                     }
                     0 -> {
-                        // Position 0 is always read from extend's bigImg.
+                        // Position 0 shows extend's bigImg, when the entry has one.
                         val bannerObj = if (TextUtils.isEmpty(bean.extend)) null else JsonParser.parseString(bean.extend).asJsonObject
                         val bannerImg = bannerObj?.get("bigImg")
                         if (bannerImg != null) Glide.with(homeFragment).asBitmap().load(bannerImg.asString)
