@@ -133,11 +133,12 @@ class TokenRefresher {
                             ""
                         )
                     )
-                    // On success, the new token is saved on the UI thread inside
-                    // RefreshErrorDisplayTask mode 0, and true is reported there. The callback
-                    // therefore fires only after the save.
+                    // On success, the new token is saved here, before the next queued task
+                    // checks the expiry, and true is reported on the UI thread in
+                    // RefreshErrorDisplayTask mode 0.
                     if (response.isSuccessful) {
                         // 刷新成功，保存新的token信息并通知调用方成功
+                        UserSession.userInfo.save(response)
                         ActivityHolder.activity?.runOnUiThread(
                             RefreshErrorDisplayTask(
                                 0,
@@ -211,7 +212,7 @@ class TokenRefresher {
             }
 
             /**
-             * 刷新成功时保存新Token并通知调用方，刷新失败时向用户展示错误反馈。
+             * 刷新成功时通知调用方，刷新失败时向用户展示错误反馈。
              */
             private class RefreshErrorDisplayTask(
                 private val mode: Int,
@@ -224,7 +225,6 @@ class TokenRefresher {
                     // OAuthError. A source of the other type throws ClassCastException.
                     when (mode) {
                         0 -> {
-                            UserSession.userInfo.save(response)
                             (source as RefreshTokenTask).callback?.onResult(true)
                         }
 

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import app.async.ActivityHolder;
 import app.async.UserSession;
+import app.auth.refresh.TokenRefresher;
 import app.config.ApiClient;
 import app.config.ApiService;
 import app.databinding.FormBinding;
@@ -33,6 +34,7 @@ import com.fenvetix.wtb.router.IAppRouter;
 import com.umeng.message.PushAgent;
 
 import java.util.List;
+import java.util.TreeMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import rx.observers.TestSubscriber;
 
 /** The login screen: password and SMS login, forgotten password, leaving, and the session. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +153,27 @@ public class LoginTest {
         assertTrue(next.getBooleanExtra("login", false));
         assertTrue(server.tokens.isEmpty());
         assertEquals("", AppPrefs.getInstance().getStringValue("accessToken", ""));
+        main.close();
+    }
+
+    @Test
+    public void aSessionNearItsEndIsRenewedOnceForCallsThatComeTogether() throws Exception {
+        submit(PHONE, PASSWORD);
+        ActivityController<MainActivity> main = mainStarted();
+        Screens.run(1500);
+        int before = server.requests().size();
+        // five minutes left: each call (here two push-channel binds) renews in the background
+        UserSession.userInfo.setExpiresIn(System.currentTimeMillis() + 300000);
+        for (int i = 0; i < 2; i++) {
+            TokenRefresher.Companion.requestWithToken(ApiClient.Companion.getApiService().bindPush(new TreeMap<>()),
+                    new TestSubscriber<>(), main.get(), null);
+        }
+        Screens.run(1500);
+        // the second renewal sees the first one's lifetime and does not send the spent refresh token
+        List<String> calls = server.requests().subList(before, server.requests().size());
+        assertEquals(calls.toString(), 1, calls.stream().filter(c -> c.endsWith("oauth/token")).count());
+        assertEquals(PHONE, server.tokens.get(UserSession.userInfo.getAccessToken()));
+        assertEquals(null, shadowOf(main.get()).getNextStartedActivity());
         main.close();
     }
 
