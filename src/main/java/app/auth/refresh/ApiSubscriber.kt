@@ -89,6 +89,7 @@ internal abstract class ApiSubscriber<T, M : Response<T>> : Subscriber<Any?> {
             executor = Executors.newSingleThreadExecutor()
         }
         val loadingDialog = DialogUtil.getLoadingDialog(ActivityHolder.activity!!.supportFragmentManager)
+        refreshing = true
         executor!!.execute(TokenRefreshRunnable(loadingDialog))
     }
 
@@ -96,7 +97,6 @@ internal abstract class ApiSubscriber<T, M : Response<T>> : Subscriber<Any?> {
         override fun run() {
             try {
 
-                refreshing = true
                 val authResponse = OAuth2Client.Builder("", "", (RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).getBaseUrl())
                     .okHttpClient((RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).getExtra()
                         as OkHttpClient).build().refreshAccessToken(AppPrefs.getInstance().prefs.getString("refreshToken", ""))
@@ -169,6 +169,7 @@ internal abstract class ApiSubscriber<T, M : Response<T>> : Subscriber<Any?> {
 
     companion object {
         private var executor: ExecutorService? = null
+        @Volatile
         private var refreshing = false
     }
 }
