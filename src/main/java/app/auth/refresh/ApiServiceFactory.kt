@@ -47,11 +47,11 @@ object ApiServiceFactory {
         val back = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
         // The base URL comes from getSessionId(). Retrofit rejects a base URL whose path lacks a
         // trailing "/". Converters are tried in the order added, so scalars take String and
-        // primitive bodies before Gson.
+        // primitive bodies, and empty bodies become null, before Gson.
         val retrofitBuilder = Retrofit.Builder().baseUrl(back.getSessionId())
             .addConverterFactory(ScalarsConverterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .addConverterFactory(NullOnEmptyConverterFactory())
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .client(client)
         return retrofitBuilder.build().create(WebApiService::class.java)
@@ -82,8 +82,8 @@ object ApiServiceFactory {
         val back = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
         val retrofitBuilder = Retrofit.Builder().baseUrl(back.getSessionId())
             .addConverterFactory(ScalarsConverterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .addConverterFactory(NullOnEmptyConverterFactory())
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .client(client)
         return retrofitBuilder.build().create(WebApiService::class.java)
