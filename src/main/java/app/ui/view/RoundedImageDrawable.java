@@ -120,8 +120,8 @@ public class RoundedImageDrawable extends Drawable {
 
     /**
      * Each TransitionDrawable layer is wrapped and the transition rebuilt; ColorDrawable layers
-     * are kept as they are. A plain drawable with no bitmap is returned unchanged. hasBackground
-     * is always false here, so these never fade.
+     * and layers with no bitmap are kept as they are. A plain drawable with no bitmap is returned
+     * unchanged. hasBackground is always false here, so these never fade.
      */
     public static Drawable roundedFrom(Drawable drawable, float cornerRadius, int borderWidth, int borderColor, boolean scaleDown) {
         if (drawable instanceof TransitionDrawable) {
@@ -130,10 +130,11 @@ public class RoundedImageDrawable extends Drawable {
             Drawable[] all = new Drawable[count];
             for (int i = 0; i < count; i++) {
                 Drawable current = td.getDrawable(i);
-                if (current instanceof ColorDrawable) {
+                Bitmap bitmap = toBitmap(current);
+                if (current instanceof ColorDrawable || bitmap == null) {
                     all[i] = current;
                 } else {
-                    all[i] = new RoundedImageDrawable(toBitmap(td.getDrawable(i)), cornerRadius, borderWidth, borderColor, scaleDown, false);
+                    all[i] = new RoundedImageDrawable(bitmap, cornerRadius, borderWidth, borderColor, scaleDown, false);
                 }
             }
             return new TransitionDrawable(all);
