@@ -431,6 +431,12 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
     var wxApi: IWXAPI? = null
     lateinit var mAndroidBug5497Workaround: KeyboardHeightWatcher
     val callList = ArrayList<Call>(2)
+    // The host the view opened first and the host of the page it shows: the session and the
+    // agent's data go only to pages of the first host.
+    @Volatile
+    private var trustedHost: String? = null
+    @Volatile
+    private var pageHost: String? = null
 
 
     private val filePrefix = "exampleapp_"
@@ -848,8 +854,15 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                 handler?.cancel()
             }
 
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+                pageHost = Uri.parse(url ?: "").host
+                if (trustedHost == null) trustedHost = pageHost
+            }
+
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
+                if (pageHost != trustedHost) return
                 val userInfo = UserSession.userInfo
 
                 val js =
@@ -1247,6 +1260,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         @Throws(JSONException::class)
         fun onAjaxRequest(data: Any, callback: CompletionHandler<Any>) {
 
+            if (pageHost != trustedHost) return
             val `object` = data as JSONObject
             val url = `object`.optString("url")
             if (url.contains((RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter).getPageName())) {
@@ -1464,6 +1478,7 @@ class NoToolBarWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         @JavascriptInterface
         fun openNewPage(data: Any) {
             //h5
+            if (pageHost != trustedHost) return
 
             val url = (data as JSONObject).optString("url")
             val uriParams = parseParams(url)

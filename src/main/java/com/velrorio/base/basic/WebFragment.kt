@@ -361,6 +361,12 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
     var currentUrl: String? = null
     var currentUrlPath = ""
     var jumpRemote = false
+    // The host the view opened first and the host of the page it shows: the session and the
+    // agent's data go only to pages of the first host.
+    @Volatile
+    private var trustedHost: String? = null
+    @Volatile
+    private var pageHost: String? = null
 
     inner class ChromeClient : WebChromeClient() {
         override fun onPermissionRequest(request: PermissionRequest?) {
@@ -789,6 +795,12 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         })
         mBinding.dWebView.setWebViewClient(object : WebViewClient() {
 
+            override fun onPageStarted(webView: WebView?, str: String?, bitmap: Bitmap?) {
+                super.onPageStarted(webView, str, bitmap)
+                pageHost = Uri.parse(str ?: "").host
+                if (trustedHost == null) trustedHost = pageHost
+            }
+
             override fun onPageFinished(webView: WebView?, str: String?) {
                 super.onPageFinished(webView, str)
                 val userInfo = UserSession.userInfo
@@ -797,10 +809,12 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
                         "window.tkSdk.phoneNo = function() { return '" + userInfo.telePhone + "' }; " +
                         "window.tkSdk.agentNo = function() { return '" + userInfo.AGENT_NO + "' }; " +
                         " })();"
-                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                    mBinding.dWebView.loadUrl(script)
-                } else {
-                    mBinding.dWebView.evaluateJavascript(script, ValueCallback<String> { })
+                if (pageHost == trustedHost) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
+                        mBinding.dWebView.loadUrl(script)
+                    } else {
+                        mBinding.dWebView.evaluateJavascript(script, ValueCallback<String> { })
+                    }
                 }
                 if (webView!!.canGoBack()) {
                     ivClose?.visibility = View.VISIBLE
@@ -1313,6 +1327,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
 
         @JavascriptInterface
         fun openNewPage(paramsObj: Any) {
+            if (pageHost != trustedHost) return
             val optString = (paramsObj as JSONObject).optString("url")
             if ("0" == parseParams(optString)["nativeBar"]) {
                 NoToolBarWebFragment.startWithUrl(this@WebFragment, optString, "")
@@ -1336,7 +1351,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
 
         @JavascriptInterface
         fun htkToken(paramsObj: Any, handler: CompletionHandler<Any>) {
-            handler.complete(UserSession.userInfo.accessToken)
+            handler.complete(if (pageHost == trustedHost) UserSession.userInfo.accessToken else "")
         }
 
         @JavascriptInterface
@@ -1478,6 +1493,7 @@ class WebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         @JavascriptInterface
         @Throws(JSONException::class)
         fun onAjaxRequest(paramsObj: Any, handler: CompletionHandler<Any>) {
+            if (pageHost != trustedHost) return
             val obj = paramsObj as JSONObject
             val router = RouterRegistry.find("com.fenvetix.haotk.router.AppRouter") as IAppRouter
             if (obj.optString("url").contains(router.getPageName())) {

@@ -95,6 +95,11 @@ public class HomeWebPagesTest extends AppStart {
         JSONObject info = (JSONObject) signing.new JsBridge().htkAgentInfo(new JSONObject());
         assertEquals("A0001", info.getString("id"));
         assertEquals("110101199001011234", info.getString("id_card"));
+        // a link to another site, shown in the same view, gets nothing
+        DWebView view = signing.requireView().findViewById(R.id.webview);
+        view.getWebViewClient().onPageStarted(view, root + "h5/huiji/sign", null);
+        view.getWebViewClient().onPageStarted(view, "https://elsewhere.example/page", null);
+        assertEquals(0, ((JSONObject) signing.new JsBridge().htkAgentInfo(new JSONObject())).length());
 
         signing.new JsBridge().htkGoBack(new JSONObject());
         Screens.run(500);

@@ -109,6 +109,30 @@ public class WebBridgeTest {
         bridge.htkToken(new JSONObject(), tokenAnswer);
         assertEquals(token, tokenAnswer.last());
 
+        // a link to another site, shown in the same view (Robolectric's view calls neither hook
+        // itself): that page gets no token, no requests with the session and no agent data
+        DWebView view = web.getMBinding().dWebView;
+        view.getWebViewClient().onPageStarted(view, root + "h5/home?a=1", null);
+        view.getWebViewClient().onPageStarted(view, "https://elsewhere.example/page", null);
+        bridge.htkToken(new JSONObject(), tokenAnswer);
+        assertEquals("", tokenAnswer.last());
+        WebPages.Answer stranger = new WebPages.Answer();
+        bridge.onAjaxRequest(new JSONObject().put("url", root + "gateway/htkuser/agent/info").put("method", "GET")
+                .put("timeout", 15000).put("headers", new JSONObject()), stranger);
+        bridge.openNewPage(new JSONObject().put("url", "https://elsewhere.example/other"));
+        Screens.run(1500);
+        assertTrue(stranger.values.isEmpty());
+        assertEquals(web, ActivityHolder.INSTANCE.getCurrentFragment());
+        view.getWebViewClient().onPageFinished(view, "https://elsewhere.example/page");
+        String script = shadowOf((android.webkit.WebView) view.getView()).getLastEvaluatedJavascript();
+        assertTrue(script, script == null || !script.contains("tkSdk"));
+        // back on the app's page
+        view.getWebViewClient().onPageStarted(view, root + "h5/home?a=1", null);
+        bridge.htkToken(new JSONObject(), tokenAnswer);
+        assertEquals(token, tokenAnswer.last());
+        view.getWebViewClient().onPageFinished(view, root + "h5/home?a=1");
+        assertTrue(shadowOf((android.webkit.WebView) view.getView()).getLastEvaluatedJavascript().contains("tkSdk.agentNo"));
+
         WebPages.Answer sdk = new WebPages.Answer();
         bridge.htkSdkInfo(new JSONObject(), sdk);
         JSONObject info = new JSONObject((String) sdk.last());
@@ -162,6 +186,14 @@ public class WebBridgeTest {
                 .put("method", "GET").put("timeout", 15000).put("headers", new JSONObject()), ok);
         Screens.run(1500);
         assertEquals(200, new JSONObject((String) ok.last()).getInt("statusCode"));
+
+        // a link to another site shown in the page's view gets no agent data
+        DWebView view = page.getMBinding().dWebView;
+        view.getWebViewClient().onPageStarted(view, url, null);
+        view.getWebViewClient().onPageStarted(view, "https://elsewhere.example/page", null);
+        view.getWebViewClient().onPageFinished(view, "https://elsewhere.example/page");
+        String script = shadowOf((android.webkit.WebView) view.getView()).getLastEvaluatedJavascript();
+        assertTrue(script, script == null || !script.contains("tkSdk"));
 
         page.new JsBridge().htkClose(new JSONObject());
         Screens.run(500);

@@ -68,6 +68,12 @@ class CheckWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
     internal var fileCallback: ValueCallback<Uri>? = null
     private var cameraImageUri: Uri? = null
     private var videoUri: Uri? = null
+    // The host the view opened first and the host of the page it shows: the agent's data go only
+    // to pages of the first host.
+    @Volatile
+    private var trustedHost: String? = null
+    @Volatile
+    private var pageHost: String? = null
     private val requestCodeCamera = 100
     private val requestCodeVideo = 101
     private val requestCodeFile = 10000
@@ -279,6 +285,8 @@ class CheckWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
 
                 override fun onPageStarted(view: WebView?, url: String, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
+                    pageHost = Uri.parse(url).host
+                    if (trustedHost == null) trustedHost = pageHost
                 }
 
                 override fun shouldOverrideUrlLoading(webView: WebView?, url: String): Boolean {
@@ -336,6 +344,7 @@ class CheckWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
         @JavascriptInterface
         fun htkAgentInfo(data: Any): Any {
             val agentInfo = JSONObject()
+            if (pageHost != trustedHost) return agentInfo
             (arguments!!.getSerializable("data") as HashMap<String, String>).onEach {
                 agentInfo.put(it.key, it.value)
             }
@@ -344,6 +353,7 @@ class CheckWebFragment : BaseFragment<DWebLayoutBinding, AppEntry>() {
 
         @JavascriptInterface
         fun openNewPage(data: Any) {
+            if (pageHost != trustedHost) return
             val url = (data as JSONObject).optString("url")
             val params = parseParams(url)
             if ("0" == (params["nativeBar"])) {
